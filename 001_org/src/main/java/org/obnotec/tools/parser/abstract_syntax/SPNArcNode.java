@@ -1,0 +1,39 @@
+package org.obnotec.tools.parser.abstract_syntax;
+
+public class SPNArcNode extends Node {
+	private String place;
+	private NumericExpressionNode capacity;
+	
+	public SPNArcNode(int lineNumber, String place, NumericExpressionNode capacity) {
+		super(lineNumber);
+		this.place = place;
+		this.capacity = capacity;
+	}
+
+	/**
+	 * An omitted capacity defaults to a ValueNode of 1, built with the same line number.
+	 */
+	public SPNArcNode(int lineNumber, String place) {
+		super(lineNumber);
+		this.place = place;
+		capacity = new ValueNode(lineNumber, 1);
+	}
+	
+	public String getPlace() {
+		return place;
+	}
+
+	public NumericExpressionNode getCapacity() {
+		return capacity;
+	}
+
+	@Override
+	public void accept(Visitor visitor) {
+		visitor.visit(this);	
+	}
+
+	public Object accept(Visitor2 visitor) {
+	   return visitor.visit(this);	
+	}
+
+}

@@ -1,0 +1,89 @@
+package org.obnotec.tools.parser.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RBDModel extends Model {
+
+	private RBDModelBlock topBlock;
+	private Map<String,RBDModelBlock> blocks;
+	
+	public RBDModel(Script script, String id) {
+		super(script, id);
+		blocks = new HashMap<String,RBDModelBlock>();
+	}
+
+	public RBDModelBlock getTopBlock() {
+		return topBlock;
+	}
+
+	public void setTopBlock(String id) {
+		topBlock = getBlock(id);
+	}
+
+	/**
+	 * A block whose identifier is already registered throws, and the first registration is kept.
+	 */
+	public void addBlock(RBDModelBlock block) {
+		if (blocks.containsKey(block.getId())) {
+			throw new RuntimeException("Block already defined with identifier \""+block.getId()+"\".");
+		}
+		blocks.put(block.getId(), block);
+	}
+	
+	public RBDModelBlock getBlock(String id) {
+		if (!blocks.containsKey(id)) {
+			throw new RuntimeException("Block not declared: \""+id+"\".");
+		}
+		return blocks.get(id);
+	}
+
+	public void addParallelBlock(String id, Dictionary dict) {
+		// The count is truncated to an int, so 2.7 gives two copies; zero or less leaves the group
+		// empty.
+		int times = (int)((NumericExpression)dict.getValue("times")).evaluate();
+		RBDParallelBlock parallel = new RBDParallelBlock(id);
+		for (int i = 0; i < times; i++) {
+			// An "mttf" entry takes precedence over "hierarchyBlock". With neither, the group is
+			// still registered, with no children.
+			if (dict.hasValue("mttf")) {
+				NumericExpression MTTF = (NumericExpression)dict.getValue("mttf");
+				NumericExpression MTTR = (NumericExpression)dict.getValue("mttr");
+				// Copies are named id_0, id_1 and so on, so "web" with times 3 registers
+				// "web_0".."web_2" next to "web".
+				RBDExponentialBlock block = new RBDExponentialBlock(id+"_"+i,MTTR, MTTF);
+				parallel.addBlock(block);
+				addBlock(block);
+			}
+			else if (dict.hasValue("hierarchyBlock")) {
+				Dictionary hier = (Dictionary)dict.getValue("hierarchyBlock");
+				RBDHierarchyBlock block = new RBDHierarchyBlock(id+"_"+i, hier);
+				parallel.addBlock(block);
+				addBlock(block);
+			}
+		}
+		addBlock(parallel);
+	}
+
+	public void addSeriesBlock(String id, Dictionary dict) {
+		int times = (int)((NumericExpression)dict.getValue("times")).evaluate();
+		RBDSeriesBlock series = new RBDSeriesBlock(id);
+		for (int i = 0; i < times; i++) {
+			if (dict.hasValue("mttf")) {
+				NumericExpression MTTF = (NumericExpression)dict.getValue("mttf");
+				NumericExpression MTTR = (NumericExpression)dict.getValue("mttr");
+				RBDExponentialBlock block = new RBDExponentialBlock(id+"_"+i,MTTR, MTTF);
+				series.addBlock(block);
+				addBlock(block);
+			}
+			else if (dict.hasValue("hierarchyBlock")) {
+				Dictionary hier = (Dictionary)dict.getValue("hierarchyBlock");
+				RBDHierarchyBlock block = new RBDHierarchyBlock(id+"_"+i, hier);
+				series.addBlock(block);
+				addBlock(block);
+			}
+		}
+		addBlock(series);
+	}
+
+}

@@ -1,0 +1,94 @@
+package org.obnotec.tools.parser.model.metrics;
+
+import java.util.List;
+
+import org.obnotec.model.ProgressListener;
+import org.obnotec.tools.MercuryFacade;
+import org.obnotec.tools.parser.model.Dictionary;
+import org.obnotec.tools.parser.model.SPNModel;
+import org.obnotec.tools.parser.model.StringExpression;
+import org.obnotec.tools.parser.model.StringLiteral;
+import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
+
+public class SPNStationaryAnalysisMetric extends Metric {
+
+    private SPNModel model;
+
+    public SPNStationaryAnalysisMetric(String id, Dictionary dic, SPNModel model) {
+        super(id, dic);
+        this.model = model;
+    }
+
+    /**
+     * Builds a metric with id "tempMetric" that solves the given reward expression.
+     */
+    public static SPNStationaryAnalysisMetric getMetric(SPNModel model, String expression) {
+        Dictionary dict = new Dictionary();
+        dict.putValue("expression", new StringLiteral(expression));
+        return new SPNStationaryAnalysisMetric("tempMetric", dict, model);
+    }
+
+    @Override
+    public double solve() {
+        String id = null;
+        if (getDictionary().hasValue("expression")) {
+            String expression = ((StringExpression) getDictionary().getValue("expression")).evaluate();
+            // An unknown expression is added to the model as reward measure "@temp"; a known one
+            // reuses its existing id.
+            if (!model.containsExpression(expression)) {
+                model.addRewardMeasure("@temp", expression);
+                id = "@temp";
+            } else {
+                id = model.getExpressionId(expression);
+            }
+        } else if (getDictionary().hasValue("measure")) {
+            id = getDictionary().getValue("measure").toString();
+        }
+        EDSPN _edspn = model.getEDSPNObject();
+        MercuryFacade _facade = MercuryFacade.getInstance();
+
+        try {
+            ProgressListener listener = new ProgressListener() {
+
+                @Override
+                public void update(Object... object) {
+                }
+
+                @Override
+                public void finish(Object... object) {
+                }
+            };
+            // Set before every run because other SPN metrics also set this shared instance.
+            EDSPN.setInstance(_edspn);
+            List<ParsedRewardMeasure> listParsedRewardMeasures
+                    = _facade.executeSPNStationaryAnalysis(_edspn, isGausSeidelNumericalTechnique, maxError, maxIterations, listener, listener, listener, false, "");
+
+            String exp = model.getRewardMeasure(id);
+            double result = Double.NaN;
+
+            // Every measure's value is written back to the variable table, not only the requested
+            // one.
+            for (ParsedRewardMeasure pr : listParsedRewardMeasures) {
+                double val = Double.parseDouble(pr.getExpression().evaluate(true).print());
+                if (pr.getStringExpression().equals(exp)) {
+                    result = val;
+                }
+                model.getVariableTable().setValue(model.getExpressionId(pr.getStringExpression()), val);
+            }
+
+            // NaN here means the requested measure was not among the results.
+            if (Double.isNaN(result)) {
+                throw new RuntimeException("Reward measure not found...");
+            }
+
+            return result;
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            throw new RuntimeException(exception.getMessage());
+        }
+
+    }
+
+}

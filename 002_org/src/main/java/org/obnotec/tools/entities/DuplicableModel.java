@@ -1,0 +1,6 @@
+package org.obnotec.tools.entities;
+
+public interface DuplicableModel
+{
+    // marker for duplicable models.
+}

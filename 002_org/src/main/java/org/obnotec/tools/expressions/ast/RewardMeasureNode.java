@@ -1,0 +1,24 @@
+package org.obnotec.tools.expressions.ast;
+
+public class RewardMeasureNode extends ValueNode
+{
+
+    private final String state;
+
+    public RewardMeasureNode(final String state)
+    {
+        this.state = state;
+    }
+
+    public String getState()
+    {
+        return state;
+    }
+
+    @Override
+    public <T> T accept(Visitor<T> visitor)
+    {
+        return visitor.visit(this);
+    }
+
+}

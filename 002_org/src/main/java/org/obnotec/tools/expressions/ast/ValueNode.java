@@ -1,0 +1,5 @@
+package org.obnotec.tools.expressions.ast;
+
+public abstract class ValueNode extends NumericExpressionNode
+{
+}

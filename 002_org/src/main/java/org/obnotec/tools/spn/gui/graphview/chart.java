@@ -1,0 +1,7 @@
+package org.obnotec.tools.spn.gui.graphview;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+class chart {
+}

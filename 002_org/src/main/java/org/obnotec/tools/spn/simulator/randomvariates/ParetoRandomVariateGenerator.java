@@ -1,0 +1,42 @@
+package org.obnotec.tools.spn.simulator.randomvariates;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ParetoRandomVariateGenerator extends RandomVariateGenerator {
+
+    private final String[] paramNames = {"Shape", "Scale"};
+    private final double[] disInitialValues = {1, 1};
+
+    public ParetoRandomVariateGenerator() throws Exception {
+        setDistributionCharacteristics(paramNames, null, disInitialValues);
+        updateAttributes();
+    }
+
+    public ParetoRandomVariateGenerator(Map<String, IRandomParameterProvider> map) throws Exception {
+        super(map);
+        setDistributionCharacteristics(paramNames, null);
+        setAttributes(map);
+    }
+
+    /**
+     * Parameters are re-read on every draw, so provider changes apply at once. No cached state is
+     * needed.
+     */
+    @Override
+    public double generateRandomNumber() {
+        // rand = Scale / U. For example, Shape 2, Scale 2 and U 0.5 give rand 4, and 4^(1/2) = 2.
+        double rand = map.get(paramNames[1]).getParameterValue() / Math.random();
+        return Math.pow(rand, 1 / map.get(paramNames[0]).getParameterValue());
+    }
+
+    public static void main(String... args) throws Exception {
+        Map<String, IRandomParameterProvider> map = new HashMap<>();
+        map.put("Shape", new DefaulRandomParameterProvider(2));
+        map.put("Scale", new DefaulRandomParameterProvider(2));
+        ParetoRandomVariateGenerator beta1 = new ParetoRandomVariateGenerator(map);
+        for (int i = 0; i < 10000; i++) {
+            System.out.println(beta1.generateRandomNumber());
+        }
+    }
+}
