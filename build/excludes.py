@@ -5,7 +5,8 @@ Starts from build/exclude-base-NNN.txt (the other copies of duplicated classes, 
 files left out for good), drops every file that javac reports an error in, and compiles again until the rest
 compiles. --write stores the result in build/exclude-NNN.txt (the lists the Maven build reads); without it,
 the lists stay as they are and the remaining errors of the files under --show are printed.
-Usage: python3 build/excludes.py [--write] [--tmp DIR] [--show PATH-PREFIX ...]
+Usage: python3 build/excludes.py [--write [--out DIR]] [--tmp DIR] [--show PATH-PREFIX ...]
+(mvn -Dexclude.dir=DIR -Dbuild.dir=DIR2 verify builds with the lists in DIR, into DIR2.)
 """
 import argparse, os, re, shutil, subprocess, sys
 
@@ -15,6 +16,7 @@ ap = argparse.ArgumentParser()
 ap.add_argument('--write', action='store_true')
 ap.add_argument('--tmp', default='/tmp/excludes-' + str(os.getuid()))
 ap.add_argument('--show', nargs='*', default=[])
+ap.add_argument('--out', default=os.path.join(root, 'build'), help='folder the lists are written to')
 args = ap.parse_args()
 cpfile = os.path.join(args.tmp, 'cp.txt')
 os.makedirs(args.tmp, exist_ok=True)
@@ -67,5 +69,6 @@ for p in parts:
     base = listed('exclude-base-%s.txt' % p)
     print('%s: %d left out (%d of them listed in the base list)' % (p, len(excluded[p]), len(base)))
     if args.write:
-        with open(os.path.join(root, 'build', 'exclude-%s.txt' % p), 'w') as f:
+        os.makedirs(args.out, exist_ok=True)
+        with open(os.path.join(args.out, 'exclude-%s.txt' % p), 'w') as f:
             f.write(''.join(x + '\n' for x in sorted(excluded[p])))
