@@ -1,6 +1,5 @@
 package org.beldarex;
 
-import com.mxgraph.examples.swing.GraphEditor;
 import com.mxgraph.io.mxCodec;
 import com.mxgraph.model.mxCell;
 import com.mxgraph.swing.handler.mxRubberband;
@@ -214,7 +213,7 @@ public abstract class AbstractModelView extends mxGraph {
 		mxCodec codec = new mxCodec();
 		// If the stylesheet resource is not on the classpath, getResource returns null and
 		// construction fails.
-		Document doc = mxUtils.loadDocument(GraphEditor.class
+		Document doc = mxUtils.loadDocument(AbstractModelView.class
 				.getResource("/com/mxgraph/examples/swing/resources/basic-style.xml")
 				.toString());
 		codec.decode(doc.getDocumentElement(), getStylesheet());

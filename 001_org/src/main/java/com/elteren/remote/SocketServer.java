@@ -57,6 +57,13 @@ public class SocketServer {
 		}
 	}
 
+	/**
+	 * Starts the server: java com.elteren.remote.SocketServer PORT
+	 */
+	public static void main(String[] args) throws Exception {
+		new SocketServer(Integer.parseInt(args[0])).publish();
+	}
+
 	private void createResultsFile(String results){
 
 

@@ -11,6 +11,9 @@ import org.obnotec.tools.ctmc.CTMCServices;
 import org.obnotec.tools.ctmc.analisys.engine.StationaryParameters;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
+import org.obnotec.tools.dtmc.DTMCFileHandler;
+import org.obnotec.tools.dtmc.DTMCServices;
+import org.obnotec.tools.dtmc.model.DTMC;
 import org.obnotec.tools.spn.EvaluatorParserException;
 import org.obnotec.tools.spn.FileHandler;
 import org.obnotec.tools.spn.MarkingErrorException;
@@ -19,7 +22,7 @@ import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
 
 /**
- * Singleton facade that only forwards each call to the shared SPNServices or CTMCServices
+ * Singleton facade that only forwards each call to the shared SPNServices, CTMCServices or DTMCServices
  * instance. It keeps no state of its own, so values read through its getters are whatever those
  * services hold.
  */
@@ -31,6 +34,7 @@ public class MercuryFacade {
 	private static final MercuryFacade _instance = new MercuryFacade();
 	private SPNServices _spnServices = SPNServices.getInstance();
 	private CTMCServices _ctmcServices = CTMCServices.getInstance();
+	private DTMCServices _dtmcServices = DTMCServices.getInstance();
 
 	public synchronized static MercuryFacade getInstance() {
 		return MercuryFacade._instance;
@@ -178,4 +182,47 @@ public class MercuryFacade {
 		_ctmcServices.executeCTMCStationaryAnalysis(stationaryParameters);
 	}
 	
+	public void executeDTMCStationaryAnalysis(boolean isGausSeidelNumericalTechnique,
+			double maxError, int maxIterations, ProgressListener _GaussSeidelListener,
+			ProgressListener _GTH1_Listener, GenericMatrix matrix, boolean saveMatrixP, String fileName) {
+		_dtmcServices.executeDTMCStationaryAnalysis(isGausSeidelNumericalTechnique, maxError,
+				maxIterations, _GaussSeidelListener, _GTH1_Listener, matrix, saveMatrixP, fileName);
+	}
+
+	public void executeDTMCStationaryAnalysis(StationaryParameters stationaryParameters) {
+		_dtmcServices.executeDTMCStationaryAnalysis(stationaryParameters);
+	}
+
+	public void executeDTMCTransientAnalysis(String steps, LinkedHashMap<String, Double> initialStates,
+			ProgressListener currentTimeListener, ProgressListener textAreaListener, boolean curveAnalysis,
+			DTMCFileHandler fileHandler, boolean isSPN, DTMC dtmc, boolean saveMatrixP, String fileName) {
+		_dtmcServices.executeDTMCTransientAnalysis(steps, initialStates, currentTimeListener,
+				textAreaListener, curveAnalysis, fileHandler, isSPN, dtmc, saveMatrixP, fileName);
+	}
+
+	public double[] getDTMCVetorPi() {
+		return _dtmcServices.getDTMCVetorPi();
+	}
+
+	public void setDTMCGTHError(float value) {
+		_dtmcServices.setGTHError(value);
+	}
+
+	public double[] getDTMCSojournTime(DTMC dtmc) {
+		return _dtmcServices.getSojournTime(dtmc);
+	}
+
+	public double[] getDTMCRecurrenceTimes(GenericMatrix matrix) {
+		return _dtmcServices.getRecurrenceTimes(matrix);
+	}
+
+	public void computeMeanTimeToAbsorption(DTMC dtmc, LinkedHashMap<String, Double> initialStates,
+			double error) {
+		_dtmcServices.computeMeanTimeToAbsorption(dtmc, initialStates, error);
+	}
+
+	public double getMeanTimetoAbsorptionDTMC() {
+		return _dtmcServices.getMeanTimeToAbsorption();
+	}
+
 }

@@ -1,5 +1,7 @@
 package com.elteren.entities;
 
+import com.hp.desdac.coolingstructure.entities.ApplicationCoolingStructure;
+import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
 import com.thoughtworks.xstream.XStream;
 
 import java.beans.PropertyChangeListener;
@@ -213,6 +215,9 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
     public static final String PROP_APPRBD = "appRBD";
     private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
     private ApplicationFT appFT;
+    private ApplicationPowerStructure appDC;
+    private ApplicationCoolingStructure appCooling;
+    private ArrayList<ApplicationPowerStructure> importedFiles;
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         propertyChangeSupport.addPropertyChangeListener(listener);
@@ -253,6 +258,21 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         ApplicationFT ft = new ApplicationFT(null, new FileStream(), new FTLabelSet());
         ft.setFTModel(new FaultTreeFailureNode());
         ftModels.add(ft);
+        appDC = new ApplicationPowerStructure();
+        appCooling = new ApplicationCoolingStructure();
+        importedFiles = new ArrayList<ApplicationPowerStructure>();
+    }
+
+    public ApplicationPowerStructure getAppPowerStructure() {
+        return appDC;
+    }
+
+    public ApplicationCoolingStructure getAppCooling() {
+        return appCooling;
+    }
+
+    public ArrayList<ApplicationPowerStructure> getImportedFiles() {
+        return importedFiles;
     }
 
     /**
@@ -515,7 +535,8 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         XStream.setupDefaultSecurity(xstream);
         xstream.allowTypesByWildcard(new String[] {
             "org.obnotec.**",
-            "com.elteren.**"
+            "com.elteren.**",
+            "com.hp.desdac.**"
         });
     }
 

@@ -1,6 +1,7 @@
 package edu.melvivia.application;
 
-import edu.melvivia.structure.RingElem;
+import edu.jas.application.ColorPolynomial;
+import edu.jas.structure.RingElem;
 
 import java.io.Serializable;
 

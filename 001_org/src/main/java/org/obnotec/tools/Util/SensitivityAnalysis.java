@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.matheclipse.core.basic.Config;
+import org.matheclipse.parser.client.ParserConfig;
 import org.matheclipse.core.eval.EvalEngine;
 import org.matheclipse.core.eval.EvalUtilities;
 import org.matheclipse.core.expression.F;
@@ -23,7 +23,7 @@ public class SensitivityAnalysis {
 	public static void clearVariables (StringBuilder valueAssignment) throws Exception {
 		
 		// Set before initSymbols so the parser keeps the case of parameter names as written.
-		Config.PARSER_USE_LOWERCASE_SYMBOLS = false;		
+		ParserConfig.PARSER_USE_LOWERCASE_SYMBOLS = false;		
 		F.initSymbols();
 		EvalEngine eng = new EvalEngine ();
 		EvalUtilities util =  new EvalUtilities (eng, false, true);
@@ -52,7 +52,7 @@ public class SensitivityAnalysis {
 
 	public static Double getDerivativeValue (StringBuilder valueAssignment, String derivString) throws Exception {
 		
-		Config.PARSER_USE_LOWERCASE_SYMBOLS = false;		
+		ParserConfig.PARSER_USE_LOWERCASE_SYMBOLS = false;		
 		F.initSymbols();
 		EvalEngine eng = new EvalEngine ();
 		EvalUtilities util =  new EvalUtilities (eng, false, true);
@@ -72,7 +72,7 @@ public class SensitivityAnalysis {
 	
 	public static Double getExpressionValueTwoParses (StringBuilder valueAssignment, StringBuilder value2Assignment, String derivString) throws Exception {
 		
-		Config.PARSER_USE_LOWERCASE_SYMBOLS = false;		
+		ParserConfig.PARSER_USE_LOWERCASE_SYMBOLS = false;		
 		F.initSymbols();
 		EvalEngine eng = new EvalEngine ();
 		EvalUtilities util =  new EvalUtilities (eng, false, false);
@@ -125,7 +125,7 @@ public class SensitivityAnalysis {
 		
 	public static String getDerivativeFunction (String strucString, String paramName) throws RuntimeException, Exception {
 		
-		Config.PARSER_USE_LOWERCASE_SYMBOLS = false;		
+		ParserConfig.PARSER_USE_LOWERCASE_SYMBOLS = false;		
 		F.initSymbols();
 		EvalEngine eng = new EvalEngine ();
 		EvalUtilities util =  new EvalUtilities (eng, false, true);

@@ -194,5 +194,53 @@ public class Util {
                 }
         return result;
     }
+
+    /**
+     * Breaks the text into lines of at most maxLength characters, joined by lineBreak. A line ends
+     * at its last space, whose place it takes; where that space would leave a line shorter than
+     * minLength, the line is cut at maxLength instead.
+     */
+    public static String breakString(String text, String lineBreak, int minLength, int maxLength) {
+        StringBuilder result = new StringBuilder();
+        String rest = text;
+        while (rest.length() > maxLength) {
+            int cut = rest.lastIndexOf(' ', maxLength);
+            if (cut < minLength) {
+                result.append(rest, 0, maxLength).append(lineBreak);
+                rest = rest.substring(maxLength);
+            } else {
+                result.append(rest, 0, cut).append(lineBreak);
+                rest = rest.substring(cut + 1);
+            }
+        }
+        return result.append(rest).toString();
+    }
+
+    /**
+     * Splits a long expression into lines of about 50 characters, separated by new lines: a line
+     * ends after the first operator, comma or space past that length.
+     */
+    public static String divideExpression(String expression) {
+        StringBuilder result = new StringBuilder();
+        int lineLength = 0;
+        for (int i = 0; i < expression.length(); i++) {
+            char c = expression.charAt(i);
+            result.append(c);
+            lineLength++;
+            if (lineLength >= 50 && "+-*/^,; ".indexOf(c) >= 0 && i < expression.length() - 1) {
+                result.append('\n');
+                lineLength = 0;
+            }
+        }
+        return result.toString();
+    }
+
+    /**
+     * The text as HTML: &amp;, &lt;, &gt; and &quot; written as entities and new lines as &lt;br&gt;.
+     */
+    public static String escapeCharsforHTML(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                .replace("\n", "<br>");
+    }
     
 }

@@ -160,7 +160,6 @@ public class DRBDViewToolbar {
                 new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent ae) {
-                        addParallelBlock();
                         DRBDGraphicalModel model = drbdView.getDrbdModel();
                         runModel(model);
                     }

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.obnotec.tools.Util.NullOutputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.obnotec.tools.dtmc.model.DTMC;
 import org.obnotec.tools.dtmc.model.MarkovMetric;
 import org.obnotec.tools.spn.OutputFormatter;

@@ -1,6 +1,5 @@
 package org.obnotec.tools.jgraphx;
 
-import com.mxgraph.examples.swing.GraphEditor;
 import com.mxgraph.io.mxCodec;
 import com.mxgraph.model.mxCell;
 import com.mxgraph.swing.handler.mxRubberband;
@@ -144,7 +143,7 @@ public abstract class AbstractModelView extends mxGraph {
         });
 
         mxCodec codec = new mxCodec();
-        Document doc = mxUtils.loadDocument(GraphEditor.class
+        Document doc = mxUtils.loadDocument(AbstractModelView.class
                 .getResource("/com/mxgraph/examples/swing/resources/basic-style.xml")
                 .toString());
         // Decodes the styles into the graph's existing stylesheet.

@@ -31,7 +31,7 @@ import org.obnotec.tools.spn.model.State;
 import org.obnotec.tools.spn.parser.EDSPNRewardsParserManager;
 import org.obnotec.tools.spn.parser.Evaluator;
 import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.spn.parser.ProbabilityEvaluator;
 
 /**

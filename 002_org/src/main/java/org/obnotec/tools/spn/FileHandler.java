@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.obnotec.tools.Util.NullOutputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.spn.parser.ParsedRewardMeasure;

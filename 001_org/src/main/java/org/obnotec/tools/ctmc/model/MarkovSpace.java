@@ -16,6 +16,8 @@ public class MarkovSpace implements Cloneable, Serializable {
     private ArrayList<MarkovArc> arcInputs;
     private ArrayList<MarkovArc> arcOutputs;
     private double reward;
+    private String rewardExpression;
+    private String description;
 
     // construtores
     public MarkovSpace(String name) {
@@ -183,6 +185,22 @@ public class MarkovSpace implements Cloneable, Serializable {
 
     public void setReward(double reward) {
         this.reward = reward;
+    }
+
+    public String getRewardExpression() {
+        return rewardExpression;
+    }
+
+    public void setRewardExpression(String rewardExpression) {
+        this.rewardExpression = rewardExpression;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 }

@@ -2,7 +2,7 @@ package org.obnotec.tools.parser.abstract_syntax;
 
 public class PlaceStatementNode extends StatementNode {
 	
-	private String placeName;
+	private IdentifierNode placeName;
 	private NumericExpressionNode tokensNumber;
 	private PlaceType type;
 	
@@ -10,7 +10,7 @@ public class PlaceStatementNode extends StatementNode {
 	 * Overloads without a token count store a ValueNode of 0. Overloads without a type use
 	 * PlaceType.NONE.
 	 */
-	public PlaceStatementNode(int lineNumber, String placeName) {
+	public PlaceStatementNode(int lineNumber, IdentifierNode placeName) {
 		super(lineNumber);
 		this.placeName = placeName;
 		// The default count carries this statement's line number.
@@ -18,28 +18,28 @@ public class PlaceStatementNode extends StatementNode {
 		type = PlaceType.NONE;
 	}
 	
-	public PlaceStatementNode(int lineNumber, String placeName, NumericExpressionNode nTokens) {
+	public PlaceStatementNode(int lineNumber, IdentifierNode placeName, NumericExpressionNode nTokens) {
 		super(lineNumber);
 		this.placeName = placeName;
 		tokensNumber = nTokens;
 		type = PlaceType.NONE;
 	}
 	
-	public PlaceStatementNode(int lineNumber, String placeName, PlaceType type) {
+	public PlaceStatementNode(int lineNumber, IdentifierNode placeName, PlaceType type) {
 		super(lineNumber);
 		this.placeName = placeName;
 		tokensNumber = new ValueNode(lineNumber, 0);
 		this.type = type;
 	}
 	
-	public PlaceStatementNode(int lineNumber, String placeName, NumericExpressionNode nTokens, PlaceType type) {
+	public PlaceStatementNode(int lineNumber, IdentifierNode placeName, NumericExpressionNode nTokens, PlaceType type) {
 		super(lineNumber);
 		this.placeName = placeName;
 		tokensNumber = nTokens;
 		this.type = type;
 	}
 
-	public String getPlaceName() {
+	public IdentifierNode getPlaceName() {
 		return placeName;
 	}
 

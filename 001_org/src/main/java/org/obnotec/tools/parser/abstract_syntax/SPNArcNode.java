@@ -1,10 +1,10 @@
 package org.obnotec.tools.parser.abstract_syntax;
 
 public class SPNArcNode extends Node {
-	private String place;
+	private IdentifierNode place;
 	private NumericExpressionNode capacity;
 	
-	public SPNArcNode(int lineNumber, String place, NumericExpressionNode capacity) {
+	public SPNArcNode(int lineNumber, IdentifierNode place, NumericExpressionNode capacity) {
 		super(lineNumber);
 		this.place = place;
 		this.capacity = capacity;
@@ -13,13 +13,13 @@ public class SPNArcNode extends Node {
 	/**
 	 * An omitted capacity defaults to a ValueNode of 1, built with the same line number.
 	 */
-	public SPNArcNode(int lineNumber, String place) {
+	public SPNArcNode(int lineNumber, IdentifierNode place) {
 		super(lineNumber);
 		this.place = place;
 		capacity = new ValueNode(lineNumber, 1);
 	}
 	
-	public String getPlace() {
+	public IdentifierNode getPlace() {
 		return place;
 	}
 

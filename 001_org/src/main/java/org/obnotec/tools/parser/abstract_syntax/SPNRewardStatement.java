@@ -4,21 +4,21 @@ package org.obnotec.tools.parser.abstract_syntax;
  * Pairs an id with a reward measure kept as plain text. Nothing here parses or checks it.
  */
 public class SPNRewardStatement extends StatementNode {
-	private String id;
-	private String rewardMeasure;
+	private IdentifierNode id;
+	private RewardSentenceListNode rewardList;
 	
-	public SPNRewardStatement(int lineNumber, String id, String rewardMeasure) {
+	public SPNRewardStatement(int lineNumber, IdentifierNode id, RewardSentenceListNode rewardList) {
 		super(lineNumber);
 		this.id = id;
-		this.rewardMeasure = rewardMeasure;
+		this.rewardList = rewardList;
 	}
 	
-	public String getId() {
+	public IdentifierNode getId() {
 		return id;
 	}
 	
-	public String getRewardMeasure() {
-		return rewardMeasure;
+	public RewardSentenceListNode getRewardList() {
+		return rewardList;
 	}
 	
 	@Override

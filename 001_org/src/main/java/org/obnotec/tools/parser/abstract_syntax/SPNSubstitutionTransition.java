@@ -1,8 +1,8 @@
 package org.obnotec.tools.parser.abstract_syntax;
 
 public class SPNSubstitutionTransition extends StatementNode {
-	private String subnet;
-	private String name;
+	private IdentifierNode subnet;
+	private IdentifierNode name;
 	private DictionaryExpressionNode inputs;
 	private DictionaryExpressionNode outputs;
 	
@@ -10,7 +10,7 @@ public class SPNSubstitutionTransition extends StatementNode {
 	 * The argument order is name, then subnet, which is the reverse of the field order. Both are
 	 * String, so swapping them at a call site still compiles.
 	 */
-	public SPNSubstitutionTransition(int lineNumber, String name, String subnet, DictionaryExpressionNode inputs, DictionaryExpressionNode outputs) {
+	public SPNSubstitutionTransition(int lineNumber, IdentifierNode name, IdentifierNode subnet, DictionaryExpressionNode inputs, DictionaryExpressionNode outputs) {
 		super(lineNumber);
 		this.subnet = subnet;
 		this.name = name;
@@ -18,11 +18,11 @@ public class SPNSubstitutionTransition extends StatementNode {
 		this.outputs = outputs;
 	}
 
-	public String getSubnet() {
+	public IdentifierNode getSubnet() {
 		return subnet;
 	}
 
-	public String getName() {
+	public IdentifierNode getName() {
 		return name;
 	}
 

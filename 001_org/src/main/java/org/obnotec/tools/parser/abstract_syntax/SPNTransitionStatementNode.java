@@ -2,7 +2,7 @@ package org.obnotec.tools.parser.abstract_syntax;
 
 public class SPNTransitionStatementNode extends StatementNode {
 
-	private String name;
+	private IdentifierNode name;
 	/**
 	 * The transition kind is a plain String, so no set of values is enforced here. Visitors read
 	 * it together with parameterList.
@@ -10,14 +10,14 @@ public class SPNTransitionStatementNode extends StatementNode {
 	private String type; 
 	private SPNTransitionParameterList parameterList;
 	
-	public SPNTransitionStatementNode(int lineNumber, String name, String type, SPNTransitionParameterList parameterList) {
+	public SPNTransitionStatementNode(int lineNumber, IdentifierNode name, String type, SPNTransitionParameterList parameterList) {
 		super(lineNumber);
 		this.name = name;
 		this.type = type;
 		this.parameterList = parameterList;
 	}
 
-	public String getName() {
+	public IdentifierNode getName() {
 		return name;
 	}
 

@@ -4,11 +4,11 @@ package org.obnotec.tools.parser.abstract_syntax;
  * An edge from state1 to state2 with the given rate.
  */
 public class TransitionStatementNode extends StatementNode {
-	private String state1;
-	private String state2;
+	private IdentifierNode state1;
+	private IdentifierNode state2;
 	private NumericExpressionNode rate;
 
-	public TransitionStatementNode(int lineNumber, String state1, String state2, NumericExpressionNode rate) {
+	public TransitionStatementNode(int lineNumber, IdentifierNode state1, IdentifierNode state2, NumericExpressionNode rate) {
 		super(lineNumber);
 		this.state1 = state1;
 		this.state2 = state2;
@@ -19,11 +19,11 @@ public class TransitionStatementNode extends StatementNode {
 		return rate;
 	}
 
-	public String getState1() {
+	public IdentifierNode getState1() {
 		return state1;
 	}
 
-	public String getState2() {
+	public IdentifierNode getState2() {
 		return state2;
 	}
 

@@ -1,6 +1,9 @@
 package org.obnotec.tools.parser.abstract_syntax;
 
 public class ValueNode extends NumericExpressionNode {
+	/** The shared zero that stands for "no value given" (a state without a reward). */
+	public static final ValueNode ZERO = new ValueNode(0, 0);
+
 	private String id;
 	/**
 	 * NaN marks a symbolic value named by id, and isParametrized relies on it. A numeric NaN

@@ -65,6 +65,7 @@ public class ExecutionRuntime {
             loadPlugins();
         }
         runningScript = script;
+        addScriptText(script);
         script.setRunMainBlock(true);
         script.setRuntime(this);
         script.run();
@@ -75,6 +76,7 @@ public class ExecutionRuntime {
      * result.
      */
     public void evaluateScript(Script script) {
+        addScriptText(script);
         script.setRunMainBlock(false);
         script.setRuntime(this);
         script.run();
@@ -188,7 +190,104 @@ public class ExecutionRuntime {
         runtime.runScript(s);
     }
 
+    private void addScriptText(Script script) {
+        if (script.getText() != null) {
+            scripts.add(script.getText());
+        }
+    }
+
     public Script getScript() {
         return runningScript;
+    }
+
+    /** The runtime that views use to evaluate the models they draw; one per program. */
+    private static ExecutionRuntime sandbox;
+    /** The marking #place expressions read: set while a net's state is being evaluated. */
+    private Map<String, Integer> marking;
+    /** Values collected by simulations and metrics, by "model.metric". */
+    private final Map<String, Object> samples = new HashMap<String, Object>();
+    /** Running averages of addAverage: sum and count by key. */
+    private final Map<String, double[]> averages = new HashMap<String, double[]>();
+    /** The texts of the scripts this runtime has run, in order. */
+    private final List<String> scripts = new java.util.ArrayList<String>();
+    private org.obnotec.tools.parser.model.spn.SPNSimulation simulation;
+    private org.obnotec.tools.parser.model.opn.OPNSimulator opnSimulator;
+
+    public static synchronized ExecutionRuntime getSandbox() {
+        if (sandbox == null) {
+            sandbox = new ExecutionRuntime();
+        }
+        return sandbox;
+    }
+
+    public Map<String, Integer> getMarking() {
+        return marking;
+    }
+
+    public void setMarking(Map<String, Integer> marking) {
+        this.marking = marking;
+    }
+
+    public double getVariable(String id) {
+        return getVariableTable().getValue(id);
+    }
+
+    public void setVariable(String id, double value) {
+        getVariableTable().setValue(id, value);
+    }
+
+    public Map<String, Object> getSamples() {
+        return samples;
+    }
+
+    /** Starts an average under key; its variable holds the mean of the values put since. */
+    public void addNewAverage(String key) {
+        averages.put(key, new double[2]);
+        setVariable(key, 0);
+    }
+
+    public void putAverageValue(String key, double value) {
+        double[] sumCount = averages.get(key);
+        if (sumCount == null) {
+            throw new RuntimeException("Average not initialized: " + key);
+        }
+        sumCount[0] += value;
+        sumCount[1]++;
+        setVariable(key, sumCount[0] / sumCount[1]);
+    }
+
+    public void cleanAverageValues() {
+        for (String key : averages.keySet()) {
+            averages.put(key, new double[2]);
+        }
+    }
+
+    public void setSimulation(org.obnotec.tools.parser.model.spn.SPNSimulation simulation) {
+        this.simulation = simulation;
+    }
+
+    public org.obnotec.tools.parser.model.spn.SPNSimulation getSimulation() {
+        return simulation;
+    }
+
+    public void setOpnSimulator(org.obnotec.tools.parser.model.opn.OPNSimulator opnSimulator) {
+        this.opnSimulator = opnSimulator;
+    }
+
+    public void addModel(String id, Model model) {
+        putModel(id, model);
+    }
+
+    public OPNModel getOPNModel(String id) {
+        return (OPNModel) getModel(id);
+    }
+
+    /** The scripts run or evaluated here, so a copy of the runtime can be rebuilt from them. */
+    public String getScriptsAsString() {
+        StringBuilder sb = new StringBuilder();
+        for (String text : scripts) {
+            sb.append(text).append("\n");
+        }
+        return sb.toString();
     }
 }

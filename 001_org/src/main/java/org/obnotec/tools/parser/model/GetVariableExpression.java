@@ -26,4 +26,9 @@ public class GetVariableExpression extends NumericExpression {
     public String stringRepresentation() {
         return id;
     }
+
+    @Override
+    protected boolean isVariableDependent() {
+        return true;
+    }
 }

@@ -10,6 +10,8 @@ public abstract class Model {
     private String id;
     private ExecutionRuntime runtime;
     private Map<String, Metric> metrics;
+    /** The names of the variables the model's values are built from. */
+    private java.util.Set<String> inputParameters = new java.util.LinkedHashSet<String>();
 
     /**
      * The script's runtime is read here, so it must already be set.
@@ -22,6 +24,23 @@ public abstract class Model {
         this.runtime = runtime;
         this.id = id;
         metrics = new HashMap<String, Metric>();
+    }
+
+    /**
+     * A copy that shares the runtime, the id and the metrics of the model it copies.
+     */
+    public Model(Model copy) {
+        this(copy.runtime, copy.id);
+        metrics.putAll(copy.metrics);
+        inputParameters.addAll(copy.inputParameters);
+    }
+
+    public java.util.Set<String> getInputParameters() {
+        return inputParameters;
+    }
+
+    public void setInputParameters(java.util.Set<String> inputParameters) {
+        this.inputParameters = inputParameters;
     }
 
     public String getId() {

@@ -22,8 +22,7 @@ import org.obnotec.tools.parser.abstract_syntax.AssignmentListNode;
 import org.obnotec.tools.parser.abstract_syntax.BlockExpStatementNode;
 import org.obnotec.tools.parser.abstract_syntax.BlockModelStatementNode;
 import org.obnotec.tools.parser.abstract_syntax.BlockStatementNode;
-import org.obnotec.tools.parser.abstract_syntax.ComponentStatementNode;
-import org.obnotec.tools.parser.abstract_syntax.ComponentsDiagramNode;
+import org.obnotec.tools.parser.abstract_syntax.*;
 import org.obnotec.tools.parser.abstract_syntax.CompoundStatementNode;
 import org.obnotec.tools.parser.abstract_syntax.ConcatExpressionNode;
 import org.obnotec.tools.parser.abstract_syntax.CreateDictStatementNode;
@@ -84,7 +83,10 @@ public class Script implements Visitor2 {
 	private CTMCModel ctmcModel;
 	private RBDModel rbdModel;
 	private SPNModel spnModel;
-	private ComponentDiagramModel cdModel;
+	private DRBDModel cdModel;
+	private EFMModel efmModel;
+	/** The text the script was read from; null when it was built from a tree. */
+	private String text;
 	private ScriptNode node; // ast
 	private String modelType;
 	private SPNModel.TimedTransition timedTransition;
@@ -99,8 +101,6 @@ public class Script implements Visitor2 {
 		String filename = "";
 		BufferedReader buff = null;
 		try {
-			String[] a = {"models/model.mry"};
-			args = a;
 			if (args.length < 1) {
 				System.out.println("Usage: java -jar Mercury.jar <source name>");
 				System.exit(0);
@@ -130,7 +130,8 @@ public class Script implements Visitor2 {
 			};
 			ScriptNode s = (ScriptNode) p.parse().value;
 			Script script = new Script(s);
-			script.run();
+			script.text = readText(new File(filename));
+			new ExecutionRuntime().runScript(script);
 		} catch (FileNotFoundException ex) {
 			System.err.println("File not found: " + filename);
 		} catch (Exception ex) {
@@ -151,6 +152,7 @@ public class Script implements Visitor2 {
 	 * characters survive the round trip.
 	 */
 	public Script(String text) {
+		this.text = text;
 		ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes());
 		InputStreamReader reader = new InputStreamReader(bais);
 		try {
@@ -186,6 +188,7 @@ public class Script implements Visitor2 {
 		BufferedReader buff = null;
 		try {
 			filename = file.getPath();
+			text = readText(file);
 			buff = new BufferedReader(new FileReader(file));
 			parser p = new parser(LexicalAnalyzerFactory.createLexicalAnalyzer(buff)) {
 
@@ -227,6 +230,27 @@ public class Script implements Visitor2 {
 	public Script(ScriptNode node) {
 		this.node = node;
 		mapModels = new HashMap<String, ModelNode>();
+	}
+
+	private static String readText(File file) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()));
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	/**
+	 * The name a state, place or transition is declared with: a plain name, or a name and an
+	 * index, "s#(i)" giving "s1" when i is 1.
+	 */
+	private String name(IdentifierNode id) {
+		if (id instanceof VariableIdentifierNode) {
+			VariableIdentifierNode v = (VariableIdentifierNode) id;
+			double d = ((NumericExpression) v.getSuffix().accept(this)).evaluate();
+			return v.getPrefix() + (d == Math.rint(d) ? "" + (long) d : "" + d);
+		}
+		return ((SimpleIdentifierNode) id).getIdentifier();
 	}
 
 	public void setRuntime(ExecutionRuntime runtime) {
@@ -328,7 +352,7 @@ public class Script implements Visitor2 {
 
 	@Override
 	public Object visit(MarkovChainNode node) {
-		modelType = "Markov";
+		modelType = "CTMC";
 		ctmcModel = new CTMCModel(this, node.getId());
 		currentModel = ctmcModel;
 		// Registered before its statements are visited, so the model exists in the runtime while
@@ -362,11 +386,11 @@ public class Script implements Visitor2 {
 	}
 
 	@Override
-	public Object visit(ComponentsDiagramNode node) {
-		// A component diagram is handled as an SPN. modelType "SPN" selects SPN metric names, and
-		// spnModel points at it so place and transition statements apply to it too.
-		modelType = "SPN";
-		cdModel = new ComponentDiagramModel(this, node.getId());
+	public Object visit(DRBDNode node) {
+		// A DRBD is built as an SPN: modelType "DRBD" selects the DRBD metric names, and spnModel
+		// points at it so place and transition statements apply to it too.
+		modelType = "DRBD";
+		cdModel = new DRBDModel(this, node.getId());
 		this.spnModel = cdModel;
 		currentModel = cdModel;
 		getRuntime().putModel(cdModel.getId(), cdModel);
@@ -416,9 +440,13 @@ public class Script implements Visitor2 {
 
 	@Override
 	public Object visit(StateStatementNode node) {
-		this.ctmcModel.addState(node.getStateName());
+		String state = name(node.getStateName());
+		this.ctmcModel.addState(state);
 		if (node.isUp()) {
-			this.ctmcModel.addUpState(node.getStateName());
+			this.ctmcModel.addUpState(state);
+		}
+		if (node.getRewardExpression() != ValueNode.ZERO) {
+			this.ctmcModel.setReward(state, (NumericExpression) node.getRewardExpression().accept(this));
 		}
 		return null;
 	}
@@ -427,7 +455,7 @@ public class Script implements Visitor2 {
 	public Object visit(TransitionStatementNode node) {
 		NumericExpression rate = (NumericExpression) node.getRate().accept(this);
 		try {
-			this.ctmcModel.addTransition(node.getState1(), node.getState2(), rate);
+			this.ctmcModel.addTransition(name(node.getState1()), name(node.getState2()), rate);
 		} catch (Exception e) {
 			 error(node.getLineNumber(), e);
 		}
@@ -814,8 +842,14 @@ public class Script implements Visitor2 {
 			dic = getDictionary(node.getDictionary());
 		}
 		Metric m = null;
+		if (node.getNumericExpression() != null) {
+			// "metric id( expression );": the value of an expression over the model's metrics
+			currentModel.addMetric(new org.obnotec.tools.parser.model.metrics.CustomMetric(currentModel, node.getId(),
+					(NumericExpression) node.getNumericExpression().accept(this)));
+			return null;
+		}
 		// The metric is looked up by "modelType.metricName". For example, metric name m in a
-		// component diagram resolves as "SPN.m".
+		// DRBD resolves as "DRBD.m".
 		try {
 			m = Metric.getMetric(currentModel, node.getId(), modelType + "."
 					+ node.getMetricName(), dic);
@@ -919,7 +953,7 @@ public class Script implements Visitor2 {
 		if (node.getTokensNumber() != null) {
 			exp = (NumericExpression) node.getTokensNumber().accept(this);
 		}
-		SPNModel.Place place = new SPNModel.Place(node.getPlaceName(), exp);
+		SPNModel.Place place = new SPNModel.Place(name(node.getPlaceName()), exp);
 		place.setType(node.getType());
 		try {
 			this.spnModel.addPlace(place);
@@ -932,7 +966,13 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(SPNRewardStatement node) {
 		try {
-			this.spnModel.addRewardMeasure(node.getId(), node.getRewardMeasure());
+			SPNReward reward = new SPNReward(name(node.getId()), spnModel);
+			for (RewardSentenceListNode l = node.getRewardList(); l != null; l = l.getTail()) {
+				reward.addReward(org.apache.commons.lang3.tuple.Pair.of(
+						(BooleanExpression) l.getHead().getBooleanExp().accept(this),
+						(NumericExpression) l.getHead().getRewardExp().accept(this)));
+			}
+			this.spnModel.addReward(reward.getName(), reward);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error(node.getLineNumber(), e);
@@ -948,11 +988,11 @@ public class Script implements Visitor2 {
 	public Object visit(SPNTransitionStatementNode node) {
 		switch (node.getType()) {
 			case "timed":
-				this.timedTransition = new SPNModel.TimedTransition(node.getName(), spnModel);
+				this.timedTransition = new SPNModel.TimedTransition(name(node.getName()), spnModel);
 				this.transition = this.timedTransition;
 				break;
 			case "immediate":
-				this.immediateTransition = new SPNModel.ImmediateTransition(node.getName(), spnModel);
+				this.immediateTransition = new SPNModel.ImmediateTransition(name(node.getName()), spnModel);
 				this.transition = this.immediateTransition;
 				break;
 		}
@@ -970,7 +1010,7 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(SPNArcNode node) {
 		NumericExpression exp = (NumericExpression) node.getCapacity().accept(this);
-		SPNModel.Arc arc = new SPNModel.Arc(node.getPlace(), exp);
+		SPNModel.Arc arc = new SPNModel.Arc(name(node.getPlace()), exp);
 		return arc;
 	}
 
@@ -1071,8 +1111,8 @@ public class Script implements Visitor2 {
 	 */
 	@Override
 	public Object visit(SPNSubstitutionTransition node) {
-		String name = node.getName();
-		SPNModel subnet = (SPNModel) getRuntime().getModel(node.getSubnet());
+		String name = name(node.getName());
+		SPNModel subnet = (SPNModel) getRuntime().getModel(name(node.getSubnet()));
 		Dictionary inputs = (Dictionary) node.getInputs().accept(this);
 		Dictionary outputs = (Dictionary) node.getOutputs().accept(this);
 		// Port mappings are reduced to strings through each value's stringRepresentation.
@@ -1089,24 +1129,25 @@ public class Script implements Visitor2 {
 	 * describing another distribution. The four branches cover every combination.
 	 */
 	@Override
-	public Object visit(ComponentStatementNode node) {
-		ComponentDiagramModel.Component comp = null;
+	public Object visit(DBlockStatementNode node) {
+		DRBDModel.Block comp = null;
+		String id = name(node.getId());
 		if (node.isExponentialMTTF() && node.isExponentialMTTR()) {
 			NumericExpression mttf = (NumericExpression) node.getMTTF().accept(this);
 			NumericExpression mttr = (NumericExpression) node.getMTTR().accept(this);
-			comp = new ComponentDiagramModel.Component(node.getId(), mttf, mttr);
+			comp = new DRBDModel.Block(id, mttf, mttr);
 		} else if (!node.isExponentialMTTF() && node.isExponentialMTTR()) {
 			Dictionary mttf = (Dictionary) node.getNonExpMTTF().accept(this);
 			NumericExpression mttr = (NumericExpression) node.getMTTR().accept(this);
-			comp = new ComponentDiagramModel.Component(node.getId(), mttf, mttr);
+			comp = new DRBDModel.Block(id, mttf, mttr);
 		} else if (node.isExponentialMTTF() && !node.isExponentialMTTR()) {
 			NumericExpression mttf = (NumericExpression) node.getMTTF().accept(this);
 			Dictionary mttr = (Dictionary) node.getNonExpMTTR().accept(this);
-			comp = new ComponentDiagramModel.Component(node.getId(), mttf, mttr);
+			comp = new DRBDModel.Block(id, mttf, mttr);
 		} else if (!node.isExponentialMTTF() && !node.isExponentialMTTR()) {
 			Dictionary mttf = (Dictionary) node.getNonExpMTTF().accept(this);
 			Dictionary mttr = (Dictionary) node.getNonExpMTTR().accept(this);
-			comp = new ComponentDiagramModel.Component(node.getId(), mttf, mttr);
+			comp = new DRBDModel.Block(id, mttf, mttr);
 		}
 		try {
 			cdModel.addComponent(comp);
@@ -1118,9 +1159,9 @@ public class Script implements Visitor2 {
 
 	@Override
 	public Object visit(DependencyStatementNode node) {
-		String id1 = node.getId1();
-		String id2 = node.getId2();
-		cdModel.addDependency(id1, id2);
+		String id1 = name(node.getId1());
+		String id2 = name(node.getId2());
+		cdModel.addSDEPBlock(id1, id2);
 		return null;
 	}
 
@@ -1128,7 +1169,7 @@ public class Script implements Visitor2 {
 	public Object visit(RedundancyStatementNode node) {
 		String id = node.getId();
 		Dictionary dict = getDictionary(node.getDict().getAssignmentList());
-		cdModel.addRedundancyComponent(id, dict);
+		cdModel.addSPAREBlock(id, dict);
 		return null;
 	}
         
@@ -1213,5 +1254,242 @@ public class Script implements Visitor2 {
             }
             return exp;
         }
-       
+
+	@Override
+	public Object visit(EFMModelNode node) {
+		modelType = "EFM";
+		efmModel = new EFMModel(this, node.getId());
+		currentModel = efmModel;
+		getRuntime().putModel(efmModel.getId(), efmModel);
+		node.getStatements().accept(this);
+		return null;
+	}
+
+	@Override
+	public Object visit(EFMComponentNode node) {
+		Dictionary dict = node.getDictionary() == null ? new Dictionary() : getDictionary(node.getDictionary().getAssignmentList());
+		efmModel.addComponent(node.getId(), dict);
+		return null;
+	}
+
+	@Override
+	public Object visit(EFMArcNode node) {
+		NumericExpression weight = node.getWeight() == null ? new NumberLiteral(1.0)
+				: (NumericExpression) node.getWeight().accept(this);
+		efmModel.addArc(node.getSource(), node.getTarget(), weight);
+		return null;
+	}
+
+	@Override
+	public Object visit(SharedResourceStatementNode node) {
+		cdModel.addSHAREDBlock(node.getId(), getDictionary(node.getDict().getAssignmentList()));
+		return null;
+	}
+
+	@Override
+	public Object visit(SPNMeasureStatementNode node) {
+		spnModel.addMeasure(name(node.getId()), (NumericExpression) node.getExpression().accept(this));
+		return null;
+	}
+
+	@Override
+	public Object visit(RewardSentenceNode node) {
+		return null;
+	}
+
+	@Override
+	public Object visit(RewardSentenceListNode node) {
+		return null;
+	}
+
+	@Override
+	public Object visit(SPNProbabilityExpressionNode node) {
+		return new SPNProbabilityExpression((BooleanExpression) node.getExpressionNode().accept(this));
+	}
+
+	@Override
+	public Object visit(MarkingExpressionNode node) {
+		return new MarkingExpression(node.getId(), getRuntime());
+	}
+
+	/**
+	 * "$x" reads x from the main table, also inside a model.
+	 */
+	@Override
+	public Object visit(DollarExpressionNode node) {
+		return new GetVariableExpression(node.getId(), getVariableTable());
+	}
+
+	@Override
+	public Object visit(BinaryBooleanExpressionNode node) {
+		return new BinaryBooleanExpression((BooleanExpression) node.getExpLeft().accept(this),
+				(BooleanExpression) node.getExpRight().accept(this), node.getOperator());
+	}
+
+	@Override
+	public Object visit(BooleanLiteralNode node) {
+		return node.isLiteral() ? BooleanExpression.TRUE : BooleanExpression.FALSE;
+	}
+
+	@Override
+	public Object visit(NotExpressionNode node) {
+		return new NotExpression((BooleanExpression) node.getExp().accept(this));
+	}
+
+	@Override
+	public Object visit(ComparisonExpressionNode node) {
+		return new ComparisonExpression((NumericExpression) node.getExpLeft().accept(this),
+				(NumericExpression) node.getExpRight().accept(this), node.getOperator());
+	}
+
+	@Override
+	public Object visit(BValueNode node) {
+		final GetVariableExpression var = new GetVariableExpression(node.getId(),
+				inMainBlock ? getVariableTable() : currentModel.getVariableTable());
+		return new BooleanExpression() {
+			@Override
+			public boolean evaluate() {
+				return var.evaluate() != 0;
+			}
+
+			@Override
+			public String stringRepresentation() {
+				return var.stringRepresentation();
+			}
+		};
+	}
+
+	@Override
+	public Object visit(IfExpressionNode node) {
+		final BooleanExpression test = (BooleanExpression) node.getBooleanExp().accept(this);
+		final NumericExpression trueExp = (NumericExpression) node.getTrueExp().accept(this);
+		final NumericExpression falseExp = (NumericExpression) node.getFalseExp().accept(this);
+		return new NumericExpression() {
+			@Override
+			public double evaluate() {
+				return test.evaluate() ? trueExp.evaluate() : falseExp.evaluate();
+			}
+
+			@Override
+			public String stringRepresentation() {
+				return "if " + test.stringRepresentation() + " then " + trueExp.stringRepresentation()
+						+ " else " + falseExp.stringRepresentation();
+			}
+
+			@Override
+			public boolean isMarkingDependent() {
+				return trueExp.isMarkingDependent() || falseExp.isMarkingDependent();
+			}
+
+			@Override
+			protected boolean isVariableDependent() {
+				return true;
+			}
+		};
+	}
+
+	@Override
+	public Object visit(IfThenElseStatementNode node) {
+		BooleanExpression test = (BooleanExpression) node.getTest().accept(this);
+		if (test.evaluate()) {
+			node.getTrueStm().accept(this);
+		} else {
+			node.getFalseStm().accept(this);
+		}
+		return null;
+	}
+
+	/**
+	 * The loop variable runs from start to finish, both included, in the table of the current
+	 * scope.
+	 */
+	@Override
+	public Object visit(NumericForStatementNode node) {
+		double start = ((NumericExpression) node.getStart().accept(this)).evaluate();
+		double finish = ((NumericExpression) node.getFinish().accept(this)).evaluate();
+		VariableTable tb = inMainBlock ? getVariableTable() : currentModel.getVariableTable();
+		for (double i = start; i <= finish; i++) {
+			tb.setValue(node.getId(), i);
+			node.getStatements().accept(this);
+		}
+		return null;
+	}
+
+	@Override
+	public Object visit(SimpleIdentifierNode node) {
+		return name(node);
+	}
+
+	@Override
+	public Object visit(VariableIdentifierNode node) {
+		return name(node);
+	}
+
+	// The nodes below belong to language features (functions, OPN models, filters) that the
+	// grammar does not build.
+
+	@Override
+	public Object visit(BooleanPropertyExpressionNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(FilterExpressionListNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(FilterExpressionNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(FunctionDeclarationNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(ScriptAssignStatementNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(ScriptElementListNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNModelNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNPlaceStatementNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNRewardStatement node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNTimeIntervalNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNTransitionParameterListNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNTransitionParameterNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
+
+	@Override
+	public Object visit(OPNTransitionStatementNode node) {
+		throw new UnsupportedOperationException("Not supported yet.");
+	}
 }

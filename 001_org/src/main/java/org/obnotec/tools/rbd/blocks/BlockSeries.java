@@ -1,5 +1,8 @@
 package org.obnotec.tools.rbd.blocks;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -431,5 +434,30 @@ public class BlockSeries extends BlockChain implements Serializable
       }
     }
     return false;
+  }
+
+  protected void loadJSON(JSONObject json) throws JSONException
+  {
+    json.put("type", "BlockSeries");
+    JSONArray arr = new JSONArray();
+    for (Object b : blocks)
+    {
+      // Children are stored by name only, as in BlockParallel.
+      arr.put(((Block) b).getName());
+    }
+    json.put("blocks", arr);
+  }
+
+  /**
+   * A series has no parameters of its own, as in BlockParallel.
+   */
+  public BlockParameters getBlockParameters()
+  {
+    return null;
+  }
+
+  public void setBlockParameters(BlockParameters blockParameters)
+  {
+    throw new UnsupportedOperationException("Not supported yet.");
   }
 }

@@ -1,5 +1,7 @@
 package org.obnotec.tools.spn.parser;
 
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
+
 import java.util.LinkedList;
 
 import org.obnotec.tools.spn.model.Definition;

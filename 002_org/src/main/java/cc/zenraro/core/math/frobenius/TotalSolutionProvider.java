@@ -1,6 +1,6 @@
 package cc.zenraro.core.math.frobenius;
 
-import cc.zenraro.concurrent.OutputPortUnsafe;
+import org.matheclipse.core.frobenius.OutputPortUnsafe;
 
 /**
  * Provider of total solution of diophantine equation

@@ -1,6 +1,6 @@
 package com.quavofen.randomvariategenerator.basics.randomvariatedistribution;
 
-import com.quavofen.randomvariategenerator.basics.EmpiricalLoader;
+import org.obnotec.tools.spn.simulator.entities.EmpiricalLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

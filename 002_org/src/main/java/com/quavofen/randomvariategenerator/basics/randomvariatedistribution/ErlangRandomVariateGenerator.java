@@ -1,6 +1,6 @@
 package com.quavofen.randomvariategenerator.basics.randomvariatedistribution;
 
-import com.quavofen.randomvariategenerator.util.Util;
+import org.obnotec.tools.Util.Util;
 
 /**
  * Erlang value as the sum of shapes exponential draws, each already clamped to the parent's

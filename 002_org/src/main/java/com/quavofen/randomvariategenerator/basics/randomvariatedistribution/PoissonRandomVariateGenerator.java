@@ -1,6 +1,6 @@
 package com.quavofen.randomvariategenerator.basics.randomvariatedistribution;
 
-import com.quavofen.randomvariategenerator.util.Util;
+import org.obnotec.tools.Util.Util;
 
 public class PoissonRandomVariateGenerator extends RandomVariateGenerator {
     private double rate;

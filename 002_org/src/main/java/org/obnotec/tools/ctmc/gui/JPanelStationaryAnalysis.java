@@ -201,6 +201,19 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
 
         jLabel5.setText("Results:");
 
+        // Copy buttons: enabled once a result is printed; they put the result text on the
+        // clipboard.
+        jButtonCopyResult1 = new JButton("Copy");
+        jButtonCopyResult1.setToolTipText("Copy result to clipboard");
+        jButtonCopyResult1.setEnabled(false);
+        jButtonCopyResult1.addActionListener(evt -> java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+                .setContents(new java.awt.datatransfer.StringSelection(jGaussResultTextArea.getText()), null));
+        jButtonCopyResult2 = new JButton("Copy");
+        jButtonCopyResult2.setToolTipText("Copy result to clipboard");
+        jButtonCopyResult2.setEnabled(false);
+        jButtonCopyResult2.addActionListener(evt -> java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+                .setContents(new java.awt.datatransfer.StringSelection(jGTHResultTextArea.getText()), null));
+
         jLabel4.setText("TO");
 
         gthFromTextField.setEditable(false);
@@ -231,7 +244,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
                 .addContainerGap()
                 .addGroup(jPanelResultLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 434, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel5)
+                    .addGroup(jPanelResultLayout.createSequentialGroup().addComponent(jLabel5).addGap(18, 18, 18).addComponent(jButtonCopyResult2))
                     .addGroup(jPanelResultLayout.createSequentialGroup()
                         .addComponent(jLabel2)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -255,7 +268,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
                     .addComponent(gthTOTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel4))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jLabel5)
+                .addGroup(jPanelResultLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel5).addComponent(jButtonCopyResult2))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 136, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
@@ -302,7 +315,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
                         .addComponent(gaussCErrorjTextField4, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE))
                     .addGroup(GroupLayout.Alignment.LEADING, jPanelResult1Layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jLabel8)
+                        .addGroup(jPanelResult1Layout.createSequentialGroup().addComponent(jLabel8).addGap(18, 18, 18).addComponent(jButtonCopyResult1))
                         .addGap(0, 0, Short.MAX_VALUE)))
                 .addContainerGap())
             .addGroup(jPanelResult1Layout.createSequentialGroup()
@@ -320,7 +333,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
                     .addComponent(jLabel10)
                     .addComponent(jTextField5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(21, 21, 21)
-                .addComponent(jLabel8)
+                .addGroup(jPanelResult1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel8).addComponent(jButtonCopyResult1))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 78, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(78, Short.MAX_VALUE))
@@ -530,6 +543,14 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
     }
 
     private void jTextField1ActionPerformed(ActionEvent evt) {
+    }
+
+    public JButton getjButtonCopyResult1() {
+        return jButtonCopyResult1;
+    }
+
+    public JButton getjButtonCopyResult2() {
+        return jButtonCopyResult2;
     }
 
     public JButton getjRunButton() {
@@ -882,6 +903,8 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
     private JTextField gthTOTextField;
     private JScrollPane jScrollPane1;
     private JButton jCancelButton;
+    private JButton jButtonCopyResult1;
+    private JButton jButtonCopyResult2;
 
     // End of variables declaration//GEN-END:variables
 }

@@ -4,7 +4,7 @@ import java.awt.geom.Point2D;
 import java.io.Serializable;
 
 import org.obnotec.tools.Util.GreekLetters;
-import org.obnotec.tools.dtmc.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 
 /**
  * A named parameter whose value is kept as text. Every constructor sets its type to DOUBLE, and

@@ -2,6 +2,8 @@ package org.obnotec.tools.efm.entities;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import org.obnotec.tools.efm.gui.graphview.GraphViewEFM;
 import org.obnotec.tools.efm.gui.graphview.GraphicalConnectionEFM;
 
@@ -98,6 +100,14 @@ public class ApplicationEFM
     public void setGraphView(GraphViewEFM graphView)
     {
         this.graphView = graphView;
+    }
+
+    /**
+     * The EFM model as JSON, as its graph view writes it.
+     */
+    public JSONObject toJSON()
+    {
+        return graphViewEFM != null ? graphViewEFM.toJSON() : new JSONObject();
     }
 
     @Override

@@ -2,6 +2,7 @@ package org.obnotec.tools.efm.ff;
 
 import java.util.ArrayList;
 
+import org.obnotec.tools.efm.analisys.engine.DelegateArcOperations;
 import org.obnotec.tools.efm.entities.ApplicationEFM;
 import org.obnotec.tools.efm.entities.EfmArc;
 import org.obnotec.tools.efm.gui.graphview.ArrowGraphicalElement;

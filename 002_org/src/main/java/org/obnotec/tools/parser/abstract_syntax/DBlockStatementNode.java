@@ -22,6 +22,27 @@ public class DBlockStatementNode extends StatementNode
 	private final boolean exponentialMTTF;
 	private final boolean exponentialMTTR;
 	
+	/** The grammar passes the block's name as a String. */
+	public DBlockStatementNode( int lineNumber, String id, NumericExpressionNode MTTF, NumericExpressionNode MTTR )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, id ), MTTF, MTTR );
+	}
+
+	public DBlockStatementNode( int lineNumber, String id, DictionaryExpressionNode MTTF, NumericExpressionNode MTTR )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, id ), MTTF, MTTR );
+	}
+
+	public DBlockStatementNode( int lineNumber, String id, NumericExpressionNode MTTF, DictionaryExpressionNode MTTR )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, id ), MTTF, MTTR );
+	}
+
+	public DBlockStatementNode( int lineNumber, String id, DictionaryExpressionNode MTTF, DictionaryExpressionNode MTTR )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, id ), MTTF, MTTR );
+	}
+
 	public DBlockStatementNode( int lineNumber, IdentifierNode id, NumericExpressionNode MTTF, NumericExpressionNode MTTR )
 	{
 		super( lineNumber );

@@ -10,6 +10,12 @@ public class DependencyStatementNode extends StatementNode
 	private final IdentifierNode id1;
 	private final IdentifierNode id2;
 	
+	/** The grammar passes the two names as Strings. */
+	public DependencyStatementNode( int linenumber, String id1, String id2 )
+	{
+		this( linenumber, new SimpleIdentifierNode( linenumber, id1 ), new SimpleIdentifierNode( linenumber, id2 ) );
+	}
+
 	public DependencyStatementNode( int linenumber, IdentifierNode id1, IdentifierNode id2 ) 
 	{
 		super( linenumber );

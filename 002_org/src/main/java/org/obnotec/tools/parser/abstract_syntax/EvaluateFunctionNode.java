@@ -11,6 +11,22 @@ public class EvaluateFunctionNode extends NumericExpressionNode
 	private DictionaryExpressionNode dictionary;
 	private ExpressionListNode list;
 	
+	/** The grammar passes the function's name as a String. */
+	public EvaluateFunctionNode( int lineNumber, String identifier, DictionaryExpressionNode dictionary )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, identifier ), dictionary );
+	}
+
+	public EvaluateFunctionNode( int lineNumber, String identifier, ExpressionListNode list )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, identifier ), list );
+	}
+
+	public EvaluateFunctionNode( int lineNumber, String identifier )
+	{
+		this( lineNumber, new SimpleIdentifierNode( lineNumber, identifier ) );
+	}
+
 	public EvaluateFunctionNode( int lineNumber, IdentifierNode identifier, DictionaryExpressionNode dictionary ) 
 	{
 		super(lineNumber);

@@ -13,6 +13,13 @@ public class MarkovChainNode extends ModelNode
     this.statements = statements;
   }
 
+  /**
+   * 2 for a continuous-time chain, the only kind the grammar builds.
+   */
+  public int getType() {
+    return 2;
+  }
+
   public StatementNode getStatements() {
     return this.statements;
   }

@@ -34,7 +34,7 @@ import org.obnotec.tools.spn.model.RewardMeasure;
 import org.obnotec.tools.spn.model.TransitionExponential;
 import org.obnotec.tools.spn.model.TransitionImmediate;
 import org.obnotec.tools.spn.model.expressions.IfElseExpression;
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.spn.simulator.randomvariates.DefaulRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;

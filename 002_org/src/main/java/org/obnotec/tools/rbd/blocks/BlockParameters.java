@@ -33,6 +33,7 @@ public class BlockParameters {
     private int n = 0;    //número de blocos do subsistema
     private int k = 0;    //valor k de um bloco K-de-N
     private boolean updated = false;    //verificar edição
+    private String description;
 
     /**
      * Construtor, verifica também se o bloco é exponencial ou K-de-N
@@ -509,5 +510,13 @@ public class BlockParameters {
 
         }
         return null;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

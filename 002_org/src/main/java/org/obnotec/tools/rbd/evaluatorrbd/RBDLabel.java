@@ -17,10 +17,11 @@ public class RBDLabel extends DelayParameter{
     }
     
     /**
-     * Overloads rather than overrides equals(Object), so collections and hashing never call it.
+     * Labels are equal when their names are, so lists find a label by a probe with its name.
      */
-    public boolean equals(RBDLabel obj) {
-        return this.getName().equals(obj.getName());
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof RBDLabel && this.getName().equals(((RBDLabel) obj).getName());
     }
     
 }

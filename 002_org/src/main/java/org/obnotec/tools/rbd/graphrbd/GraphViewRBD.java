@@ -97,6 +97,8 @@ public class GraphViewRBD {
 		generateRBDModel(app.getRBDModel(),jScroll);
 		// A new JGraph is built on every call, so the scroll pane must be pointed at it again.
 		jScroll.setViewportView(graph);
+		jFrameDesdacTool.updateJTreeLabels(app);
+		jFrameDesdacTool.updateJTreeRBDModelView(app);
 		app.getRBDModel().updateBlocksOfModel();
 	}
 

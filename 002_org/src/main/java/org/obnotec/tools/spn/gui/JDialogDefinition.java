@@ -21,7 +21,7 @@ import org.obnotec.tools.spn.model.TransitionExponential;
 import org.obnotec.tools.spn.model.TransitionImmediate;
 import org.obnotec.tools.spn.model.expressions.IfElseExpression;
 import org.obnotec.tools.spn.model.expressions.LogicCondition;
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.spn.simulator.randomvariates.DefaulRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.RandomVariateFactory;

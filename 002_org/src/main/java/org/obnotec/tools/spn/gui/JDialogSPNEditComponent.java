@@ -16,7 +16,7 @@ import org.obnotec.tools.spn.model.SPNComponent;
 import org.obnotec.tools.spn.model.Transition;
 import org.obnotec.tools.spn.model.expressions.IfElseExpression;
 import org.obnotec.tools.spn.model.expressions.LogicCondition;
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.spn.simulator.randomvariates.DefaulRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 

@@ -3,14 +3,16 @@ package org.obnotec.tools.spn.model;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import com.elteren.entities.JSONUtils;
+import org.json.JSONObject;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 
 /**
  * Definition object. It is used to define values for the model.
  *
  *
  */
-public class Definition implements Cloneable, Serializable {
+public class Definition implements Cloneable, Serializable, SPNComponent {
 
 	/**
 	 * Definition's name
@@ -28,6 +30,11 @@ public class Definition implements Cloneable, Serializable {
 	private String value = "";
 
         private Point2D position;
+
+	/**
+	 * Definition's description
+	 */
+	private String description;
 
 	/**
 	 * @see Definition#name
@@ -120,6 +127,32 @@ public class Definition implements Cloneable, Serializable {
      */
     public void setPosition(Point2D position) {
         this.position = position;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * Name, type, value, description and position; on any exception it prints the trace and
+     * returns the keys put so far.
+     */
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("name", this.name);
+            json.put("type", this.type);
+            json.put("value", this.value);
+            json.put("description", this.description);
+            json.put("position", JSONUtils.point2DToJSON(this.position));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return json;
     }
 
 }

@@ -3,12 +3,14 @@ package org.obnotec.tools.spn.model;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import com.elteren.entities.JSONUtils;
+import org.json.JSONObject;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 
 /**
  * Place is a place in the Petri net.
  */
-public class Place implements Cloneable, Serializable {
+public class Place implements Cloneable, Serializable, SPNComponent {
 
    
     private String name;
@@ -245,6 +247,25 @@ public class Place implements Cloneable, Serializable {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Name, marking (count and text, initial text) and positions; on any exception it prints the
+     * trace and returns the keys put so far.
+     */
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("name", this.name);
+            json.put("marking", this.marking);
+            json.put("stringMarking", this.stringMarking);
+            json.put("initialStringMarking", this.initialStringMarking);
+            json.put("positionPlace", JSONUtils.point2DToJSON(this.positionPlace));
+            json.put("positionTag", JSONUtils.point2DToJSON(this.positionTag));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return json;
     }
 
 }

@@ -1,6 +1,8 @@
 package org.obnotec.tools.spn.experiment;
 
 import org.obnotec.tools.spn.model.DelayParameter;
+import org.obnotec.tools.spn.model.Definition;
+import org.obnotec.tools.spn.model.RewardMeasure;
 
 /**
  * Range and step for a sweep over one delay parameter. The number of points is derived in
@@ -12,6 +14,16 @@ public class ExperimentParameters
         * Hold value
         */
        private DelayParameter delayParameterHoldValue = new  DelayParameter("",0.0);
+
+       /**
+        * Definition swept by the experiment; null until the experiment dialog is confirmed
+        */
+       private Definition definition;
+
+       /**
+        * Reward measure whose result is recorded at each point
+        */
+       private RewardMeasure reward;
 
        /**
          * Minimun value
@@ -68,6 +80,31 @@ public class ExperimentParameters
        public void setInterVal(double interVal) 
        {
             this.interVal = interVal;
+       }
+
+       public double getInterval()
+       {
+            return interVal;
+       }
+
+       public Definition getDefinition()
+       {
+           return definition;
+       }
+
+       public void setDefinition(Definition definition)
+       {
+           this.definition = definition;
+       }
+
+       public RewardMeasure getReward()
+       {
+           return reward;
+       }
+
+       public void setReward(RewardMeasure reward)
+       {
+           this.reward = reward;
        }
 
        public double getMaxValue() {

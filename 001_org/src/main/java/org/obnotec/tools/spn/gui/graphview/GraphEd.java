@@ -218,6 +218,9 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
     /** When preview is true the GraphEd will only contains the view graphic */
     protected boolean preview;
 
+    /** Token game run by the Tokengame button */
+    private final TokenGame tokenGame = new TokenGame();
+
     /** Set if the prepare graph or the export file allows to view the names affixed to the arcs or not   */
     protected boolean edgesInvisibles = false;
 
@@ -2437,7 +2440,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                                         exponentialGenerator,
                                         FiringPolicy.SINGLE_SERVER,
                                         RaceType.RACE_WITH_ENABLING_MEMORY, null,
-                                        null, null, null, null));
+                                        null, null, null, null, 1));
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage());
                     }
@@ -2459,7 +2462,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                                         exponentialGenerator,
                                         FiringPolicy.SINGLE_SERVER,
                                         RaceType.RACE_WITH_ENABLING_MEMORY, null,
-                                        null, null, null, null));
+                                        null, null, null, null, 1));
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage());
                     }
@@ -2769,9 +2772,9 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                         JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
                     }
-                    TokenGame.start(graphView.getApp().getGraph());
+                    tokenGame.start(graphView.getApp().getGraph());
                 } else if (state == ItemEvent.DESELECTED) {
-                    TokenGame.stop();
+                    tokenGame.stop();
                 }
             }
         };

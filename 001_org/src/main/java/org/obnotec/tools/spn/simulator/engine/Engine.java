@@ -311,7 +311,7 @@ public class Engine {
 			}
 			nextValue = dataAnalyzer.getMean();
 			media = (currentValue + nextValue) / 2;
-			media = media * (Double.parseDouble(String.valueOf(transientParameters.getMaxSimulationTime())) / transientParameters.getSamplingPoints());
+			media = media * (Double.parseDouble(String.valueOf(transientParameters.getSimulationTime())) / transientParameters.getSamplingPoints());
 			MTTF += media;
 			currentValue = nextValue;
 		}
@@ -358,15 +358,15 @@ public class Engine {
 	public void runTransient(TransientParameters transientParameters) throws Exception {
 		this.setConfidenceLevel(transientParameters.getConfidenceLevel());
 		this.setError(transientParameters.getMaxRelativeError());
-		this.setMaxTime(transientParameters.getMaxTimeMilliseconds());
-		this.setMaxSimulationTime(transientParameters.getMaxSimulationTime());
+		this.setMaxTime(transientParameters.getMaxRealSimulationTime());
+		this.setMaxSimulationTime(transientParameters.getSimulationTime());
 		this.setSamplingPoints(transientParameters.getSamplingPoints());
 		this.setFileOutputTransient(transientParameters.getFile());
 
 		this.setStartTime(System.currentTimeMillis());
 		// At least 50 replications are run before the error is checked.
 		this.setExpectedRuns(50);
-		this.setCalculateMTTF(transientParameters.getCalculateMTTF());
+		this.setCalculateMTTF(transientParameters.calculateMTTF());
 		this.runCounter = 0;
 		this.initOutputScreen("New Transient Simulation ......");
 		this.initRunTransient();
@@ -440,10 +440,10 @@ public class Engine {
 	public void runStationary(StationaryParameters stationaryParameters) throws Exception {
 		this.setConfidenceLevel(stationaryParameters.getConfidenceLevel());
 		this.setError(stationaryParameters.getMaxRelativeError());
-		this.setMinNumberFiresForEachTransition(stationaryParameters.getMinFiringTransitions());
+		this.setMinNumberFiresForEachTransition(stationaryParameters.getMinFiringForEachTransition());
 		this.setWarmUpPeriod(stationaryParameters.getWarmUpPeriod());
-		this.setRunSize(stationaryParameters.getRunSize());
-		this.setMaxTime(stationaryParameters.getMaxTimeMilliseconds());
+		this.setRunSize(stationaryParameters.getBatchSize());
+		this.setMaxTime(stationaryParameters.getMaxRealSimulationTime());
 		this.setStartTime(System.currentTimeMillis());
 		this.runCounter = 0;
 		this.initOutputScreen("New Stationary Simulation......");
@@ -635,7 +635,6 @@ public class Engine {
 					dataAnalyzer.getUpperBoundConfidenceInterval(),
 					dataAnalyzer.getLowerBoundConfidenceInterval(),
 					50 * ((dataAnalyzer.getUpperBoundConfidenceInterval()-dataAnalyzer.getLowerBoundConfidenceInterval())/dataAnalyzer.getMean()),
-					this.getRunSize(),
 					this.getCounterRuns()));
 		return results;
 	}

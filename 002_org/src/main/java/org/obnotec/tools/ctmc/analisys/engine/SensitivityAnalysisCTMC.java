@@ -310,7 +310,7 @@ public class SensitivityAnalysisCTMC extends SensitivityAnalysis {
             String stateName = ctmcModel.getSpaces().get(i).getName();
             // These keys must match the text that names each state variable and its derivative in
             // the derivative expression. Otherwise that term gets no value.
-            mapSens.put("D[$" + stateName + "[" + paramName + "]," + paramName + "]", sensitivityResult[i]);
+            mapSens.put("$" + stateName + "'[" + paramName + "]", sensitivityResult[i]);
             mapProb.put("$" + stateName + "[" + paramName + "]", currentProb[i]);
         }
 
@@ -331,6 +331,25 @@ public class SensitivityAnalysisCTMC extends SensitivityAnalysis {
         clearVariables(clearAssignment);
 
         return derivativeMetricValue;
+    }
+
+    /**
+     * Value of the metric derivative: the state sensitivities and probabilities are put in place of
+     * the terms that name them (the evaluator keeps Derivative protected, so they cannot be
+     * assigned), then the expression is evaluated with the parameter values.
+     */
+    private static Double getExpressionValueThreeParses(StringBuilder valueAssignment, StringBuilder value2Assignment,
+            StringBuilder value3Assignment, String derivString) throws Exception {
+        for (StringBuilder assignments : new StringBuilder[]{valueAssignment, value2Assignment}) {
+            for (String assignment : assignments.toString().split(";")) {
+                int equals = assignment.lastIndexOf('=');
+                if (equals > 0) {
+                    derivString = derivString.replace(assignment.substring(0, equals),
+                            "(" + assignment.substring(equals + 1) + ")");
+                }
+            }
+        }
+        return getDerivativeValue(value3Assignment, derivString);
     }
 
     private void clearProbSensAssignments(String paramName) throws Exception {

@@ -496,7 +496,7 @@ public class GraphEdXCTMC extends GraphEdX {
     }
 
     /**
-     * Builds the HTML tooltip. Cells with VIEWCLASSKEY are states; any other user object there
+     * Builds the HTML tooltip. Cells with VIEW_CLASS_KEY are states; any other user object there
      * gives null. Other cells produce text only for metrics and parameters, and null for arcs and
      * labels.
      */
@@ -508,7 +508,7 @@ public class GraphEdXCTMC extends GraphEdX {
             StringBuilder sb = new StringBuilder();
             sb.append("<HTML>");
             //Verifica se o elemento possui um viewClassKey (lugar ou transição)
-            if (cell.getAttributes().containsKey(GraphConstants.VIEWCLASSKEY)) {
+            if (cell.getAttributes().containsKey(GPCellViewFactory.VIEW_CLASS_KEY)) {
                 //Verifica se o objeto do usuário existe
                 if (cell.getUserObject() == null) {
                     return null;
@@ -661,7 +661,7 @@ public class GraphEdXCTMC extends GraphEdX {
         // Creates the cell
         if (type.equals("MarkovPlace")) {
             getGraph().getGraphLayoutCache().setFactory(new CellViewFactoryCTMC());
-            map.put(GraphConstants.VIEWCLASSKEY, "MarkovPlace");
+            map.put(GPCellViewFactory.VIEW_CLASS_KEY, "MarkovPlace");
             GraphConstants.setResize(map, true);
             GraphConstants.setAutoSize(map, true);
             GraphConstants.setIcon(map, icon);

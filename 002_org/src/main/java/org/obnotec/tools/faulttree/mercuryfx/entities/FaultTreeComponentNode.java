@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
-import org.obnotec.tools.faulttree.rbd.blocks.BlockState;
+import org.obnotec.tools.rbd.blocks.BlockState;
 import org.obnotec.tools.faulttree.rbd.blocks.InputParameter;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;

@@ -1,5 +1,6 @@
 package org.obnotec.tools.faulttree.rbd.blocks;
 
+import org.obnotec.tools.rbd.blocks.BlockState;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Set;

@@ -1,5 +1,7 @@
 package org.obnotec.tools.faulttree.rbd.blocks;
 
+import org.obnotec.tools.rbd.blocks.BlockState;
+import org.obnotec.tools.rbd.blocks.RBDMarkovMetric;
 import com.elteren.gui.JFrameDesdacTool;
 
 import java.util.ArrayList;

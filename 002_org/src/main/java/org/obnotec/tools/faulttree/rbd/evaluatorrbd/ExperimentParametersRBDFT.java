@@ -76,4 +76,9 @@ public class ExperimentParametersRBDFT extends ExperimentParameters {
     
     public void setEvaluationType(EvaluationType evaluationType) { this.evaluationType = evaluationType; }
 
+    /**
+     * The step of the sweep, as EngineExperimentRBDFT reads it.
+     */
+    public double getInterval() { return getInterVal(); }
+
 }

@@ -39,7 +39,7 @@ import javax.swing.event.ChangeListener;
 import org.obnotec.tools.JDialogBase;
 import org.obnotec.tools.Util.Util;
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
-import org.obnotec.tools.faulttree.rbd.blocks.BlockState;
+import org.obnotec.tools.rbd.blocks.BlockState;
 import org.obnotec.tools.faulttree.rbd.blocks.InputParameter;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel;
 import org.obnotec.tools.spn.simulator.randomvariates.DefaulRandomParameterProvider;

@@ -1,5 +1,6 @@
 package org.obnotec.tools.faulttree.rbd.gui;
 
+import org.obnotec.tools.rbd.gui.TimeUnit;
 import com.elteren.gui.JFrameDesdacTool;
 import com.thoughtworks.xstream.XStream;
 

@@ -19,7 +19,7 @@ import javax.swing.LayoutStyle;
 import org.obnotec.tools.Util.Util;
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
 import org.obnotec.tools.faulttree.rbd.blocks.InputParameter;
-import org.obnotec.tools.faulttree.rbd.blocks.RBDMarkovMetric;
+import org.obnotec.tools.rbd.blocks.RBDMarkovMetric;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.RandomVariateFactory;

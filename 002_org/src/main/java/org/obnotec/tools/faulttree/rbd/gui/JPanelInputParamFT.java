@@ -15,7 +15,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
-import org.obnotec.tools.faulttree.rbd.blocks.RBDMarkovMetric;
+import org.obnotec.tools.rbd.blocks.RBDMarkovMetric;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabelSet;
 

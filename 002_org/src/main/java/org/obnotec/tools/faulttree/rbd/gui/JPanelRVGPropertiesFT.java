@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
-import org.obnotec.tools.faulttree.rbd.blocks.RBDMarkovMetric;
+import org.obnotec.tools.rbd.blocks.RBDMarkovMetric;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel;
 import org.obnotec.tools.spn.simulator.randomvariates.DefaulRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;

@@ -1,5 +1,6 @@
 package org.obnotec.tools.faulttree.rbd.sdp;
 
+import org.obnotec.tools.rbd.sdp.BasicBlock;
 import com.bpodgursky.jbool_expressions.And;
 import com.bpodgursky.jbool_expressions.Expression;
 import com.bpodgursky.jbool_expressions.Not;

@@ -1,5 +1,6 @@
 package org.obnotec.tools.faulttree.rbd.sdp;
 
+import org.obnotec.tools.rbd.sdp.BasicBlock;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

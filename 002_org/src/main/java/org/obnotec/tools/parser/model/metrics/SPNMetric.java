@@ -11,7 +11,7 @@ import org.obnotec.tools.parser.model.functions.SetIntegerParameters;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.model.RewardMeasure;
-import org.obnotec.tools.spn.parser.PrimitiveType;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 
 /**
  * Abstract model class for all SPN metrics. 

@@ -33,6 +33,8 @@ public class StationaryParameters implements Serializable {
      */
     private int minFiringForEachTransition;
 
+    private boolean isEstimatingBatchSize;
+
     /**
      * Ignores run and leaves batch size, batch counts and minimum real time at 0.
      */
@@ -174,6 +176,14 @@ public class StationaryParameters implements Serializable {
      * Min batch number
      * @return
      */
+    public boolean isIsEstimatingBatchSize() {
+        return isEstimatingBatchSize;
+    }
+
+    public void setIsEstimatingBatchSize(boolean isEstimatingBatchSize) {
+        this.isEstimatingBatchSize = isEstimatingBatchSize;
+    }
+
     public int getMinNumberOfBatches() {
         return minNumberOfBatches;
     }

@@ -1,19 +1,19 @@
 package org.obnotec.tools.spn.simulator.randomvariates;
 
-import edu.ucla.stat.SOCR.distributions.GeneralizedExtremeValueDistribution;
+import net.sourceforge.jdistlib.evd.GEV;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Generalized extreme value generator backed by the SOCR distribution. The parameters are
+ * Generalized extreme value generator backed by the jdistlib distribution. The parameters are
  * location, scale and shape.
  */
 public class GeneralizedExtremeValueRandomVariateGenerator extends RandomVariateGenerator {
     private String[] paramNames = {"Location", "Scale", "Shape"};
     private String distributioName = "GEV";
     private double[] disInitialValues = {1, 1, 1};
-    private GeneralizedExtremeValueDistribution dist;
+    private GEV dist;
 
     public GeneralizedExtremeValueRandomVariateGenerator() throws Exception {
         super();
@@ -31,7 +31,7 @@ public class GeneralizedExtremeValueRandomVariateGenerator extends RandomVariate
     @Override
     public double generateRandomNumber() {
         // dist is null until updateGenerator has run at least once.
-        return dist.simulate();
+        return dist.random();
     }
 
     @Override
@@ -42,11 +42,7 @@ public class GeneralizedExtremeValueRandomVariateGenerator extends RandomVariate
         double scale = map.get(paramNames[1]).getParameterValue();
         double shape = map.get(paramNames[2]).getParameterValue();
 
-        // The builder sets each parameter by name, so the order of paramNames only matters for the
-        // index lookups above.
-        GeneralizedExtremeValueDistribution.GEVBuilder b = new GeneralizedExtremeValueDistribution.GEVBuilder();
-        b.setLocation(location).setScale(scale).setShape(shape);
-        dist = b.build();
+        dist = new GEV(location, scale, shape);
     }
     
      /**

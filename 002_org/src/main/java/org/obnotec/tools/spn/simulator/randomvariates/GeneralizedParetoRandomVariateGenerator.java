@@ -1,6 +1,6 @@
 package org.obnotec.tools.spn.simulator.randomvariates;
 
-import com.opengamma.analytics.math.statistics.distribution.GeneralizedParetoDistribution;
+import net.sourceforge.jdistlib.evd.GeneralizedPareto;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class GeneralizedParetoRandomVariateGenerator extends RandomVariateGenera
     private final String[] paramNames = {"Location", "Scale", "Shape"};
     private final String distributioName = "GeneralizedPareto";
     private final double[] disInitialValues = {1, 1, 1};
-    private GeneralizedParetoDistribution dist;
+    private GeneralizedPareto dist;
 
     public GeneralizedParetoRandomVariateGenerator() throws Exception {
         super();
@@ -32,7 +32,7 @@ public class GeneralizedParetoRandomVariateGenerator extends RandomVariateGenera
     @Override
     public double generateRandomNumber() {
         // Requires dist to exist, which means updateGenerator must have run first.
-        return dist.nextRandom();
+        return dist.random();
     }
 
     @Override
@@ -43,11 +43,7 @@ public class GeneralizedParetoRandomVariateGenerator extends RandomVariateGenera
         double scale = map.get(paramNames[1]).getParameterValue();
         double shape = map.get(paramNames[2]).getParameterValue();
 
-        // Each parameter is passed to the builder by name, so the three lookups above only need to
-        // match paramNames.
-        GeneralizedParetoDistribution.GPBuilder b = new GeneralizedParetoDistribution.GPBuilder();
-        b.setLocation(location).setScale(scale).setShape(shape);
-        dist = b.build();
+        dist = new GeneralizedPareto(location, scale, shape);
     }
 
     /**

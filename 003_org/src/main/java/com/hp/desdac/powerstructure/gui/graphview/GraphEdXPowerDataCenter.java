@@ -640,7 +640,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 	 * @return true if the connection was created successfully
 	 */	
 	public boolean connect(DefaultPort source, DefaultPort target) {
-		return connect(source, target, null);
+		return connect(source, target, (DataCenterArc) null);
 	}
 	
 	/**

@@ -1,0 +1,83 @@
+package org.obnotec.tools.ctmc.gui;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridBagLayout;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.obnotec.tools.ctmc.model.MarkovMetric;
+
+/**
+ * Edits a metric's name, expression (e.g. P{S0}, R{...}, MTTA) and description.
+ */
+@SuppressWarnings("serial")
+public class JDialogMarkovMetric extends JDialog {
+
+    private final MarkovMetric metric;
+    private JTextField jTextFieldName;
+    private JTextField jTextFieldExpression;
+    private JTextArea jTextAreaDescription;
+
+    public JDialogMarkovMetric(java.awt.Frame parent, boolean modal, MarkovMetric metric) {
+        super(parent, modal);
+        this.metric = metric;
+        initComponents();
+        jTextFieldName.setText(metric.getName());
+        jTextFieldExpression.setText(metric.getStringExpression());
+        jTextAreaDescription.setText(metric.getDescription());
+        setLocationRelativeTo(null);
+    }
+
+    private void initComponents() {
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setTitle("Metric");
+        jTextFieldName = new JTextField(25);
+        jTextFieldExpression = new JTextField(25);
+        jTextAreaDescription = new JTextArea(5, 25);
+        jTextAreaDescription.setLineWrap(true);
+        jTextAreaDescription.setWrapStyleWord(true);
+
+        JPanel form = new JPanel(new GridBagLayout());
+        form.setBorder(javax.swing.BorderFactory.createTitledBorder("Properties"));
+        JDialogMarkovStateProperties.addRow(form, 0, "Name:", jTextFieldName);
+        JDialogMarkovStateProperties.addRow(form, 1, "Expression:", jTextFieldExpression);
+        JDialogMarkovStateProperties.addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
+
+        JButton jButtonOk = new JButton("OK");
+        jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
+        JButton jButtonCancel = new JButton("Cancel");
+        jButtonCancel.addActionListener(evt -> dispose());
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(jButtonOk);
+        buttons.add(jButtonCancel);
+
+        getContentPane().add(form, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        getRootPane().setDefaultButton(jButtonOk);
+        pack();
+    }
+
+    private void jButtonOkActionPerformed() {
+        String name = jTextFieldName.getText().trim();
+        if (name.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "The metric needs a name.", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        try {
+            metric.setStringExpression(jTextFieldExpression.getText().trim());
+        } catch (RuntimeException e) {
+            JOptionPane.showMessageDialog(this, "Invalid expression: " + jTextFieldExpression.getText(), "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        metric.setName(name);
+        metric.setDescription(jTextAreaDescription.getText());
+        dispose();
+    }
+}

@@ -1,0 +1,103 @@
+package org.obnotec.tools.ctmc.numeric.javaml;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+/**
+ * Sparse matrix kept as one SparseVector per row; only non-zero entries are stored, and each
+ * stored Element is both key and value of its row, so changing an Element changes the matrix.
+ */
+public class SparseMatrix implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private SparseVector[] rows;
+
+	private int columns;
+
+	public SparseMatrix(int m, int n) {
+		this.columns = n;
+		this.rows = new SparseVector[m];
+		for (int i = 0; i < m; i++) {
+			rows[i] = new SparseVector(n);
+		}
+	}
+
+	public SparseMatrix(double[][] dense) {
+		this(dense.length, dense.length == 0 ? 0 : dense[0].length);
+		for (int i = 0; i < dense.length; i++) {
+			for (int j = 0; j < dense[i].length; j++) {
+				set(i, j, dense[i][j]);
+			}
+		}
+	}
+
+	/**
+	 * @return {rows, columns}
+	 */
+	public int[] getSize() {
+		return new int[] { rows.length, columns };
+	}
+
+	public SparseVector get(int row) {
+		return rows[row];
+	}
+
+	/**
+	 * The stored entry, or SparseVector.ZERO when (row, column) holds 0.
+	 */
+	public Element get(int row, int column) {
+		return rows[row].get(new Element(column, 0.0));
+	}
+
+	/**
+	 * Stores value at (row, column); a 0 removes the entry. An entry already stored keeps its
+	 * Element, which gets the new value.
+	 */
+	public void set(int row, int column, double value) {
+		SparseVector vector = rows[row];
+		Element element = vector.get(new Element(column, 0.0));
+		if (element == SparseVector.ZERO) {
+			if (value != 0.0) {
+				vector.put(new Element(column, value));
+			}
+		} else if (value == 0.0) {
+			vector.remove(element);
+		} else {
+			element.value = value;
+		}
+	}
+
+	/**
+	 * Removes the stored entry that is this very Element, from whichever row holds it.
+	 */
+	public void remove(Element element) {
+		for (SparseVector vector : rows) {
+			if (vector.get(element) == element) {
+				vector.remove(element);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Drops every entry of the row; the other rows keep their indices.
+	 */
+	public void removeRow(int row) {
+		rows[row] = new SparseVector(columns);
+	}
+
+	public Iterator<Element> getElementsNonZeroRow(int row) {
+		return rows[row].values().iterator();
+	}
+
+	public double[][] getDense() {
+		double[][] dense = new double[rows.length][columns];
+		for (int i = 0; i < rows.length; i++) {
+			for (Element e : rows[i].values()) {
+				dense[i][e.index] = e.value;
+			}
+		}
+		return dense;
+	}
+}
