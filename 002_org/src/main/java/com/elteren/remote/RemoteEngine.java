@@ -11,7 +11,9 @@ import javax.swing.JFrame;
 import org.obnotec.tools.spn.gui.JDialogSimulationOutput;
 import org.obnotec.tools.spn.gui.graphview.ChartTransient;
 import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.Place;
 import org.obnotec.tools.spn.model.Transition;
+import org.obnotec.tools.spn.model.expressions.RewItem;
 import org.obnotec.tools.spn.simulator.engine.FireCounter;
 import org.obnotec.tools.spn.simulator.engine.ScheduledEventList;
 import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
@@ -347,7 +349,73 @@ public class RemoteEngine
 	}
 
 	public void runTransient(TransientParameters transientParameters) throws Exception {
-		throw new Exception("Not Implemented yet.");
+		this.setConfidenceLevel(transientParameters.getConfidenceLevel());
+		this.setError(transientParameters.getMaxRelativeError());
+		this.setMaxTime(transientParameters.getMaxRealSimulationTime());
+		this.setMaxSimulationTime(transientParameters.getSimulationTime());
+		this.setSamplingPoints(transientParameters.getSamplingPoints());
+		this.setFileOutputTransient(transientParameters.getFile());
+		this.setStartTime(System.currentTimeMillis());
+		// At least 50 replications are run before the error is checked.
+		this.setExpectedRuns(50);
+		this.setCalculateMTTF(transientParameters.calculateMTTF());
+		// One confidence accumulator per sampling point, for the first reward measure.
+		this.setTransientConfidenceList(new TransientConfidenceList((int) this.getSamplingPoints(),
+				this.getConfidenceLevel(), this.getError()));
+		this.initOutputScreen("New Transient Simulation ......");
+		this.initRunTransient();
+		double slotSize = transientParameters.getSlotSize();
+		double timeSpend = 0;
+		do {
+			if (this.getSelComponentActual() != null) {
+				timeSpend = this.getSelComponentActual().getTime();
+			}
+			// Every slot boundary crossed before the pending event fires records the marking held
+			// until then.
+			double restActualSlot = this.getCurrentSimulationTime() % slotSize;
+			int numberSlotsAdvanced = (int) Math.floor((timeSpend + restActualSlot) / slotSize);
+			if (numberSlotsAdvanced > 0) {
+				int value = this.evaluateTransientMetric();
+				this.getTransientConfidenceList().update(value, this.getCurrentIndexTransientSimulation());
+				this.setCurrentIndexTransientSimulation(this.getCurrentIndexTransientSimulation() + 1);
+				for (int i = 1; i < numberSlotsAdvanced
+						&& this.getCurrentIndexTransientSimulation() * slotSize < this.getMaxSimulationTime(); i++) {
+					this.getTransientConfidenceList().update(value, this.getCurrentIndexTransientSimulation());
+					this.setCurrentIndexTransientSimulation(this.getCurrentIndexTransientSimulation() + 1);
+				}
+			}
+			this.setCurrentSimulationTime(this.getCurrentSimulationTime() + timeSpend);
+			if (this.getSelComponentActual() != null) {
+				this.getSelComponentActual().getTransition().fire();
+				this.setFeasiblesEvents(this.getModel().getFirableTransitions());
+				this.setSelComponentActual(this.getScheduledEventList().updateList(this.getFeasiblesEvents(), timeSpend));
+			}
+		} while (!this.canStopTransient());
+		this.printFile(transientParameters);
+		this.printTime();
+		if (this.getTaskTransient() != null) {
+			this.getTaskTransient().setProgresso(100);
+		}
+	}
+
+	/**
+	 * Value of the first reward measure in the current marking: the marking of the place of an
+	 * expectation E{#P}, or 1/0 for a probability P{condition}.
+	 */
+	private int evaluateTransientMetric() throws Exception {
+		RewItem reward = this.getModel().getRewardMeasures().get(0).getExpression().getRealValue().getRewItem();
+		if (reward.getExpectation() != null) {
+			String placeName = reward.getExpectation().getMarkingFunction().getIntegerValue().getMarking()
+					.getPlaceName().getIdentifier().getIdentifier();
+			for (Place place : this.getModel().getPlaces()) {
+				if (place.getName().equals(placeName)) {
+					return place.getMarking();
+				}
+			}
+		} else if (reward.getProbability() != null) {
+			return reward.getProbability().getLogicCondition().evaluate() ? 1 : 0;
+		}
+		throw new Exception("Metric not found");
 	}
 	
 

@@ -13,7 +13,7 @@ import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeKooNNode;
 import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeNode;
 import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeORNode;
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
-import org.obnotec.tools.faulttree.rbd.blocks.BlockState;
+import org.obnotec.tools.rbd.blocks.BlockState;
 import org.obnotec.tools.faulttree.rbd.blocks.InputParameter;
 import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 

@@ -51,7 +51,7 @@ public class JFrameRandomVariateGenerator extends JFrame {
     private final JTextField jTextFieldParameter1 = new JTextField("1");
     private final JTextField jTextFieldParameter2 = new JTextField("1");
     private final JTextField jTextFieldMin = new JTextField("0");
-    private final JTextField jTextFieldMax = new JTextField(String.valueOf(Double.MAX_VALUE));
+    private final JTextField jTextFieldMax = new JTextField("Infinity");
     private final JTextField jTextFieldSamples = new JTextField("1000");
     private final JTextField jTextFieldFile = new JTextField();
     private final JTextArea jTextAreaOutput = new JTextArea(20, 40);

@@ -10,6 +10,10 @@ public class GetVariableExpression extends NumericExpression {
         this.table = table;
     }
 
+    public void setTable(VariableTable table) {
+        this.table = table;
+    }
+
     public String getId() {
         return id;
     }

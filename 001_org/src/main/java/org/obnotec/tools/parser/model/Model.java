@@ -9,6 +9,7 @@ public abstract class Model {
 
     private String id;
     private ExecutionRuntime runtime;
+    private Script script;
     private Map<String, Metric> metrics;
     /** The names of the variables the model's values are built from. */
     private java.util.Set<String> inputParameters = new java.util.LinkedHashSet<String>();
@@ -18,6 +19,7 @@ public abstract class Model {
      */
     public Model(Script script, String id) {
         this(script.getRuntime(), id);
+        this.script = script;
     }
 
     public Model(ExecutionRuntime runtime, String id) {
@@ -31,8 +33,16 @@ public abstract class Model {
      */
     public Model(Model copy) {
         this(copy.runtime, copy.id);
+        script = copy.script;
         metrics.putAll(copy.metrics);
         inputParameters.addAll(copy.inputParameters);
+    }
+
+    /**
+     * The script that declared the model; null for a model built in code.
+     */
+    public Script getScript() {
+        return script;
     }
 
     public java.util.Set<String> getInputParameters() {

@@ -22,4 +22,8 @@ public class RBDExpBlock extends RBDModelBlock {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    @Override
+    public double availability() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
 }

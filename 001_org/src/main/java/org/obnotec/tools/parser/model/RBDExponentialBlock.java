@@ -42,4 +42,13 @@ public class RBDExponentialBlock extends RBDModelBlock {
         list.add(lblMTTR);
         return new BlockExponential(getId(), 1.0 / mttf, 1.0 / mttr, null, null, 0.0);
     }
+
+    @Override
+    public double availability() {
+        if (getModel() != null && getModel().getFixedAvailability(getId()) != null) {
+            return getModel().getFixedAvailability(getId());
+        }
+        double mttf = MTTF.evaluate();
+        return mttf / (mttf + MTTR.evaluate());
+    }
 }

@@ -67,4 +67,15 @@ public class RBDHierarchyBlock extends RBDModelBlock{
         BlockHierarchy bh = new BlockHierarchy(getId(), map);
         return bh;
     }
+
+    @Override
+    public double availability() {
+        if (getModel() != null && getModel().getFixedAvailability(getId()) != null) {
+            return getModel().getFixedAvailability(getId());
+        }
+        if (dictionary.hasValue("availability")) {
+            return ((NumericExpression) dictionary.getValue("availability")).evaluate();
+        }
+        return 0.0;
+    }
 }

@@ -53,4 +53,33 @@ public class RBDKOutOfNBlock extends RBDModelBlock {
         KOONBlock koon = new KOONBlock(getId(), block, (int) k, (int) n);
         return koon;
     }
+
+    /**
+     * At least k of n identical components up, each up with the availability of one component.
+     */
+    @Override
+    public double availability() {
+        if (getModel() != null && getModel().getFixedAvailability(getId()) != null) {
+            return getModel().getFixedAvailability(getId());
+        }
+        double a;
+        if (dict.hasValue("mttf")) {
+            double mttf = ((NumericExpression) dict.getValue("mttf")).evaluate();
+            double mttr = ((NumericExpression) dict.getValue("mttr")).evaluate();
+            a = mttf / (mttf + mttr);
+        } else {
+            a = new RBDHierarchyBlock(getId() + "hi", (Dictionary) dict.getValue("hierarchyBlock")).availability();
+        }
+        int n = (int) ((NumericExpression) dict.getValue("n")).evaluate();
+        int k = (int) ((NumericExpression) dict.getValue("k")).evaluate();
+        double result = 0.0;
+        for (int i = k; i <= n; i++) {
+            double binomial = 1.0;
+            for (int j = 1; j <= i; j++) {
+                binomial = binomial * (n - i + j) / j;
+            }
+            result += binomial * Math.pow(a, i) * Math.pow(1 - a, n - i);
+        }
+        return result;
+    }
 }

@@ -29,6 +29,7 @@ public class RBDModel extends Model {
 			throw new RuntimeException("Block already defined with identifier \""+block.getId()+"\".");
 		}
 		blocks.put(block.getId(), block);
+		block.setModel(this);
 	}
 	
 	public RBDModelBlock getBlock(String id) {
@@ -36,6 +37,56 @@ public class RBDModel extends Model {
 			throw new RuntimeException("Block not declared: \""+id+"\".");
 		}
 		return blocks.get(id);
+	}
+
+	/** Availabilities that replace those of the blocks while a metric conditions on them. */
+	private Map<String, Double> fixedAvailabilities = new HashMap<String, Double>();
+
+	/**
+	 * The blocks that stand in more than one series or parallel block.
+	 */
+	public java.util.Set<String> getRepeatedBlocks() {
+		Map<String, Integer> uses = new HashMap<String, Integer>();
+		for (RBDModelBlock b : blocks.values()) {
+			if (b instanceof RBDCompositeBlock) {
+				for (RBDModelBlock child : ((RBDCompositeBlock) b).getBlocks()) {
+					Integer n = uses.get(child.getId());
+					uses.put(child.getId(), n == null ? 1 : n + 1);
+				}
+			}
+		}
+		java.util.Set<String> repeated = new java.util.LinkedHashSet<String>();
+		for (Map.Entry<String, Integer> e : uses.entrySet()) {
+			if (e.getValue() > 1) {
+				repeated.add(e.getKey());
+			}
+		}
+		return repeated;
+	}
+
+	public void setAvailability(String id, double availability) {
+		fixedAvailabilities.put(id, availability);
+	}
+
+	/** The availability fixed for a block, or null. */
+	public Double getFixedAvailability(String id) {
+		return fixedAvailabilities.get(id);
+	}
+
+	public void clearFixedAvailabilities() {
+		fixedAvailabilities.clear();
+	}
+
+	public boolean containsBlock(String id) {
+		return blocks.containsKey(id);
+	}
+
+	public void deleteBlock(String id) {
+		blocks.remove(id);
+	}
+
+	public java.util.Collection<RBDModelBlock> getBlocks() {
+		return blocks.values();
 	}
 
 	public void addParallelBlock(String id, Dictionary dict) {

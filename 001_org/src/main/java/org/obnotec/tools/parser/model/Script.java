@@ -253,6 +253,23 @@ public class Script implements Visitor2 {
 		return ((SimpleIdentifierNode) id).getIdentifier();
 	}
 
+	/**
+	 * A condition written in script syntax, "#p > 0 and #q == 1", as a boolean expression of the
+	 * current scope.
+	 */
+	public BooleanExpression convertBooleanExpression(String condition) {
+		String text = "main { x = if " + condition + " then 1 else 0; }";
+		try {
+			parser p = new parser(LexicalAnalyzerFactory.createLexicalAnalyzer(new java.io.StringReader(text)));
+			ScriptNode s = (ScriptNode) p.parse().value;
+			CompoundStatementNode stm = (CompoundStatementNode) s.getMainBlock().getStatements();
+			IfExpressionNode exp = (IfExpressionNode) ((AssignStatementNode) stm.getStm1()).getExpression();
+			return (BooleanExpression) exp.getBooleanExp().accept(this);
+		} catch (Exception ex) {
+			throw new RuntimeException("Invalid condition: " + condition);
+		}
+	}
+
 	public void setRuntime(ExecutionRuntime runtime) {
 		this.runtime = runtime;
 	}
@@ -466,7 +483,7 @@ public class Script implements Visitor2 {
 	public Object visit(BlockStatementNode node) {
 		NumericExpression mttf = (NumericExpression) node.getMTTF().accept(this);
 		NumericExpression mttr = (NumericExpression) node.getMTTR().accept(this);
-		RBDModelBlock block = new RBDExponentialBlock(node.getId(), mttf, mttr);
+		RBDModelBlock block = new RBDExponentialBlock(node.getId(), mttr, mttf);
 		try {
 			this.rbdModel.addBlock(block);
 		} catch (Exception e) {
@@ -810,11 +827,21 @@ public class Script implements Visitor2 {
 		try {
 			// A fresh instance of the registered class is made on each visit through its
 			// no-argument constructor.
-			Class clazz = getRuntime().getFunction(node.getIdentifier());
+			Class clazz = getRuntime().getFunction(name(node.getIdentifier()));
 			Dictionary dict = null;
 			// A call without arguments gets an empty dictionary, so the function never receives
 			// null.
-			if (node.getDictionary() == null) {
+			if (clazz == null) {
+				throw new RuntimeException("Function \"" + name(node.getIdentifier()) + "\" not found.");
+			}
+			if (node.getList() != null) {
+				// f(a, b): the arguments are stored under "0", "1", ... in their order
+				dict = new Dictionary();
+				int i = 0;
+				for (ExpressionListNode l = node.getList(); l != null; l = l.getTail()) {
+					dict.putValue("" + i++, getValue(l.getHead()));
+				}
+			} else if (node.getDictionary() == null) {
 				dict = new Dictionary();
 			} else {
 				dict = (Dictionary) node.getDictionary().accept(this);
@@ -822,6 +849,8 @@ public class Script implements Visitor2 {
 			AbstractFunction af = (AbstractFunction) clazz.newInstance();
 			af.setDictionary(dict);
 			af.setRuntime(getRuntime());
+			af.setScript(this);
+			af.setNode(node);
 			EvaluateFunctionExpression efe = new EvaluateFunctionExpression(af);
 			return efe;
 		} catch (InstantiationException ex) {

@@ -315,7 +315,7 @@ public class CustomTokenMaker extends AbstractTokenMaker{
      * handling.
      */
     @Override
-    public boolean getCurlyBracesDenoteCodeBlocks() {
+    public boolean getCurlyBracesDenoteCodeBlocks(int languageIndex) {
         return true;
     }
 

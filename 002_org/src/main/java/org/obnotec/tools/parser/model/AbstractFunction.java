@@ -23,6 +23,14 @@ public abstract class AbstractFunction {
     private String callerFunction;
     private EvaluateFunctionNode node;
     
+    /**
+     * The name is the one the class's @Function annotation gives.
+     */
+    public AbstractFunction() {
+        Function f = getClass().getAnnotation(Function.class);
+        this.name = f == null ? null : f.name();
+    }
+
     public AbstractFunction(String name) {
         this.name = name;
     }

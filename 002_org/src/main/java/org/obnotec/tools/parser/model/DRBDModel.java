@@ -36,6 +36,14 @@ public class DRBDModel extends SPNModel
 	 * The maps and list are new, but the Block and WarmReplication objects inside them are shared
 	 * with the source model.
 	 */
+	/**
+	 * A copy for a simulation worker: new block maps over the same blocks and the same net.
+	 */
+	public static DRBDModel getDRBDClone(DRBDModel model, boolean copyNet)
+	{
+		return new DRBDModel(model);
+	}
+
 	public DRBDModel(DRBDModel model)
 	{
 		super(model);

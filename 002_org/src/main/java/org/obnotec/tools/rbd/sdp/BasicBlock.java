@@ -27,4 +27,17 @@ public class BasicBlock {
     public void setMetric(double metric) {
         this.metric = metric;
     }
+
+    /**
+     * Blocks are the same block when their names are, so a repeated component is added once.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof BasicBlock && java.util.Objects.equals(name, ((BasicBlock) obj).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(name);
+    }
 }

@@ -2795,6 +2795,14 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
         return graph;
     }
 
+    /**
+     * Stops the token game if it runs.
+     */
+    public void stopTokenGame() {
+        if (tokenGame.isTokenGameStarted())
+            tokenGame.stop();
+    }
+
     public void setGraph(JGraph graph) {
         this.graph = graph;
     }

@@ -1,6 +1,7 @@
 package org.obnotec.tools.spn.gui.graphview;
 
 import java.awt.Dimension;
+import java.awt.geom.Point2D;
 
 import javax.swing.Icon;
 import javax.swing.JToggleButton;
@@ -9,6 +10,12 @@ import javax.swing.JToolBar;
 import org.jgraph.event.GraphModelEvent;
 import org.jgraph.event.GraphModelListener;
 import org.jgraph.graph.DefaultGraphCell;
+import org.obnotec.tools.spn.model.FiringPolicy;
+import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RaceType;
+import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.model.TransitionImmediate;
+import org.obnotec.tools.spn.simulator.randomvariates.RandomVariateFactory;
 
 import com.elteren.gui.JFrameDesdacTool;
 
@@ -73,6 +80,81 @@ public class GraphEdX extends GraphEd {
      */
     public boolean connectCells(DefaultGraphCell source, DefaultGraphCell target) {
         return super.connectCells(source, target);
+    }
+
+    /**
+     * Adds the SPN of a repairable component: places name_ON (one token) and name_OFF, the
+     * exponential transition name_Failure (mean delay mttf) from ON to OFF and name_Repair (mean
+     * delay mttr) from OFF to ON.
+     * @param point Position of the ON place; the block spreads 100 to each side and 200 below.
+     */
+    public void createBlockExponential(Point2D point, String name, double mttf, double mttr) {
+        DefaultGraphCell on = insert(point, "Place", new Place(name + "_ON", 1));
+        DefaultGraphCell off = insert(new Point2D.Double(point.getX(), point.getY() + 200), "Place",
+                new Place(name + "_OFF", 0));
+        DefaultGraphCell failure = insert(new Point2D.Double(point.getX() + 100, point.getY() + 100),
+                "TransitionExponential", new TransitionExponential(name + "_Failure",
+                        RandomVariateFactory.getExponentialGenerator(mttf), FiringPolicy.SINGLE_SERVER,
+                        RaceType.RACE_WITH_ENABLING_MEMORY, null, null, null, 1));
+        DefaultGraphCell repair = insert(new Point2D.Double(point.getX() - 100, point.getY() + 100),
+                "TransitionExponential", new TransitionExponential(name + "_Repair",
+                        RandomVariateFactory.getExponentialGenerator(mttr), FiringPolicy.SINGLE_SERVER,
+                        RaceType.RACE_WITH_ENABLING_MEMORY, null, null, null, 1));
+        connectBlock(on, failure, off, repair);
+    }
+
+    /**
+     * Adds the logical block of a system that fails for good: places name_ON (one token) and
+     * name_OFF and the immediate transition name_Fail from ON to OFF, enabled while failCondition
+     * holds.
+     */
+    public void createBlockLogicalReliability(Point2D point, String name, String failCondition) {
+        createBlockLogical(point, name, failCondition, false);
+    }
+
+    /**
+     * Adds the logical block of a repairable system: as createBlockLogicalReliability, plus the
+     * immediate transition name_Repair from OFF to ON, enabled while failCondition does not hold.
+     */
+    public void createBlockLogicalAvailability(Point2D point, String name, String failCondition) {
+        createBlockLogical(point, name, failCondition, true);
+    }
+
+    private void createBlockLogical(Point2D point, String name, String failCondition, boolean repairable) {
+        DefaultGraphCell on = insert(point, "Place", new Place(name + "_ON", 1));
+        DefaultGraphCell off = insert(new Point2D.Double(point.getX(), point.getY() + 200), "Place",
+                new Place(name + "_OFF", 0));
+        TransitionImmediate fail = new TransitionImmediate(name + "_Fail", 1, FiringPolicy.SINGLE_SERVER,
+                RaceType.RACE_WITH_ENABLING_MEMORY, null, null, null, 1);
+        fail.setLogicCondition(failCondition);
+        DefaultGraphCell failCell = insert(new Point2D.Double(point.getX() + 100, point.getY() + 100),
+                "TransitionImmediate", fail);
+        DefaultGraphCell repairCell = null;
+        if (repairable) {
+            TransitionImmediate repair = new TransitionImmediate(name + "_Repair", 1, FiringPolicy.SINGLE_SERVER,
+                    RaceType.RACE_WITH_ENABLING_MEMORY, null, null, null, 1);
+            repair.setLogicCondition("NOT(" + failCondition + ")");
+            repairCell = insert(new Point2D.Double(point.getX() - 100, point.getY() + 100),
+                    "TransitionImmediate", repair);
+        }
+        connectBlock(on, failCell, off, repairCell);
+    }
+
+    /** Arcs ON -> fail -> OFF and, when repair is not null, OFF -> repair -> ON. */
+    private void connectBlock(DefaultGraphCell on, DefaultGraphCell fail, DefaultGraphCell off,
+            DefaultGraphCell repair) {
+        boolean type = arcType;
+        arcType = ARC_STANDARD;
+        connectCells(on, fail);
+        connectCells(fail, off);
+        if (repair != null) {
+            connectCells(off, repair);
+            connectCells(repair, on);
+        }
+        arcType = type;
+        if (graphView != null) {
+            graphView.makeEDSPN();
+        }
     }
 
     /**

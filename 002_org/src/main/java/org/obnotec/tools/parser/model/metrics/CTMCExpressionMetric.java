@@ -7,7 +7,7 @@ import org.obnotec.tools.MercuryFacade;
 import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
-import org.obnotec.tools.ctmc.model.expressions.MetricExpression;
+import org.obnotec.tools.ctmc.model.expressions.impl.MetricExpression;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.parser.model.CTMCModel;
 import org.obnotec.tools.parser.model.Dictionary;

@@ -102,7 +102,7 @@ public class Identifier implements Serializable {
                 
                 // A definition whose type is neither real nor integer is skipped, and the search
                 // continues with places.
-                if(definition.getType().isReal()){
+                if(definition.getType().isDouble()){
                     return Double.parseDouble(definition.getValue());
                 }
                 
