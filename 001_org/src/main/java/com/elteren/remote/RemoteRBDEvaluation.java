@@ -11,7 +11,7 @@ import java.util.Scanner;
 import org.obnotec.tools.Util.Util;
 import org.obnotec.tools.rbd.blocks.InterfaceCalculatorRBD;
 import org.obnotec.tools.rbd.blocks.RBDModel;
-import org.obnotec.tools.rbd.blocks.bounds.SDPMethod;
+import org.obnotec.tools.rbd.sdp.SumOfDisjointProducts;
 
 /**
  * Evaluates an RBD read from files and hands a text report to the SocketServer.
@@ -110,9 +110,9 @@ public class RemoteRBDEvaluation {
     }
 
     public void evaluate() {
-        // Repeated components need SDPMethod; otherwise the model computes its own measures.
+        // Repeated components need the sum of disjoint products; otherwise the model computes its own measures.
         if (model.hasRepeatedComponent()) {
-            iCalculatorRBD = new SDPMethod(model);
+            iCalculatorRBD = new SumOfDisjointProducts(model);
         } else {
             iCalculatorRBD = model;
         }

@@ -152,6 +152,7 @@ public class SocketServer {
 
 	private void evaluateSPN() throws Exception{
 
+		isCompleted = false;
 		System.out.println("Generating Model...");
 		EDSPN edspn = new ModelGenerator(modelFile).generateModel();
 		System.out.println("Model Generated");

@@ -509,7 +509,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		tempString = scanner.nextLine();
 		// Each header search reads line by line. If the header text is absent, nextLine throws
 		// NoSuchElementException at end of file.
-		while (!tempString.contains("-- LIST OF MARKING PARAMETERS (NAME, VALUE):")) {
+		while (!tempString.contains("-- LIST OF MARKING PARAMETERS (NAME, VALUE")) {
 			tempString = scanner.nextLine();
 		}
 
@@ -518,7 +518,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 
 		// Places
 		tempString = scanner.nextLine();
-		while (!tempString.contains("-- LIST OF PLACES (NAME, MARKING):")) {
+		while (!tempString.contains("-- LIST OF PLACES (NAME, MARKING")) {
 			tempString = scanner.nextLine();
 		}
 
@@ -531,7 +531,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		// delay parameters
 		tempString = scanner.nextLine();
 		while (!tempString
-				.contains("-- LIST OF DELAY PARAMETERS (NAME, VALUE):")) {
+				.contains("-- LIST OF DELAY PARAMETERS (NAME, VALUE")) {
 			tempString = scanner.nextLine();
 		}
 

@@ -13,6 +13,11 @@ public class RBDModel extends Model {
 		blocks = new HashMap<String,RBDModelBlock>();
 	}
 
+	public RBDModel(ExecutionRuntime runtime, String id) {
+		super(runtime, id);
+		blocks = new HashMap<String,RBDModelBlock>();
+	}
+
 	public RBDModelBlock getTopBlock() {
 		return topBlock;
 	}
@@ -85,8 +90,8 @@ public class RBDModel extends Model {
 		blocks.remove(id);
 	}
 
-	public java.util.Collection<RBDModelBlock> getBlocks() {
-		return blocks.values();
+	public Map<String, RBDModelBlock> getBlocks() {
+		return blocks;
 	}
 
 	public void addParallelBlock(String id, Dictionary dict) {

@@ -343,8 +343,11 @@ public class Script implements Visitor2 {
 	public Object visit(ScriptNode node) {
 		inMainBlock = true;
 		node.getAssignmentList().accept(this);
-		node.getModelList().accept(this);
-		node.getMainBlock().accept(this);
+		// A script may have no models or no main block.
+		if (node.getModelList() != null)
+			node.getModelList().accept(this);
+		if (node.getMainBlock() != null)
+			node.getMainBlock().accept(this);
 		return null;
 	}
 

@@ -115,8 +115,9 @@ public class CTMCModel extends MarkovModel implements Cloneable {
 
 	@Override
 	public Object clone() {
-		// Cloning is not supported; every call throws.
-		throw new RuntimeException("Method not defined.");
+		// A copy whose states and transitions can change apart from this model (the MTTF metric
+		// adds an absorbing state to one).
+		return super.clone();
 	}
 
 	// adiciona as métricas de análise do modelo

@@ -23,6 +23,13 @@ public class ParsedRewardMeasure {
 		return expression;
 	}
 
+	/**
+	 * The value of the measure, once the evaluators have set the probabilities and means.
+	 */
+	public RealValue execute() {
+		return expression.evaluate(true);
+	}
+
 	public LinkedList<Evaluator> getEvaluators() {
 		return evaluators;
 	}

@@ -33,7 +33,7 @@ public class CTMCMeanTimeToFailure extends Metric {
 		CTMCModel copy = (CTMCModel) original.clone();
 		copy.addState("DOWN_STATE");
 		for (String s : copy.getStates()) {
-			if (!copy.isUp(s)) {
+			if (!copy.isUp(s) && !s.equals("DOWN_STATE")) {
 				// The Double.MAX_VALUE rate makes leaving a down state effectively immediate.
 				copy.addTransition(s, "DOWN_STATE", Double.MAX_VALUE);
 			}
