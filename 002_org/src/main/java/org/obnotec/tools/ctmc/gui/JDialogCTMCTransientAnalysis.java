@@ -355,6 +355,7 @@ public class JDialogCTMCTransientAnalysis extends javax.swing.JDialog {
      */
     public void printResultToScreen() {
         _jPanel.printTransientAnalysisResults(_facade.getCTMCVetorPi());
+        _jPanel.getjButtonCopyResult().setEnabled(true);
         // Reads the same checkboxes that doInBackground used to decide what to compute.
         if (_jPanel.getjAbsorptionCheckBox().isSelected()) {
             _jPanel.printAbsorptionProbability(_facade.

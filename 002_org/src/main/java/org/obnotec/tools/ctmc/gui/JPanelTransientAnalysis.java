@@ -446,6 +446,13 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
 
         jLabel8.setText("Results:");
 
+        // Enabled once a result is printed; puts the result text on the clipboard.
+        jButtonCopyResult = new javax.swing.JButton("Copy");
+        jButtonCopyResult.setToolTipText("Copy result to clipboard");
+        jButtonCopyResult.setEnabled(false);
+        jButtonCopyResult.addActionListener(evt -> java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+                .setContents(new java.awt.datatransfer.StringSelection(jTextAreaResult.getText()), null));
+
         jTextAreaResult.setEditable(false);
         jTextAreaResult.setColumns(20);
         jTextAreaResult.setRows(5);
@@ -486,7 +493,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
                                                         .createParallelGroup(
                                                                 GroupLayout.Alignment.LEADING)
                                                                 .addComponent(jScrollPane1)
-                                                                .addComponent(jLabel8))
+                                                                .addGroup(jPanel3Layout.createSequentialGroup().addComponent(jLabel8).addGap(18, 18, 18).addComponent(jButtonCopyResult)))
                                                 .addGap(24, 24, 24)))));
         jPanel3Layout
         .setVerticalGroup(jPanel3Layout
@@ -505,7 +512,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
                                         GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(jLabel7))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(jLabel8)
+                                .addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel8).addComponent(jButtonCopyResult))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 65, Short.MAX_VALUE)
                                 .addContainerGap()));
@@ -979,6 +986,10 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
     /**
      * Gets the button which close this panel
      */
+    public JButton getjButtonCopyResult() {
+        return jButtonCopyResult;
+    }
+
     public JButton getjButtonClose() {
         return jButtonClose;
     }
@@ -1280,6 +1291,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
     private javax.swing.JButton jButton3;
 
     private javax.swing.JButton jButtonClose;
+    private javax.swing.JButton jButtonCopyResult;
 
     private javax.swing.JButton jButtonRun;
 

@@ -1,0 +1,137 @@
+package org.obnotec.tools.spn;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.spn.experiment.ExperimentEngine;
+import org.obnotec.tools.spn.model.ArcInput;
+import org.obnotec.tools.spn.model.ArcOutput;
+import org.obnotec.tools.spn.model.Definition;
+import org.obnotec.tools.spn.model.DelayParameter;
+import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.IncidenceMatrix;
+import org.obnotec.tools.spn.model.InvariantAnalyser;
+import org.obnotec.tools.spn.model.LabelModel;
+import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RewardMeasure;
+import org.obnotec.tools.spn.model.SPNClassVerifier;
+import org.obnotec.tools.spn.model.TrapAnalyser;
+import org.obnotec.tools.spn.model.Transition;
+import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.simulator.engine.Engine;
+import org.obnotec.tools.spn.simulator.engine.ResultsStationary;
+import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
+import org.obnotec.tools.spn.simulator.engine.TransientParameters;
+
+/**
+ * The SPN jobs on a one-token on/off net with failure rate 1 and repair rate 4: its availability
+ * is mu / (lambda + mu) = 0.8, and from the up state A(t) = 0.8 + 0.2 exp(-5 t).
+ */
+class SPNJobsTest {
+
+    private static final double LAMBDA = 1.0;
+    private static final double MU = 4.0;
+    static final double AVAILABILITY = MU / (LAMBDA + MU);
+
+    static double availabilityAt(double t) {
+        return AVAILABILITY + LAMBDA / (LAMBDA + MU) * Math.exp(-(LAMBDA + MU) * t);
+    }
+
+    /** The on/off net, made the current model as GraphView.makeEDSPN does. */
+    static EDSPN onOffNet() throws Exception {
+        Place on = new Place("Pon", 1);
+        Place off = new Place("Poff", 0);
+        ArrayList<Place> places = new ArrayList<>();
+        places.add(on);
+        places.add(off);
+        Transition fail = new TransitionExponential("Tfail", 1 / LAMBDA);
+        Transition repair = new TransitionExponential("Trepair", 1 / MU);
+        connect(fail, on, off);
+        connect(repair, off, on);
+        ArrayList<Transition> transitions = new ArrayList<>();
+        transitions.add(fail);
+        transitions.add(repair);
+        ArrayList<RewardMeasure> rewards = new ArrayList<>();
+        rewards.add(new RewardMeasure("A", "P{#Pon=1}"));
+        EDSPN net = new EDSPN(places, transitions, rewards, new ArrayList<DelayParameter>(), new ArrayList<LabelModel>());
+        net.setDefinitions(new ArrayList<Definition>());
+        for (Place p : places) {
+            p.setEdspn(net);
+        }
+        EDSPN.setInstance(net);
+        return net;
+    }
+
+    private static void connect(Transition t, Place from, Place to) {
+        ArrayList<ArcInput> in = new ArrayList<>();
+        in.add(new ArcInput(from, 1));
+        in.get(0).setTransition(t);
+        ArrayList<ArcOutput> out = new ArrayList<>();
+        out.add(new ArcOutput(to, 1));
+        out.get(0).setTransition(t);
+        t.setArcInputs(in);
+        t.setArcOutputs(out);
+    }
+
+    @AfterEach
+    void closeWindows() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    /** Job 2: a stationary simulation run as the window starts it lands on the availability. */
+    @Test
+    void stationarySimulationFindsTheAvailability() throws Exception {
+        Engine engine = new Engine(SPNJobsTest::onOffNet);
+        StationaryParameters parameters = new StationaryParameters(0.95, 0.02, 10, 0, 60000, 0, false, 100, 0, 0);
+        new ExperimentEngine(null, engine, parameters, null).executeStationary(parameters);
+
+        ResultsStationary result = engine.getResultObject().get(0);
+        assertTrue(result.getConfidenceLevelHighValue() > result.getConfidenceLevelLowValue());
+        // The run stops at the relative error asked for (2%).
+        assertEquals(AVAILABILITY, result.getMeanValue(), 0.02 * AVAILABILITY);
+        assertTrue(engine.getResults().contains("Metric : A, P{#Pon=1}"));
+    }
+
+    /** Job 3: a transient simulation writes one CSV per metric and follows A(t). */
+    @Test
+    void transientSimulationFollowsTheTransientAvailability(@TempDir Path dir) throws Exception {
+        Engine engine = new Engine(SPNJobsTest::onOffNet);
+        File out = dir.resolve("onoff").toFile();
+        TransientParameters parameters = new TransientParameters(0.95, 0.05, 60000, 1.0, 4, out, false);
+        engine.runTransient(parameters);
+
+        List<String> lines = Files.readAllLines(dir.resolve("onoff_A.csv"));
+        assertEquals("Time;Mean;CIMinValue;CIMaxValue;Error", lines.get(0));
+        assertEquals(6, lines.size());
+        double last = engine.getLastTransientValues().get(0);
+        assertEquals(availabilityAt(1.0), last, 0.05 * availabilityAt(1.0) + 0.01);
+    }
+
+    /** Job 5: the structural analysis of the on/off net. */
+    @Test
+    void structuralAnalysisFindsInvariantsTrapsAndClass() throws Exception {
+        IncidenceMatrix matrix = new IncidenceMatrix(onOffNet());
+        matrix.compute();
+        InvariantAnalyser invariants = new InvariantAnalyser(matrix.getCombinedMatrix().clone());
+        assertArrayEquals(new int[]{1, 1}, invariants.Pinvariant().get(0));
+        assertArrayEquals(new int[]{1, 1}, invariants.Tinvariant().get(0));
+        assertArrayEquals(new int[]{1, 1}, new TrapAnalyser(matrix.getCombinedMatrix().clone()).allMinimalTrap().get(0));
+        SPNClassVerifier verifier = new SPNClassVerifier(matrix.getInputMatrix(), matrix.getOutputMatrix(), matrix.getInhibitorMatrix());
+        assertTrue(verifier.isSMClass());
+        assertTrue(verifier.isMGClass());
+    }
+
+}

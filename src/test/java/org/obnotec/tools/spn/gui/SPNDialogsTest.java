@@ -1,0 +1,104 @@
+package org.obnotec.tools.spn.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.spn.model.Definition;
+import org.obnotec.tools.spn.model.DelayParameter;
+import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.LabelModel;
+import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RewardMeasure;
+import org.obnotec.tools.spn.model.Transition;
+import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.simulator.randomvariates.ErlangRandomVariateGenerator;
+
+/**
+ * Job 1 (editing through the property dialogs GraphEd and the SPN tree open) and the MTTF/MTTR
+ * calculator of job 6.
+ */
+class SPNDialogsTest {
+
+    private static <T extends Component> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    private static void press(Container root, String text) {
+        for (JButton b : find(root, JButton.class)) {
+            if (text.equals(b.getText())) {
+                b.doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static EDSPN net(Place place, Transition transition) {
+        ArrayList<Place> places = new ArrayList<>();
+        places.add(place);
+        ArrayList<Transition> transitions = new ArrayList<>();
+        transitions.add(transition);
+        EDSPN net = new EDSPN(places, transitions, new ArrayList<RewardMeasure>(), new ArrayList<DelayParameter>(), new ArrayList<LabelModel>());
+        net.setDefinitions(new ArrayList<Definition>());
+        EDSPN.setInstance(net);
+        return net;
+    }
+
+    @Test
+    void propertyDialogsEditTheNet() throws Exception {
+        Place place = new Place("P0", 1);
+        TransitionExponential transition = new TransitionExponential("T0", 2.0);
+        net(place, transition);
+
+        JDialogPlaceProperties placeDialog = new JDialogPlaceProperties(null, true, place);
+        List<JTextField> fields = find(placeDialog.getContentPane(), JTextField.class);
+        fields.get(0).setText("Pup");
+        fields.get(1).setText("3");
+        press(placeDialog.getContentPane(), "OK");
+        assertEquals("Pup", place.getName());
+        assertEquals(3, place.getMarking());
+
+        JDialogTransitionExponentialProperties transitionDialog = new JDialogTransitionExponentialProperties(null, true, transition);
+        find(transitionDialog.getContentPane(), JComboBox.class).get(0).setSelectedItem("Erlang");
+        JTable parameters = find(transitionDialog.getContentPane(), JTable.class).get(0);
+        for (int i = 0; i < parameters.getRowCount(); i++) {
+            parameters.setValueAt("Shapes".equals(parameters.getValueAt(i, 0)) ? "2" : "0.5", i, 1);
+        }
+        press(transitionDialog.getContentPane(), "OK");
+        assertTrue(transition.getRandomVariateGenerator() instanceof ErlangRandomVariateGenerator);
+        assertTrue(transition.isNotExponential());
+        assertEquals(0.5, transition.getRandomVariateGenerator().getAttributes().get("Mean delay").getParameterValue());
+    }
+
+    @Test
+    void mttfCalculatorGivesTheMissingValue() throws Exception {
+        JDialogMTTFCalculator calculator = new JDialogMTTFCalculator(null, true);
+        calculator.getjTextFieldMTTF().setText("1");
+        calculator.getjTextFieldMTTR().setText("0.25");
+        calculator.calculate();
+        assertEquals(0.8, Double.parseDouble(calculator.getjTextFieldAvailability().getText()), 1e-12);
+        calculator.getjTextFieldMTTR().setText("");
+        calculator.calculate();
+        assertEquals(0.25, Double.parseDouble(calculator.getjTextFieldMTTR().getText()), 1e-12);
+    }
+}
