@@ -4190,7 +4190,7 @@ public void newRBD() {
 	private static void allowModelTypes(XStream xs) {
 		XStream.setupDefaultSecurity(xs);
 		xs.allowTypesByWildcard(new String[] {
-			"com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**"
+			"com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**", "java.beans.**"
 		});
 	}
 

@@ -1,5 +1,6 @@
 package com.elteren.remote;
 
+import com.elteren.entities.ProjectDesdac;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
@@ -191,6 +192,8 @@ public class RemoteSPNEvaluation implements InterfaceModelGenerator {
 			try {
 				FileInputStream fis = new FileInputStream(fileTemp);
 				myEdspn = (EDSPN) xs.fromXML(fis);
+				// The net the run fires is the one the reward expressions read in remote mode.
+				ProjectDesdac.setRemoteEdspn(myEdspn);
 			} catch (FileNotFoundException ex) {
 				ex.printStackTrace();
 			}

@@ -1,5 +1,7 @@
 package com.elteren.remote;
 
+import com.elteren.entities.ProjectDesdac;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -61,6 +63,7 @@ public class SocketServer {
 	 * Starts the server: java com.elteren.remote.SocketServer PORT
 	 */
 	public static void main(String[] args) throws Exception {
+		ProjectDesdac.setRemote(true);
 		new SocketServer(Integer.parseInt(args[0])).publish();
 	}
 

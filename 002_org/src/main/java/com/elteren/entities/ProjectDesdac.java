@@ -527,7 +527,7 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
 
 
     /**
-     * After XStream's default security setup, only classes under these two package trees, plus the
+     * After XStream's default security setup, only classes under these package trees, plus the
      * types XStream allows by default, can be read back. A project holding other types fails in
      * fromXML.
      */
@@ -536,7 +536,9 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         xstream.allowTypesByWildcard(new String[] {
             "org.obnotec.**",
             "com.elteren.**",
-            "com.hp.desdac.**"
+            "com.hp.desdac.**",
+            "java.awt.**",
+            "java.beans.**"
         });
     }
 

@@ -116,8 +116,11 @@ class SPNJobsTest {
         List<String> lines = Files.readAllLines(dir.resolve("onoff_A.csv"));
         assertEquals("Time;Mean;CIMinValue;CIMaxValue;Error", lines.get(0));
         assertEquals(6, lines.size());
+        // Row 1 is t = 0.25, the last row t = 1: the availability falls from 1 towards 0.8.
+        double first = Double.parseDouble(lines.get(2).split(";")[1]);
         double last = engine.getLastTransientValues().get(0);
-        assertEquals(availabilityAt(1.0), last, 0.05 * availabilityAt(1.0) + 0.01);
+        assertEquals(availabilityAt(0.25), first, 0.05);
+        assertEquals(availabilityAt(1.0), last, 0.05);
     }
 
     /** Job 5: the structural analysis of the on/off net. */

@@ -102,10 +102,10 @@ public class EfmComponentSet implements Serializable{
 
 	public static class SingletonLogHolder {
 		/**
-		 * efmFileName must stay declared before instancePower. Static fields initialize in order,
-		 * so swapping them would pass null to the constructor.
+		 * efmFileName is a constant, so createEfmComponents can write the file without loading
+		 * instancePower before the file is written.
 		 */
-		private static String efmFileName = "EFMcomponents.xml";
+		private static final String efmFileName = "EFMcomponents.xml";
 		private static EfmComponentSet instancePower = new EfmComponentSet(efmFileName);
 	}
 }

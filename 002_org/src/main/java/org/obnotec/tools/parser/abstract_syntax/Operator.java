@@ -2,12 +2,13 @@ package org.obnotec.tools.parser.abstract_syntax;
 
 /**
  * The arithmetic, boolean and comparison operators of the script language. toString gives the
- * operator as it is written in a script.
+ * operator in the form the SPN editor's conditions use once SPNModel turns "==" back into "="
+ * (AND, OR, /=), so a guard converted from a script reads back into an EDSPN.
  */
 public enum Operator {
 	PLUS("+"), MINUS("-"), TIMES("*"), DIV("/"), MOD("%"),
-	AND("and"), OR("or"),
-	EQUALS("=="), DIFFERENT("!="), LT("<"), GT(">"), LEQ("<="), GEQ(">=");
+	AND("AND"), OR("OR"),
+	EQUALS("=="), DIFFERENT("/="), LT("<"), GT(">"), LEQ("<="), GEQ(">=");
 
 	private final String symbol;
 

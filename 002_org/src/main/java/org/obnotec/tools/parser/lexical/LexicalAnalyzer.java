@@ -83,6 +83,10 @@ public class LexicalAnalyzer implements Scanner {
 		KEYWORDS.put("and", sym.AND);
 		KEYWORDS.put("or", sym.OR);
 		KEYWORDS.put("not", sym.NOT);
+		// the spelling of conditions written in the SPN editor and by PrettyPrinter
+		KEYWORDS.put("AND", sym.AND);
+		KEYWORDS.put("OR", sym.OR);
+		KEYWORDS.put("NOT", sym.NOT);
 		KEYWORDS.put("true", sym.TRUE);
 		KEYWORDS.put("false", sym.FALSE);
 	}

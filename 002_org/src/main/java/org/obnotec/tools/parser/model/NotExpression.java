@@ -22,6 +22,6 @@ public class NotExpression extends BooleanExpression {
 
     @Override
     public String stringRepresentation() {
-        return "not (" + exp.stringRepresentation() + ")";
+        return "NOT(" + exp.stringRepresentation() + ")";
     }
 }

@@ -197,10 +197,16 @@ public class SparseMatrix implements GenericMatrix, Serializable {
 
     @Override
     public GenericMatrix clone() {
-        // The copy shares the same underlying matrix, so a set on either one is seen by both until
-        // one of them is transposed.
+        // The copy gets its own entries, so the solvers, which rewrite a matrix in place, leave
+        // the original untouched.
         SparseMatrix cloneMatrix = new SparseMatrix(this.rows(), this.columns());
-        cloneMatrix.matrix = this.matrix;
+        for (int i = 0; i < this.rows(); i++) {
+            Iterator<Element> it = this.matrix.getElementsNonZeroRow(i);
+            while (it.hasNext()) {
+                Element e = it.next();
+                cloneMatrix.matrix.set(i, e.index, e.value);
+            }
+        }
         cloneMatrix.transposed = this.transposed;
         return cloneMatrix;
     }

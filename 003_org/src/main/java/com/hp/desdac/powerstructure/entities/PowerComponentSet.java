@@ -16,10 +16,11 @@ public class PowerComponentSet {
      */
     public static class SingletonLogHolder {
         /**
-         * Relative names, resolved against the working directory.
+         * Relative names, resolved against the working directory. Constants, so the create methods
+         * write the files without loading the sets first.
          */
-        private static String powerFileName   = "PowerComponents.xml";
-        private static String coolingFileName   = "CoolingComponents.xml";
+        private static final String powerFileName   = "PowerComponents.xml";
+        private static final String coolingFileName   = "CoolingComponents.xml";
         
         private static PowerComponentSet instancePower   = new PowerComponentSet(powerFileName);
         private static PowerComponentSet instanceCooling   = new PowerComponentSet(coolingFileName);

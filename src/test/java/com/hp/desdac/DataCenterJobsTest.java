@@ -1,0 +1,112 @@
+package com.hp.desdac;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.geom.Point2D;
+
+import javax.swing.JToolBar;
+import javax.swing.JTree;
+
+import org.jgraph.graph.DefaultGraphCell;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.rbd.blocks.BlockExponential;
+import org.obnotec.tools.rbd.blocks.BlockSeries;
+import org.obnotec.tools.rbd.blocks.RBDModel;
+
+import com.elteren.entities.ProjectDesdac;
+import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
+import com.hp.desdac.powerstructure.entities.DataCenterArc;
+import com.hp.desdac.powerstructure.entities.DataCenterComponent;
+import com.hp.desdac.powerstructure.gui.graphview.GraphEdXPowerDataCenter;
+import com.hp.desdac.powerstructure.gui.graphview.GraphViewPowerDataCenter;
+import com.hp.desdac.powerstructure.translate.EngineDataCenterConvert;
+import com.hp.desdac.sustainability.EmbeddedExergy;
+import com.hp.desdac.sustainability.OperationalExergy;
+import com.hp.desdac.sustainability.SustainabilityComponent;
+import com.hp.desdac.sustainability.Tco;
+
+/**
+ * The data-centre jobs on a power model drawn in the power editor: Source -> UPS1 (90 %) -> STS1
+ * (80 %) -> Target (needs a display: run under xvfb).
+ */
+class DataCenterJobsTest {
+
+    private ApplicationPowerStructure app;
+    private GraphEdXPowerDataCenter editor;
+    private DataCenterComponent ups;
+
+    @BeforeEach
+    void drawPowerModel() throws Exception {
+        DataCenterComponent.setDataCenterComponents(null);
+        ProjectDesdac project = new ProjectDesdac();
+        app = project.getAppPowerStructure();
+        app.setGraphViewDataCenter(new GraphViewPowerDataCenter(new JToolBar(), null, new JTree(), project));
+        editor = app.getGraphViewDataCenter().getApp();
+        DefaultGraphCell source = editor.insert(new Point2D.Double(0, 0),
+                app.getComponentsAvaiables().get(0).createNewDataCenterComponent());
+        ups = component("UPS", 250000, 8, 90, 1000, 10);
+        DataCenterComponent sts = component("STS", 240000, 6, 80, 200, 2);
+        DefaultGraphCell upsCell = editor.insert(new Point2D.Double(150, 0), ups);
+        DefaultGraphCell stsCell = editor.insert(new Point2D.Double(300, 0), sts);
+        DefaultGraphCell target = editor.insert(new Point2D.Double(450, 0),
+                app.getComponentsAvaiables().get(1).createNewDataCenterComponent());
+        editor.connectCells(source, upsCell, new DataCenterArc());
+        editor.connectCells(upsCell, stsCell, new DataCenterArc());
+        editor.connectCells(stsCell, target, new DataCenterArc());
+    }
+
+    private static DataCenterComponent component(String type, double mttf, double mttr, double efficiency,
+            double price, double embedded) {
+        DataCenterComponent component = new DataCenterComponent(type, "/gifs/Component.png", mttf, mttr)
+                .createNewComponent();
+        component.getSustainabilityComponent().setDeliEff(efficiency);
+        component.getSustainabilityComponent().setMaxPower(500);
+        component.getSustainabilityComponent().setProducerPrice(price);
+        component.getSustainabilityComponent().setEmbeddedEnergy(embedded);
+        return component;
+    }
+
+    @Test
+    void powerModelConvertsToASeriesRbd() throws Exception {
+        RBDModel rbd = new EngineDataCenterConvert(app).createRBDModel(app);
+        BlockSeries series = (BlockSeries) rbd.getModel();
+        assertEquals(2, series.getBlocks().size());
+        BlockExponential first = (BlockExponential) series.getBlocks().get(0);
+        assertEquals("STS1", first.getName());
+        assertEquals(1.0 / 240000, first.getFailureRate(), 1e-15);
+        assertEquals(1.0 / 6, first.getRepairRate(), 1e-12);
+        assertEquals("UPS1", ((BlockExponential) series.getBlocks().get(1)).getName());
+    }
+
+    @Test
+    void sustainabilityPowerDependenciesAndFailureExpression() throws Exception {
+        // the sustainability evaluation, as JDialogSustainabilityComponent.evaluate runs it
+        double embedded = new EmbeddedExergy(0.5, 10, app).computeEmbeddedExergy();
+        OperationalExergy operational = new OperationalExergy(new SustainabilityComponent(25, 35, 72, 1000, 0, 1.0), app);
+        double operationalExergy = operational.computeOperationalExergy();
+        // 72 kW out needs 72 / 0.8 / 0.9 = 100 kW in
+        assertEquals(100, operational.getSystemInputPower(), 1e-9);
+        assertEquals(12 * 0.95, embedded, 1e-9);
+        assertEquals(298.15 / 308.15 * 0.28 * 72 * 1000 * 3.6 / 1000, operationalExergy, 1e-9);
+        Tco tco = new Tco(0.1, app);
+        assertEquals(1200, tco.computeInitialCost(), 1e-9);
+        assertEquals(100 * 1000 * 0.1 * 0.28, tco.computeOperationalCost(100, 1000, 0.72), 1e-6);
+
+        OperationalExergy power = new OperationalExergy(app, 72);
+        power.propagateFailComponents();
+        assertTrue(power.evaluatePowerDependencies());
+        assertEquals(100, power.getSystemInputPower(), 1e-9);
+        ups.getSustainabilityComponent().setMaxPower(80);
+        assertFalse(new OperationalExergy(app, 72).evaluatePowerDependencies());
+        ups.getSustainabilityComponent().setMaxPower(500);
+
+        // a series fails when either component fails, one term each, no AND
+        String failure = new OperationalExergy(app, 72).evaluateFail(72);
+        assertTrue(failure.contains("((#UPS1_ON=0))"), failure);
+        assertTrue(failure.contains("((#STS1_ON=0))"), failure);
+        assertFalse(failure.contains("AND"), failure);
+    }
+}
