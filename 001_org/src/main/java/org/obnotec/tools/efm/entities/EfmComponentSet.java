@@ -25,7 +25,7 @@ public class EfmComponentSet implements Serializable{
 		xs.addPermission(NoTypePermission.NONE);
 		xs.addPermission(NullPermission.NULL);
 		xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
-		xs.allowTypes(new Class[] { ArrayList.class, String.class, EfmComponent.class });
+		xs.allowTypes(new Class[] { ArrayList.class, java.util.List.class, String.class, EfmComponent.class });
 		xs.allowTypesByWildcard(new String[] { EfmComponent.class.getPackage().getName() + ".*" });
 
 		FileInputStream fis;

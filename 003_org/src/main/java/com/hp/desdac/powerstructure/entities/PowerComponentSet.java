@@ -39,6 +39,7 @@ public class PowerComponentSet {
         fileName = file;
         Object xmlObject = null;
         XStream xs = new XStream(new DomDriver());
+        xs.allowTypesByWildcard(new String[] { "com.hp.desdac.**" });
         FileInputStream fis;
         try {
             fis = new FileInputStream(file);

@@ -1,25 +1,29 @@
 package org.obnotec.tools.ctmc.numeric.javaml;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Sparse matrix kept as one SparseVector per row; only non-zero entries are stored, and each
  * stored Element is both key and value of its row, so changing an Element changes the matrix.
+ * Setting a cell past the last row or column, even to 0, grows the matrix to hold it (generators
+ * start from 1x1 and add a row per state they find); cells past the size read as 0.
  */
 public class SparseMatrix implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private SparseVector[] rows;
+	private final List<SparseVector> rows = new ArrayList<SparseVector>();
 
 	private int columns;
 
 	public SparseMatrix(int m, int n) {
 		this.columns = n;
-		this.rows = new SparseVector[m];
 		for (int i = 0; i < m; i++) {
-			rows[i] = new SparseVector(n);
+			rows.add(new SparseVector(n));
 		}
 	}
 
@@ -36,18 +40,21 @@ public class SparseMatrix implements Serializable {
 	 * @return {rows, columns}
 	 */
 	public int[] getSize() {
-		return new int[] { rows.length, columns };
+		return new int[] { rows.size(), columns };
 	}
 
+	/**
+	 * The row's stored entries; an empty vector for a row past the last one.
+	 */
 	public SparseVector get(int row) {
-		return rows[row];
+		return row < rows.size() ? rows.get(row) : new SparseVector(columns);
 	}
 
 	/**
 	 * The stored entry, or SparseVector.ZERO when (row, column) holds 0.
 	 */
 	public Element get(int row, int column) {
-		return rows[row].get(new Element(column, 0.0));
+		return get(row).get(new Element(column, 0.0));
 	}
 
 	/**
@@ -55,7 +62,11 @@ public class SparseMatrix implements Serializable {
 	 * Element, which gets the new value.
 	 */
 	public void set(int row, int column, double value) {
-		SparseVector vector = rows[row];
+		while (rows.size() <= row) {
+			rows.add(new SparseVector(columns));
+		}
+		columns = Math.max(columns, column + 1);
+		SparseVector vector = rows.get(row);
 		Element element = vector.get(new Element(column, 0.0));
 		if (element == SparseVector.ZERO) {
 			if (value != 0.0) {
@@ -84,17 +95,19 @@ public class SparseMatrix implements Serializable {
 	 * Drops every entry of the row; the other rows keep their indices.
 	 */
 	public void removeRow(int row) {
-		rows[row] = new SparseVector(columns);
+		if (row < rows.size()) {
+			rows.set(row, new SparseVector(columns));
+		}
 	}
 
 	public Iterator<Element> getElementsNonZeroRow(int row) {
-		return rows[row].values().iterator();
+		return row < rows.size() ? rows.get(row).values().iterator() : Collections.<Element>emptyIterator();
 	}
 
 	public double[][] getDense() {
-		double[][] dense = new double[rows.length][columns];
-		for (int i = 0; i < rows.length; i++) {
-			for (Element e : rows[i].values()) {
+		double[][] dense = new double[rows.size()][columns];
+		for (int i = 0; i < rows.size(); i++) {
+			for (Element e : rows.get(i).values()) {
 				dense[i][e.index] = e.value;
 			}
 		}

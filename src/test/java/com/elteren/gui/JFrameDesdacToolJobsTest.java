@@ -1,0 +1,395 @@
+package com.elteren.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.efm.entities.EfmComponent;
+import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
+
+import com.elteren.entities.ProjectDesdac;
+
+/**
+ * The main window's jobs, driven through its menus as main() builds it (needs a display: xvfb).
+ */
+class JFrameDesdacToolJobsTest {
+
+    /** A TimeNET net: P0 (1 token) -> T0 (exp, delay 2) -> P1 -> T1 (exp, delay 3) -> P0. */
+    static final String NET = String.join("\n",
+            "-- FILE net.TN CONTAINING STRUCTURAL DESCRIPTION OF A NET", "",
+            "NET_TYPE:\t\t\teDSPN", "DESCRIPTION:\t\t?", "PLACES:\t\t\t2", "TRANSITIONS:\t\t2",
+            "DELAY_PARAMETERS:\t\t0", "MARKING_PARAMETERS:\t0", "REWARD_MEASURES:\t \t0", "",
+            "-- LIST OF MARKING PARAMETERS (NAME, VALUE, (X,Y)-POSITION):", "",
+            "-- LIST OF PLACES (NAME, MARKING, (X,Y)-POSITION (PLACE & TAG)):", "",
+            "PLACE P0 1 100.0 100.0 99.9 100.15", "PLACE P1 0 300.0 100.0 299.9 100.15", "",
+            "-- LIST OF DELAY PARAMETERS (NAME, VALUE, (X,Y)-POSITION):", "",
+            "-- LIST OF TRANSITIONS", "-- (TRANSITION, TAG & DELAY), ARCS)", "",
+            "TRANSITION T0 2.0 SS EXP RA 1 0 1 0 1.000000 200.0 60.35 199.9 60.55 0 0",
+            "INPARCS 1", "1 P0 0", "OUTPARCS 1", "1 P1 0", "INHARCS 0",
+            "TRANSITION T1 3.0 SS EXP RA 1 0 1 0 1.000000 200.0 160.35 199.9 160.55 0 0",
+            "INPARCS 1", "1 P1 0", "OUTPARCS 1", "1 P0 0", "INHARCS 0", "",
+            "-- MARKING DEPENDENT FIRING DELAYS FOR EXP. TRANSITIONS:", "",
+            "-- MARKING DEPENDENT WEIGHTS FOR IMMEDIATE TRANSITIONS:", "",
+            "-- ENABLING FUNCTIONS FOR IMMEDIATE TRANSITIONS:", "",
+            "-- MARKING DEPENDENT ARC CARDINALITIES:", "",
+            "-- REWARD MEASURES:", "", "-- END OF SPECIFICATION FILE", "");
+
+    @TempDir
+    static Path dir;
+    static JFrameDesdacTool frame;
+    /** Files the program writes into the working directory. */
+    static final String[] TEMP_FILES = { "GSPN_Temp.xml", "CTMC_Temp.xml", "EFMcomponents.xml",
+            "PowerComponents.xml", "CoolingComponents.xml" };
+    static final List<String> presentBefore = new ArrayList<>();
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.util.prefs.userRoot", dir.resolve("prefs").toString());
+        for (String f : TEMP_FILES) {
+            if (new File(f).exists()) {
+                presentBefore.add(f);
+            }
+        }
+        JFrameDesdacTool.main(new String[0]);
+        long end = System.currentTimeMillis() + 30000;
+        while ((frame = JFrameDesdacTool.getInstance()) == null || !frame.isShowing()) {
+            assertTrue(System.currentTimeMillis() < end, "the main window did not open");
+            Thread.sleep(100);
+        }
+        idle();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        onEdt(() -> { frame.dispose(); return null; });
+        for (String f : TEMP_FILES) {
+            if (!presentBefore.contains(f)) {
+                new File(f).delete();
+            }
+        }
+    }
+
+    @Test
+    void windowOpensWithItsMenusToolbarsAndTrees() throws Exception {
+        List<String> menus = onEdt(() -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+                names.add(frame.getJMenuBar().getMenu(i).getText());
+            }
+            return names;
+        });
+        assertEquals(List.of("File", "View", "Metrics", "Evaluate", "Tools", "Script", "Help"), menus);
+        assertFalse(all(frame, JToolBar.class).isEmpty());
+        assertTrue(onEdt(() -> tabTitles(auxiliaryTabs()).contains("Project")));
+    }
+
+    @Test
+    void newSaveAsOpenAndOpenRecentKeepTheModels() throws Exception {
+        newProject();
+        importNet();
+        onEdt(() -> {
+            ProjectDesdac project = frame.getProjectDesdac();
+            project.getAppCTMC().getGraphView().getApp()
+                    .insert(new Point2D.Double(100, 100), "MarkovPlace", new MarkovSpace("S0"));
+            project.getAppEFM().getGraphViewEFM().getApp()
+                    .insert(new Point2D.Double(100, 100), new EfmComponent("UPS", "", 90, 1000, 500, 10));
+            return null;
+        });
+        String block = frame.getProjectDesdac().getAppRBD().getRBDModel().getModel().getName();
+        File file = dir.resolve("project.xml").toFile();
+        click("File", "Save As");
+        chooseFile(file);
+        idle();
+        assertTrue(file.isFile());
+        assertEquals("Mercury Tool - project.xml", frame.getTitle());
+
+        newProject();
+        assertTrue(frame.getProjectDesdac().getAppSPN().getGraphView().makeEDSPN().getPlaces().isEmpty());
+        click("File", "Open");
+        cancelChooser(); // Open first offers to save the unsaved new project
+        chooseFile(file);
+        idle();
+        assertModelsRestored(file, block);
+
+        newProject();
+        AtomicReference<JMenuItem> recent = new AtomicReference<>();
+        onEdt(() -> {
+            JMenu menu = (JMenu) item("File", "Open Recent");
+            recent.set(menu.getItem(0));
+            return null;
+        });
+        assertEquals(file.getAbsolutePath(), recent.get().getText());
+        onEdt(() -> { recent.get().doClick(); return null; });
+        idle();
+        assertModelsRestored(file, block);
+
+        click("File", "Save");
+        idle();
+        assertTrue(file.isFile());
+        assertEquals("Mercury Tool - project.xml", frame.getTitle());
+    }
+
+    private static void assertModelsRestored(File file, String block) throws Exception {
+        ProjectDesdac project = frame.getProjectDesdac();
+        assertEquals(file, project.getFile());
+        assertEquals(List.of("P0", "P1"), names(project.getAppSPN().getEdspn()));
+        assertEquals("S0", project.getAppCTMC().getCTMC().getSpaces().get(0).getName());
+        assertEquals(block, project.getAppRBD().getRBDModel().getModel().getName());
+        assertEquals("UPS", project.getAppEFM().getGraphicalConnectionEFM().getComponentGraphicalElements()
+                .get(0).getEfmComponent().getType());
+        assertTrue(onEdt(() -> tabTitles(mainTabs())).containsAll(List.of("SPN View", "RBD View", "CTMC View", "EFM View")));
+    }
+
+    @Test
+    void openingAFileThatIsNoProjectShowsTheLoadError() throws Exception {
+        newProject();
+        File text = dir.resolve("notes.xml").toFile();
+        Files.writeString(text.toPath(), "these are no project lines");
+        ProjectDesdac before = frame.getProjectDesdac();
+        before.setFile(dir.resolve("before.xml").toFile());
+        click("File", "Open"); // saves the current project to its file first
+        chooseFile(text);
+        assertEquals("The file could not be loaded. Please check if it is compatible with current Mercury version",
+                closeMessage());
+        idle();
+    }
+
+    @Test
+    void importAndExportTnFile() throws Exception {
+        newProject();
+        importNet();
+        assertEquals(List.of("P0", "P1"), names(frame.getProjectDesdac().getAppSPN().getGraphView().makeEDSPN()));
+
+        File out = dir.resolve("out.TN").toFile();
+        click("File", "Export TN File");
+        chooseFile(out);
+        assertEquals("File Exported", closeMessage());
+        EDSPN back = new ModelGenerator(out).generateModel();
+        assertEquals(List.of("P0", "P1"), names(back));
+        assertEquals(1, back.getPlaces().get(0).getMarking());
+        assertEquals(2, back.getTransitions().size());
+    }
+
+    @Test
+    void viewMenuShowsAndHidesTabsAndTheSelectedTabEnablesItsEvaluateMenu() throws Exception {
+        newProject();
+        onEdt(() -> { ((AbstractButton) item("View", "SPN Model")).setSelected(true); return null; });
+        click("View", "SPN Model");
+        idle();
+        assertFalse(onEdt(() -> tabTitles(mainTabs())).contains("SPN View"));
+        click("View", "SPN Model");
+        idle();
+        assertTrue(onEdt(() -> tabTitles(mainTabs())).contains("SPN View"));
+
+        onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("RBD View")); return null; });
+        assertTrue(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
+        assertFalse(onEdt(() -> item("Evaluate", "SPN Evaluation").isEnabled()));
+        onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("SPN View")); return null; });
+        assertTrue(onEdt(() -> item("Evaluate", "SPN Evaluation").isEnabled()));
+        assertFalse(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
+    }
+
+    @Test
+    void helpAboutShowsTheAboutWindow() throws Exception {
+        click("Help", "About");
+        idle();
+        JFrameAbout about = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JFrameAbout && w.isShowing()) {
+                    return (JFrameAbout) w;
+                }
+            }
+            return null;
+        });
+        assertNotNull(about);
+        onEdt(() -> { about.setVisible(false); return null; });
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    private static void newProject() throws Exception {
+        click("File", "New");
+        idle();
+        assertNotNull(frame.getProjectDesdac());
+    }
+
+    private static void importNet() throws Exception {
+        File net = dir.resolve("net.TN").toFile();
+        Files.writeString(net.toPath(), NET);
+        click("File", "Import TN File");
+        chooseFile(net);
+        idle();
+        assertNotEquals(null, frame.getProjectDesdac().getAppSPN().getGraphView());
+    }
+
+    private static List<String> names(EDSPN edspn) {
+        List<String> names = new ArrayList<>();
+        for (Place p : edspn.getPlaces()) {
+            names.add(p.getName());
+        }
+        return names;
+    }
+
+    private static JTabbedPane mainTabs() {
+        for (JTabbedPane p : tabbedPanes()) {
+            if (p != auxiliaryTabs()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static JTabbedPane auxiliaryTabs() {
+        for (JTabbedPane p : tabbedPanes()) {
+            if (tabTitles(p).contains("Project")) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static List<JTabbedPane> tabbedPanes() {
+        return all(frame.getContentPane(), JTabbedPane.class);
+    }
+
+    private static List<String> tabTitles(JTabbedPane pane) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pane.getTabCount(); i++) {
+            titles.add(pane.getTitleAt(i));
+        }
+        return titles;
+    }
+
+    private static JMenuItem item(String menu, String text) {
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+            JMenu m = frame.getJMenuBar().getMenu(i);
+            if (m.getText().equals(menu)) {
+                for (Component c : m.getMenuComponents()) {
+                    if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text)) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + menu + " > " + text);
+    }
+
+    /** Clicks later on the event thread, so a modal dialog it opens does not block the test. */
+    private static void click(String menu, String text) throws Exception {
+        JMenuItem item = onEdt(() -> item(menu, text));
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    private static void chooseFile(File file) throws Exception {
+        JFileChooser chooser = awaitDialogWith(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+    }
+
+    private static void cancelChooser() throws Exception {
+        JFileChooser chooser = awaitDialogWith(JFileChooser.class);
+        onEdt(() -> {
+            chooser.cancelSelection();
+            return null;
+        });
+    }
+
+    private static String closeMessage() throws Exception {
+        JOptionPane pane = awaitDialogWith(JOptionPane.class);
+        return onEdt(() -> {
+            String message = String.valueOf(pane.getMessage());
+            pane.setValue(JOptionPane.OK_OPTION);
+            return message;
+        });
+    }
+
+    private static <T extends Component> T awaitDialogWith(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            T found = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && !all(w, type).isEmpty()) {
+                        return all(w, type).get(0);
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog with a " + type.getSimpleName());
+    }
+
+    private static <T> List<T> all(Component root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component c : ((Container) root).getComponents()) {
+                found.addAll(all(c, type));
+            }
+        }
+        return found;
+    }
+
+    private static <T> T onEdt(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    /** Lets the event thread finish what the last click started. */
+    private static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package org.obnotec.tools.ctmc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.model.ProgressListener;
+import org.obnotec.tools.MercuryFacade;
+import org.obnotec.tools.Util.SensitivityValue;
+import org.obnotec.tools.ctmc.analisys.engine.SensitivityAnalysisCTMC;
+import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
+import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.ctmc.model.MarkovLabelModel;
+import org.obnotec.tools.ctmc.model.MarkovMetric;
+import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.spn.FileHandler;
+
+/**
+ * Jobs 2-5 of the CTMC evaluation menu, through the facade calls the analysis dialogs make, on the
+ * two-state chain S0 -(lambda)-> S1 -(mu)-> S0 and on S0 -(lambda)-> S1 absorbing.
+ */
+class CTMCAnalysisTest {
+
+    private static final double LAMBDA = 2.0;
+    private static final double MU = 3.0;
+
+    @TempDir
+    java.nio.file.Path dir;
+
+    private static final ProgressListener QUIET = new ProgressListener() {
+        @Override
+        public void update(Object... object) {
+        }
+
+        @Override
+        public void finish(Object... object) {
+        }
+    };
+
+    /** The chain as the editor builds it: symbolic rates over parameters, one metric. */
+    private static CTMC twoStates(boolean repair) throws Exception {
+        MarkovSpace s0 = new MarkovSpace("S0");
+        MarkovSpace s1 = new MarkovSpace("S1");
+        s0.addOutputArc(s1, 0);
+        if (repair) {
+            s1.addOutputArc(s0, 0);
+        }
+        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
+        spaces.add(s0);
+        spaces.add(s1);
+        ArrayList<MarkovParameter> params = new ArrayList<MarkovParameter>();
+        params.add(new MarkovParameter("lambda", String.valueOf(LAMBDA)));
+        params.add(new MarkovParameter("mu", String.valueOf(MU)));
+        ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
+        metrics.add(new MarkovMetric("A", "P{S0}"));
+        CTMC ctmc = new CTMC(spaces, new ArrayList<MarkovLabelModel>(), params, metrics);
+        GraphViewCTMC.ctmc = ctmc;
+        CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(0), "lambda");
+        if (repair) {
+            CTMCServices.setTransitionRateExpression(s1.getArcOutputs().get(0), "mu");
+        }
+        ctmc.generateMatrix();
+        return ctmc;
+    }
+
+    /** Uniformization as the transient dialog runs it, with its result file. */
+    private double[] transientRun(CTMC ctmc, double t, LinkedHashMap<String, Double> initial) {
+        FileHandler fileHandler = new FileHandler(dir.resolve("model.xml").toString());
+        fileHandler.initializeWriter();
+        MercuryFacade.getInstance().executeCTMCTransientAnalysis(String.valueOf(t), "0.01", "1e-10", "Uniformization",
+                initial, QUIET, QUIET, false, fileHandler, false, ctmc, false, "");
+        fileHandler.finalize();
+        return MercuryFacade.getInstance().getCTMCVetorPi();
+    }
+
+    @Test
+    void stationaryGthAndGaussSeidelGiveClosedForm() throws Exception {
+        MercuryFacade facade = MercuryFacade.getInstance();
+        for (boolean gaussSeidel : new boolean[]{false, true}) {
+            CTMC ctmc = twoStates(true);
+            facade.setGTHError(1e-8f);
+            facade.executeCTMCStationaryAnalysis(gaussSeidel, 1e-12, 100000, QUIET, QUIET,
+                    ctmc.getMarkovChainMatrix(), false, "");
+            double[] pi = facade.getCTMCVetorPi();
+            assertEquals(MU / (LAMBDA + MU), pi[0], 1e-6, "Gauss-Seidel " + gaussSeidel);
+            assertEquals(LAMBDA / (LAMBDA + MU), pi[1], 1e-6, "Gauss-Seidel " + gaussSeidel);
+            ctmc.updateMetricValues(pi);
+            assertEquals(MU / (LAMBDA + MU), ctmc.getMetricValue("A"), 1e-6);
+        }
+    }
+
+    @Test
+    void transientUniformizationMatchesClosedForm() throws Exception {
+        CTMC ctmc = twoStates(true);
+        double t = 0.3;
+        double[] pi = transientRun(ctmc, t, ctmc.generateInitialStateProbMap());
+        double p0 = MU / (LAMBDA + MU) + LAMBDA / (LAMBDA + MU) * Math.exp(-(LAMBDA + MU) * t);
+        assertEquals(p0, pi[0], 1e-6);
+        assertEquals(1 - p0, pi[1], 1e-6);
+    }
+
+    @Test
+    void sensitivityOfStationaryProbabilityToLambda() throws Exception {
+        CTMC ctmc = twoStates(true);
+        List<SensitivityValue> values = new SensitivityAnalysisCTMC(ctmc).getSensitivityValuesList("lambda", false);
+        // d/dlambda mu/(lambda+mu) = -mu/(lambda+mu)^2; metric A = P{S0} has the same derivative.
+        double expected = -MU / Math.pow(LAMBDA + MU, 2);
+        assertEquals("S0", values.get(0).getMeasureName());
+        assertEquals(expected, values.get(0).getSensitivity(), 1e-6);
+        assertEquals(-expected, values.get(1).getSensitivity(), 1e-6);
+        assertEquals("A", values.get(2).getMeasureName());
+        assertEquals(expected, values.get(2).getSensitivity(), 1e-6);
+    }
+
+    @Test
+    void meanTimeToAbsorptionAndAbsorptionProbability() throws Exception {
+        CTMC ctmc = twoStates(false);
+        MercuryFacade facade = MercuryFacade.getInstance();
+        LinkedHashMap<String, Double> initial = ctmc.generateInitialStateProbMap();
+        facade.computeMeanTimeToAbsorption(ctmc, initial, 1e-10);
+        assertEquals(1 / LAMBDA, facade.getMeanTimetoAbsorption(), 1e-6);
+
+        double t = 0.5;
+        transientRun(ctmc, t, initial);
+        assertEquals(1 - Math.exp(-LAMBDA * t), facade.computeAbsorptionProbabilityFromCachedVectorPi(ctmc), 1e-6);
+    }
+}
