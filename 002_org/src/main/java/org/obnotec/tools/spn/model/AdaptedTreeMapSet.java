@@ -1,16 +1,21 @@
 package org.obnotec.tools.spn.model;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeMap;
 
 /**
  * A set that hands back the element it already holds: add returns null when the element is new,
- * else the stored element that equals it under the comparator.
+ * else the stored element that equals it under the comparator. It iterates in the order the
+ * elements were added, so the states of a generated CTMC come out in the order of their indexes.
  */
 public class AdaptedTreeMapSet<T> implements Iterable<T> {
 
     private final TreeMap<T, T> map;
+
+    private final List<T> order = new ArrayList<T>();
 
     @SuppressWarnings("unchecked")
     public AdaptedTreeMapSet(Comparator<?> comparator) {
@@ -23,6 +28,7 @@ public class AdaptedTreeMapSet<T> implements Iterable<T> {
             return stored;
         }
         map.put(element, element);
+        order.add(element);
         return null;
     }
 
@@ -36,10 +42,11 @@ public class AdaptedTreeMapSet<T> implements Iterable<T> {
 
     public void clear() {
         map.clear();
+        order.clear();
     }
 
     @Override
     public Iterator<T> iterator() {
-        return map.keySet().iterator();
+        return order.iterator();
     }
 }

@@ -4,13 +4,10 @@ import org.obnotec.tools.spn.model.State;
 
 /**
  * The part of a reward measure that depends on the states of the net: it looks at each state of
- * the state space once, in the order of the stationary or transient probability vector, and then
- * weighs the probabilities of those states.
+ * the state space once and then weighs the probabilities of those states, read from the
+ * stationary or transient probability vector at each state's index.
  */
 public abstract class Evaluator {
-
-	/** The number of states seen so far, which is the index of the next one. */
-	protected int count;
 
 	public abstract void checkState(State state);
 

@@ -1,8 +1,5 @@
 package org.obnotec.tools.spn.parser;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.obnotec.tools.spn.model.State;
 
 /**
@@ -12,7 +9,8 @@ public class MeanValueEvaluator extends Evaluator {
 
 	private final ParsedRewardMeasure.Node expression;
 	private final ParsedRewardMeasure.MeanValue metric;
-	private final List<Double> values = new ArrayList<Double>();
+	/** The expression's value in each state seen, by the state's index in the probability vector. */
+	private final java.util.Map<Integer, Double> values = new java.util.HashMap<Integer, Double>();
 
 	MeanValueEvaluator(ParsedRewardMeasure.Node expression, ParsedRewardMeasure.MeanValue metric) {
 		this.expression = expression;
@@ -21,15 +19,14 @@ public class MeanValueEvaluator extends Evaluator {
 
 	@Override
 	public void checkState(State state) {
-		values.add(expression.value(state.getMarking()));
-		count++;
+		values.put(state.getIndex(), expression.value(state.getMarking()));
 	}
 
 	@Override
 	public double calculate(double[] pi) {
 		double sum = 0;
-		for (int i = 0; i < values.size() && i < pi.length; i++) {
-			sum += pi[i] * values.get(i);
+		for (java.util.Map.Entry<Integer, Double> e : values.entrySet()) {
+			sum += pi[e.getKey()] * e.getValue();
 		}
 		return sum;
 	}

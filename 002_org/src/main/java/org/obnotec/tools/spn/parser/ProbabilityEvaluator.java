@@ -22,12 +22,11 @@ public class ProbabilityEvaluator extends Evaluator {
 	@Override
 	public void checkState(State state) {
 		if (condition.holds(state.getMarking())) {
-			states.add(count);
+			states.add(state.getIndex());
 		}
-		count++;
 	}
 
-	/** The indexes of the states where the condition holds. */
+	/** The indexes (State.getIndex(), the position in the probability vector) of the states where the condition holds. */
 	public List<Integer> getStates() {
 		return states;
 	}

@@ -1,6 +1,5 @@
 package com.hp.desdac.sustainability.gui;
 
-import com.elteren.gui.JFrameDesdacTool;
 import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
 import com.hp.desdac.sustainability.EmbeddedExergy;
 import com.hp.desdac.sustainability.OperationalExergy;
@@ -26,8 +25,7 @@ import javax.swing.WindowConstants;
 /**
  * Asks for the global parameters of the sustainability evaluation of a power or cooling model and
  * evaluates it: embedded and operational exergy, TCO (initial and operational cost) and system
- * efficiency. "Parameter Evaluation" hands the same parameters to
- * JDialogSustainabilityParameterEvaluation, which sweeps one of them.
+ * efficiency.
  */
 public class JDialogSustainabilityComponent extends JDialog {
 
@@ -77,13 +75,6 @@ public class JDialogSustainabilityComponent extends JDialog {
                 jButtonOKActionPerformed(evt);
             }
         });
-        JButton jButtonSweep = new JButton("Parameter Evaluation...");
-        jButtonSweep.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                jButtonSweepActionPerformed(evt);
-            }
-        });
-        jButtonSweep.setEnabled(parent instanceof JFrameDesdacTool);
         JButton jButtonCancel = new JButton("Cancel");
         jButtonCancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -92,7 +83,6 @@ public class JDialogSustainabilityComponent extends JDialog {
         });
         JPanel jPanelButtons = new JPanel();
         jPanelButtons.add(jButtonOK);
-        jPanelButtons.add(jButtonSweep);
         jPanelButtons.add(jButtonCancel);
         getRootPane().setDefaultButton(jButtonOK);
 
@@ -131,18 +121,6 @@ public class JDialogSustainabilityComponent extends JDialog {
                 arraySustainabilityResults);
         susResults.setLocationRelativeTo(this);
         susResults.setVisible(true);
-    }
-
-    private void jButtonSweepActionPerformed(ActionEvent evt) {
-        double[] p = readParameters();
-        if (p == null) {
-            return;
-        }
-        dispose();
-        JDialogSustainabilityParameterEvaluation dialog = new JDialogSustainabilityParameterEvaluation(parent, true,
-                p[1], p[0], p[2], p[3], p[5], p[6], p[7], p[4], (JFrameDesdacTool) parent, applicationPowerStructure);
-        dialog.setLocationRelativeTo(parent);
-        dialog.setVisible(true);
     }
 
     /**

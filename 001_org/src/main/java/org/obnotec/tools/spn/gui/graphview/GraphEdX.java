@@ -29,7 +29,7 @@ public class GraphEdX extends GraphEd {
     /** The window (or dialog) that holds this editor. */
     protected Object parent;
 
-    /** While true, every change of the graph marks the project as changed. */
+    /** While true, every change of the graph on screen marks the project as changed. */
     private boolean canVerifyGraphChanged = false;
 
     /**
@@ -42,7 +42,9 @@ public class GraphEdX extends GraphEd {
         graph.getModel().addGraphModelListener(new GraphModelListener() {
             @Override
             public void graphChanged(GraphModelEvent e) {
-                if (canVerifyGraphChanged) {
+                // A graph built while the editor is not on screen is a model being loaded, not
+                // an edit.
+                if (canVerifyGraphChanged && isShowing()) {
                     setGraphChanged();
                 }
             }

@@ -78,16 +78,15 @@ public class SPNRewardMetric extends SPNMetric {
             spnServices.executeSPNStationaryAnalysis(edspn, isGausSeidelNumericalTechnique, maxError, maxIterations, listener, listener, listener, false, "");
             double[] pi = spnServices.getSPNVetorPi();
             double sum = 0;
-            int i = 0;
-            // pi[i] is paired with the i-th state in iteration order, so the stationary vector and
-            // the state space must list states in the same order.
+            // The state space iterates in marking order; a state's place in the stationary vector
+            // is its index.
             for (Iterator<State> it = states.iterator(); it.hasNext();) {
                 State state = it.next();
                 Map<String, Integer> marking = getMarking(state, edspn);
                 // The reward expression reads token counts through the runtime marking, so the
                 // marking has to be set before evaluate.
                 getModel().getRuntime().setMarking(marking);
-                double pi_i = pi[i++];
+                double pi_i = pi[state.getIndex()];
                 sum += reward.evaluate(pi_i);
             }
             // Cleared so later expressions do not see the last state's marking.

@@ -1,0 +1,63 @@
+package org.obnotec.tools.rbd.blocks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.rbd.sdp.SumOfDisjointProducts;
+
+/**
+ * Job 2 (Exact Evaluation): the calculators the evaluation dialog picks, SFM (the RBDModel
+ * itself) and SDP (SumOfDisjointProducts), on series, parallel and k-out-of-n diagrams.
+ */
+class RBDEvaluationTest {
+
+    /** A block with failure rate 1 and the repair rate that gives the availability asked for. */
+    private static BlockExponential block(String name, double availability) {
+        return new BlockExponential(name, 1.0, availability / (1 - availability), null, null, 0);
+    }
+
+    private static RBDModel model(Block top) {
+        RBDModel model = new RBDModel("Teste");
+        model.setModel(top);
+        // as the RBD View does each time it draws the model
+        model.updateBlocksOfModel();
+        return model;
+    }
+
+    @Test
+    void seriesAndParallelAvailabilityBySfmAndSdp() {
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(block("b1", 0.8));
+        RBDModel seriesModel = model(series);
+        assertEquals(0.72, seriesModel.getAvailability(), 1e-9);
+        assertEquals(0.72, new SumOfDisjointProducts(seriesModel).getAvailability(), 1e-6);
+        // MTTF of a series of two exponential blocks with failure rate 1: 1 / (1 + 1)
+        assertEquals(0.5, series.calculateMeanTimeToFailure(), 1e-9);
+
+        BlockParallel parallel = new BlockParallel("");
+        parallel.addBlock(block("b0", 0.9));
+        parallel.addBlock(block("b1", 0.8));
+        RBDModel parallelModel = model(parallel);
+        assertEquals(0.98, parallelModel.getAvailability(), 1e-9);
+        assertEquals(0.98, new SumOfDisjointProducts(parallelModel).getAvailability(), 1e-6);
+    }
+
+    @Test
+    void kOutOfNAvailability() {
+        BlockKOutOfN twoOfThree = new BlockKOutOfN("k", 3, 2, block("b0", 0.9), 0);
+        assertEquals(0.972, model(twoOfThree).getAvailability(), 1e-9);
+    }
+
+    @Test
+    void failedBlockStateBreaksTheSeries() {
+        BlockExponential b1 = block("b1", 0.8);
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(b1);
+        b1.setState(BlockState.Failed);
+        assertEquals(0.0, model(series).getAvailability(), 1e-12);
+        b1.setState(BlockState.Working);
+        assertEquals(0.9, model(series).getAvailability(), 1e-9);
+    }
+}

@@ -1,0 +1,59 @@
+package org.obnotec.tools.rbd.evaluatorrbd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.Util.SensitivityValue;
+import org.obnotec.tools.faulttree.rbd.evaluatorrbd.EvaluationType;
+import org.obnotec.tools.rbd.blocks.BlockExponential;
+import org.obnotec.tools.rbd.blocks.BlockParallel;
+import org.obnotec.tools.rbd.blocks.RBDModel;
+import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
+import org.obnotec.tools.rbd.gui.JDialogSensitivityRBD;
+
+/**
+ * Job 2 (Experiment, Sensitivity Analysis): the engines behind the experiment and sensitivity
+ * dialogs, on the RBD of the RBD View.
+ */
+class RBDAnalysesTest {
+
+    @Test
+    void experimentSweepsALabelAndRestoresIt() {
+        LabelSet labels = new LabelSet();
+        RBDLabel mttr = new RBDLabel("mttr", 5.0);
+        labels.getLabels().add(mttr);
+        RBDModel model = new RBDModel("Teste");
+        // failure rate 1; the repair label is a mean time, so A = 1 / (1 + mttr)
+        model.setModel(new BlockExponential("b0", 1.0, 0, null, new RBDLabel("mttr", 0), 0));
+        GraphViewRBD.app = new ApplicationRBD(model, null, labels);
+
+        ExperimentParametersRBD parameters = new ExperimentParametersRBD(1, 3, 1, 0,
+                EvaluationType.STEADY_STATE_AVAILABILITY_EVAL, "mttr");
+        ArrayList<ExperimentResultRBD> results = EngineExperimentRBD.executeExperimentRBD(parameters);
+
+        assertEquals(3, results.size());
+        assertEquals(1.0, results.get(0).getDelayParameterValue(), 1e-12);
+        assertEquals(0.5, results.get(0).getResult(), 1e-9);
+        assertEquals(0.25, results.get(2).getResult(), 1e-9);
+        assertEquals(5.0, mttr.getValue(), 1e-12);
+    }
+
+    @Test
+    void sensitivityRanksBlocksByTheDerivativeOfAvailability() throws Exception {
+        BlockParallel parallel = new BlockParallel("");
+        parallel.addBlock(new BlockExponential("b0", 1.0, 9.0, null, null, 0));
+        parallel.addBlock(new BlockExponential("b1", 1.0, 4.0, null, null, 0));
+        RBDModel model = new RBDModel("Teste");
+        model.setModel(parallel);
+
+        // A = 1 - (1 - b0)(1 - b1): dA/db0 = 1 - b1 = 0.2, dA/db1 = 1 - b0 = 0.1
+        List<SensitivityValue> ranking = JDialogSensitivityRBD.getRanking(model);
+        assertEquals("b0", ranking.get(0).getParameterName());
+        assertEquals(0.2, ranking.get(0).getSensitivity(), 1e-9);
+        assertEquals("b1", ranking.get(1).getParameterName());
+        assertEquals(0.1, ranking.get(1).getSensitivity(), 1e-9);
+    }
+}

@@ -1,0 +1,63 @@
+package org.obnotec.tools.rbd.graphrbd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.rbd.blocks.BlockExponential;
+import org.obnotec.tools.rbd.blocks.BlockParallel;
+import org.obnotec.tools.rbd.blocks.BlockParameters;
+import org.obnotec.tools.rbd.blocks.BlockSeries;
+import org.obnotec.tools.rbd.blocks.RBDModel;
+import org.obnotec.tools.rbd.evaluatorrbd.ApplicationRBD;
+import org.obnotec.tools.rbd.evaluatorrbd.LabelSet;
+import org.obnotec.tools.rbd.evaluatorrbd.RBDLabel;
+import org.obnotec.tools.rbd.gui.JDEditBlocks;
+
+/**
+ * Job 1: the edits the RBD View's block menu makes (GraphEdRBD -> RBDModelManager) and the
+ * label handling of the labels tree.
+ */
+class RBDModelManagerTest {
+
+    private static BlockParameters rates(double failure, double repair) {
+        BlockParameters p = new BlockParameters(false);
+        p.setFailureRate(failure);
+        p.setRepairRate(repair);
+        return p;
+    }
+
+    @Test
+    void blocksAddedInSeriesAndParallelFormTheDiagram() {
+        RBDModel model = new RBDModel("Teste");
+        BlockExponential b0 = new BlockExponential("b0", 1.0, 9.0, null, null, 0);
+        model.setModel(b0);
+        GraphViewRBD.app = new ApplicationRBD(model, null, new LabelSet());
+        RBDModelManager manager = new RBDModelManager();
+
+        manager.addSeriesExponentialBlock(b0, rates(1.0, 4.0));
+        assertTrue(model.getModel() instanceof BlockSeries);
+        assertEquals(0.72, model.getAvailability(), 1e-9);
+
+        // b0 in parallel with a third block (0.5): the series becomes 0.8 * (1 - 0.1 * 0.5)
+        manager.addParallelExponentialBlock(b0, rates(1.0, 1.0));
+        BlockSeries series = (BlockSeries) model.getModel();
+        assertTrue(series.getBlocks().get(0) instanceof BlockParallel);
+        assertEquals(0.8 * 0.95, model.getAvailability(), 1e-9);
+        assertEquals(3, model.getNumberOfBlocks());
+    }
+
+    @Test
+    void labelsAreFoundAndRemovedByName() {
+        GraphViewRBD.app = new ApplicationRBD(new RBDModel("Teste"), null, new LabelSet());
+        RBDLabel label = new RBDLabel("L1", 2.0);
+        GraphViewRBD.app.getLabelSet().getLabels().add(label);
+
+        assertSame(label, GraphEdRBD.getLabel("L1"));
+        assertSame(label, JDEditBlocks.getLabel("L1"));
+        JDEditBlocks.removeLabel("L1");
+        assertNull(GraphEdRBD.getLabel("L1"));
+    }
+}
