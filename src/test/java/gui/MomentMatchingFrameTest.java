@@ -18,4 +18,13 @@ class MomentMatchingFrameTest {
         assertEquals("Exponential distribution", second.caso);
         assertTrue(second.saida.contains("Rate (t) = 1.0"), second.saida);
     }
+
+    @Test
+    void deviationAboveTheMeanGivesAHyperExponentialWithTheSameTwoMoments() {
+        // mean 1, deviation 2: rate 2m/(m^2+s^2) = 0.4 and weight 2m^2/(m^2+s^2) = 0.4 keep mean and variance
+        MomentMatching hyper = MomentMatchingFrame.match(1.0, 2.0, 1);
+        assertEquals("Hyper-exponential distribution", hyper.caso);
+        assertTrue(hyper.saida.contains("\u03bbh = 0.4\n"), hyper.saida);
+        assertTrue(hyper.saida.contains("\u03c91 = 0.4\n"), hyper.saida);
+    }
 }

@@ -67,8 +67,8 @@ public final class Approach1 extends MomentMatching {
 		if(coeficiente < 1) 
 		{
 			caso = "Hyper-exponential distribution";
-			double lambdaH = 2*mi/(Math.pow(mi, 2) * Math.pow(sigma, 2));
-			double w1 = (2*Math.pow(mi, 2)) / (Math.pow(mi, 2)*Math.pow(sigma, 2));
+			double lambdaH = 2*mi/(Math.pow(mi, 2) + Math.pow(sigma, 2));
+			double w1 = (2*Math.pow(mi, 2)) / (Math.pow(mi, 2)+Math.pow(sigma, 2));
 			double w2 = 1-w1;
 			double delay = 1/lambdaH;
 			

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resolves every name against currentDir by string concatenation with a backslash, so paths are
- * Windows style. currentDir always ends with the separator.
+ * Resolves every name against currentDir by string concatenation with the system's file
+ * separator. currentDir always ends with the separator.
  */
 public class FileOperations {
 	private String currentDir = "";
 	
-	private static final String SEPARATOR = "\\";
+	private static final String SEPARATOR = File.separator;
 	
 	public FileOperations (String dir) {
 		// The trailing separator lets the methods below append a name directly.

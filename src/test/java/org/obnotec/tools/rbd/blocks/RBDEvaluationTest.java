@@ -3,11 +3,12 @@ package org.obnotec.tools.rbd.blocks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
+import org.obnotec.tools.rbd.blocks.bounds.SDPMethod;
 import org.obnotec.tools.rbd.sdp.SumOfDisjointProducts;
 
 /**
- * Job 2 (Exact Evaluation): the calculators the evaluation dialog picks, SFM (the RBDModel
- * itself) and SDP (SumOfDisjointProducts), on series, parallel and k-out-of-n diagrams.
+ * Job 2 (Exact Evaluation): the calculators the evaluation dialogs pick, SFM (the RBDModel
+ * itself) and SDP (SumOfDisjointProducts, SDPMethod), on series, parallel and k-out-of-n diagrams.
  */
 class RBDEvaluationTest {
 
@@ -32,6 +33,7 @@ class RBDEvaluationTest {
         RBDModel seriesModel = model(series);
         assertEquals(0.72, seriesModel.getAvailability(), 1e-9);
         assertEquals(0.72, new SumOfDisjointProducts(seriesModel).getAvailability(), 1e-6);
+        assertEquals(0.72, new SDPMethod(seriesModel).getAvailability(), 1e-6);
         // MTTF of a series of two exponential blocks with failure rate 1: 1 / (1 + 1)
         assertEquals(0.5, series.calculateMeanTimeToFailure(), 1e-9);
 
@@ -41,6 +43,7 @@ class RBDEvaluationTest {
         RBDModel parallelModel = model(parallel);
         assertEquals(0.98, parallelModel.getAvailability(), 1e-9);
         assertEquals(0.98, new SumOfDisjointProducts(parallelModel).getAvailability(), 1e-6);
+        assertEquals(0.98, new SDPMethod(parallelModel).getAvailability(), 1e-6);
     }
 
     @Test

@@ -325,4 +325,18 @@ public class CTMC implements Serializable, Cloneable {
         return 0d;
     }
 
+    /**
+     * Get the metric object by name
+     * @param metricName Metric name
+     * @return Metric by name, or null when none has it
+     */
+    public MarkovMetric getMetricByName(String metricName) {
+        for (MarkovMetric m : metricList) {
+            if (m.getName().equals(metricName)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
 }

@@ -58,6 +58,7 @@ public class CTMCGenerator {
 		short[] marking = null;
 		short[] prevMarking = null;
 		short[] mark = null;
+		stateSpace.clear();
 		GenericMatrix matriz = new SparseMatrix(1,1);
 		InfinitesimalMatrix result = new InfinitesimalMatrix(1,1,matriz, transpose);
 		Queue<State> queue = new LinkedList<State>();
@@ -333,7 +334,7 @@ public class CTMCGenerator {
 		}
 		listener.update(getNumberStates());
 		
-		// Every evaluator sees each stored state exactly once, before the state space is cleared.
+		// Every evaluator sees each stored state exactly once.
 		Iterator itr = stateSpace.iterator();
 		for (int i = 0; i < stateSpace.size(); i++){
 			State auxState = (State)itr.next();
@@ -345,9 +346,8 @@ public class CTMCGenerator {
 			}
 		}
 	
-		// Clear the State Space and force GC
-		stateSpace.clear();
-		System.gc();
+		// The state space stays filled after generation: getStateSpace() pairs the states with
+		// pi (Automata, SPNRewardMetric). The next generate() clears it.
 		// Seta a inicial marcação
 		setMarking(edspn, initialMarking);
 		return result.getGenericMatrix(); 

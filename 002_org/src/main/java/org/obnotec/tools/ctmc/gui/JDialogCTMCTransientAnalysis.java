@@ -69,6 +69,8 @@ public class JDialogCTMCTransientAnalysis extends javax.swing.JDialog {
         super(parent, modal);
         initComponents();
         this.setContentPane(jpanel);
+        // Sized to the panel; the pack in initComponents only saw the placeholder layout.
+        pack();
         _jPanel = jpanel;
         _jRunButton = _jPanel.getjButtonRun();
 

@@ -2,6 +2,7 @@ package org.obnotec.tools.rbd.blocks;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Set;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -28,6 +29,8 @@ public abstract class Block implements Serializable {
     private MinimalCut[] minCuts;
     private MinimalPath[] minPaths;
     private String description;
+    private ArrayList<Integer> previewsNode = new ArrayList<Integer>();
+    private ArrayList<Integer> nextNode = new ArrayList<Integer>();
 
     public Block(String name) {
         this.name = name;
@@ -163,6 +166,36 @@ public abstract class Block implements Serializable {
 
     public void setPaths(MinimalPath[] minPaths) {
         this.minPaths = minPaths;
+    }
+
+    /**
+     * Node ids of the blocks before and after this one, as PathsAndCuts (SDPMethod) numbers the
+     * diagram's leaves to search its minimal paths and cuts.
+     */
+    public ArrayList<Integer> getPreviewsNode() {
+        return previewsNode;
+    }
+
+    public void addPreviewsNodes(ArrayList<Integer> newPreviewsNodes) {
+        for (int i = 0; i < newPreviewsNodes.size(); i++)
+            if (!previewsNode.contains(newPreviewsNodes.get(i)))
+                previewsNode.add(newPreviewsNodes.get(i));
+    }
+
+    public ArrayList<Integer> getNextNode() {
+        return nextNode;
+    }
+
+    public void addNextNodes(ArrayList<Integer> newNextNodes) {
+        for (int i = 0; i < newNextNodes.size(); i++)
+            if (!nextNode.contains(newNextNodes.get(i)))
+                nextNode.add(newNextNodes.get(i));
+    }
+
+    public boolean clearNodes() {
+        nextNode.clear();
+        previewsNode.clear();
+        return true;
     }
 
     public abstract boolean contains(String name);

@@ -20,6 +20,7 @@ import org.jgraph.graph.GraphLayoutCache;
 import org.jgraph.graph.GraphModel;
 import org.obnotec.tools.rbd.blocks.Block;
 import org.obnotec.tools.rbd.blocks.BlockParameters;
+import org.obnotec.tools.rbd.blocks.InputParameter;
 import org.obnotec.tools.rbd.evaluatorrbd.ApplicationRBD;
 import org.obnotec.tools.rbd.evaluatorrbd.RBDLabel;
 import org.obnotec.tools.rbd.gui.JDEditBlocks;
@@ -88,42 +89,42 @@ public class GraphEdRBD {
         menu.add(new AbstractAction("Add Block in Series") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addSeriesExponentialBlock(block, new BlockParameters(false));
+                manager.addSeriesExponentialBlock(block, newParameters(false));
                 changed();
             }
         });
         menu.add(new AbstractAction("Add Block in Parallel") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addParallelExponentialBlock(block, new BlockParameters(false));
+                manager.addParallelExponentialBlock(block, newParameters(false));
                 changed();
             }
         });
         menu.add(new AbstractAction("Add K-out-of-N Block in Series") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addSeriesKOutOfNBlock(block, new BlockParameters(true));
+                manager.addSeriesKOutOfNBlock(block, newParameters(true));
                 changed();
             }
         });
         menu.add(new AbstractAction("Add K-out-of-N Block in Parallel") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addParallelKOutOfNBlock(block, new BlockParameters(true));
+                manager.addParallelKOutOfNBlock(block, newParameters(true));
                 changed();
             }
         });
         menu.add(new AbstractAction("Add Bridge in Series") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addSeriesBridgeBlock(block, new BlockParameters(false));
+                manager.addSeriesBridgeBlock(block, newParameters(false));
                 changed();
             }
         });
         menu.add(new AbstractAction("Add Bridge in Parallel") {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                manager.addParallelBridgeBlock(block, new BlockParameters(false));
+                manager.addParallelBridgeBlock(block, newParameters(false));
                 changed();
             }
         });
@@ -145,6 +146,16 @@ public class GraphEdRBD {
             }
         });
         return menu;
+    }
+
+    /**
+     * Parameters of a new, not yet edited block; like the diagram's first block it takes its
+     * inputs as times until it is edited.
+     */
+    private static BlockParameters newParameters(boolean kooN) {
+        BlockParameters parameters = new BlockParameters(kooN);
+        parameters.setParameterType(InputParameter.TIME);
+        return parameters;
     }
 
     private void editBlock(Block block) {

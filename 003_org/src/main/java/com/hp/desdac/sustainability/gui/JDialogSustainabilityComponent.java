@@ -29,7 +29,6 @@ import javax.swing.WindowConstants;
  */
 public class JDialogSustainabilityComponent extends JDialog {
 
-    private Frame parent;
     private ApplicationPowerStructure applicationPowerStructure;
 
     private JTextField jTextFieldMsle;
@@ -43,7 +42,6 @@ public class JDialogSustainabilityComponent extends JDialog {
 
     public JDialogSustainabilityComponent(Frame parent, boolean modal, ApplicationPowerStructure applicationPowerStructure) {
         super(parent, modal);
-        this.parent = parent;
         this.applicationPowerStructure = applicationPowerStructure;
         initComponents();
     }

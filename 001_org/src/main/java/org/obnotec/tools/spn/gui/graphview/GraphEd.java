@@ -1303,8 +1303,11 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
         // added in installListeners.
         boolean enabled = !graph.isSelectionEmpty();
         remove.setEnabled(enabled);
-        copy.setEnabled(enabled);
-        cut.setEnabled(enabled);
+        // the CTMC and DTMC editors build no copy and cut actions
+        if (copy != null)
+            copy.setEnabled(enabled);
+        if (cut != null)
+            cut.setEnabled(enabled);
     }
 
     /**

@@ -119,8 +119,7 @@ public class SPNSimulationEngine {
 
                 RandomVariateGenerator rvg = null;
                 if (tt.getDelay() != null) {
-                    rvg = ExponentialRandomVariateGenerator
-                            .getExponentialGenerator(tt.getDelay().evaluate());
+                    rvg = new ExponentialRandomVariateGenerator(tt.getDelay().evaluate());
                 } else {
                     rvg = SPNModel.getRandomVariateGenerator(tt.getRandomVariateDelay());
 

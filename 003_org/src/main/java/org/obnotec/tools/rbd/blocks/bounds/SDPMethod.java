@@ -962,6 +962,13 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         return this.getLowerDowntime(time)[this.getNumberOfLowerIteractions() - 1];
     }
 
+    /**
+     * The bounds are computed anew on every call, so there is nothing to clean.
+     */
+    public boolean clean() {
+        return true;
+    }
+
     public double getUptime(double time) {
         // Uptime is time minus the downtime bound above, so the two always add up to time.
         return time - this.getLowerDowntime(time)[this.getNumberOfLowerIteractions() - 1];

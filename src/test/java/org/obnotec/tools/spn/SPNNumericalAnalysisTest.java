@@ -1,0 +1,59 @@
+package org.obnotec.tools.spn;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.model.ProgressListener;
+import org.obnotec.tools.MercuryFacade;
+import org.obnotec.tools.mathematica.Automata;
+import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
+
+import static org.obnotec.tools.spn.SPNJobsTest.AVAILABILITY;
+import static org.obnotec.tools.spn.SPNJobsTest.availabilityAt;
+import static org.obnotec.tools.spn.SPNJobsTest.onOffNet;
+
+/**
+ * Numerical analysis of the on/off net of SPNJobsTest (jobs 4, 6 and 7).
+ */
+class SPNNumericalAnalysisTest {
+
+    private static final ProgressListener QUIET = new ProgressListener() {
+        @Override
+        public void update(Object... o) {
+        }
+
+        @Override
+        public void finish(Object... o) {
+        }
+    };
+
+    /** Jobs 4 and 7: numerical analysis through the facade gives the availability exactly. */
+    @Test
+    void numericalAnalysisGivesTheExactAvailability() throws Exception {
+        MercuryFacade facade = MercuryFacade.getInstance();
+        for (boolean gaussSeidel : new boolean[]{false, true}) {
+            List<ParsedRewardMeasure> measures = facade.executeSPNStationaryAnalysis(onOffNet(), gaussSeidel,
+                    1e-10, 1000, QUIET, QUIET, QUIET, false, "");
+            assertEquals(AVAILABILITY, Double.parseDouble(measures.get(0).execute().print()), 1e-6);
+        }
+        List<ParsedRewardMeasure> measures = facade.executeSPNTransientAnalysis(onOffNet(), "0.5", "0.01",
+                "1e-9", "Uniformization", QUIET, QUIET, QUIET, false, FileHandler.getNullFileHandler(), false, "");
+        assertEquals(availabilityAt(0.5), Double.parseDouble(measures.get(0).execute().print()), 1e-4);
+    }
+
+    /** Job 6: the Mathematica export of the SPN writes its CTMC. */
+    @Test
+    void mathematicaExportWritesTheCTMC(@TempDir Path dir) throws Exception {
+        Automata automata = new Automata(onOffNet(), "P{#Pon=1}", dir.toString());
+        automata.setMathematica9(true);
+        automata.printMathematicaCode();
+        String text = new String(Files.readAllBytes(dir.resolve("SPN_output.txt")));
+        assertTrue(text.contains("4.0") && text.contains("1.0"), text);
+    }
+}
