@@ -171,7 +171,7 @@ import org.obnotec.tools.ctmc.gui.graphview.GraphEdXCTMC;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.efm.gui.graphview.GraphicalConnectionEFM;
 import org.obnotec.tools.rbd.blocks.InterfaceCalculatorRBD;
-import org.obnotec.tools.rbd.sdp.SumOfDisjointProducts;
+import org.obnotec.tools.rbd.blocks.bounds.SDPMethod;
 import org.obnotec.tools.rbd.evaluatorrbd.ParametersResultsRBD;
 import org.obnotec.tools.spn.experiment.ExperimentEngine;
 import org.obnotec.tools.spn.experiment.ExperimentParameters;
@@ -3208,6 +3208,9 @@ public void newRBD() {
 	}
 	
 	private void jMenuItem28ActionPerformed(java.awt.event.ActionEvent evt) {
+		ScriptFrame frame = new ScriptFrame();
+		frame.setVisible(true);
+		frame.setScript(SPNModel.convertModelToScript(projectDesdac.getAppSPN().getEdspn()));
 	}
 
 	/**
@@ -4491,11 +4494,11 @@ public void newRBD() {
 		int sampingPoints=0;
 
 		InterfaceCalculatorRBD icalculatorRBD;
-		// A value of 0 uses the RBD model directly, and any other value wraps it in SumOfDisjointProducts.
+		// A value of 0 uses the RBD model directly, and any other value wraps it in SDPMethod.
 		if (typeRbdCalculation == 0) {
 			icalculatorRBD = projectDesdac.getAppRBD().getRBDModel();
 		} else {
-			icalculatorRBD = new SumOfDisjointProducts(projectDesdac.getAppRBD().getRBDModel());
+			icalculatorRBD = new SDPMethod(projectDesdac.getAppRBD().getRBDModel());
 		}
 
 		ParametersResultsRBD parametersResultsRBD = new ParametersResultsRBD();
