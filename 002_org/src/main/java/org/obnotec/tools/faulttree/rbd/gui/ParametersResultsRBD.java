@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Holds one RBD evaluation's results plus flags for which results to show.
  */
-class ParametersResultsRBD
+public class ParametersResultsRBD
 {
 		/**
 		 * A value of -1 marks a result not yet set. No availability, MTTR, MTTF or total time is
