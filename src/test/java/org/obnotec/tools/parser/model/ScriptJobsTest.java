@@ -163,6 +163,16 @@ class ScriptJobsTest {
 	}
 
 	@Test
+	void aDictionaryWrittenIntoAScriptParsesBack() throws Exception {
+		// the generators write block parameters with Dictionary.stringRepresentation()
+		Dictionary d = new Dictionary();
+		d.putDouble("a", 1);
+		d.putDouble("b", 2);
+		Map<String, Double> v = runText("main {\n\td{} = " + d.stringRepresentation() + ";\n\tprintln(\"n \" .. 2);\n}\n");
+		assertEquals(2, value(v, "n"), 0);
+	}
+
+	@Test
 	void syntaxErrorReportsItsLine() throws Exception {
 		PrintStream oldErr = System.err;
 		ByteArrayOutputStream e = new ByteArrayOutputStream();

@@ -94,6 +94,45 @@ public class RBDModel extends Model {
 		return blocks;
 	}
 
+	/**
+	 * The model as script text ("RBD id{ ... top t; }"): each block is written after the blocks
+	 * it is made of, so every name is declared before it is used.
+	 */
+	@Override
+	public String toString() {
+		StringBuilder b = new StringBuilder("RBD " + getId() + "{\n");
+		java.util.Set<RBDModelBlock> written = new java.util.HashSet<RBDModelBlock>();
+		if (topBlock != null)
+			writeBlock(topBlock, b, written);
+		for (RBDModelBlock block : blocks.values())
+			writeBlock(block, b, written);
+		if (topBlock != null)
+			b.append("\ttop ").append(topBlock.getId()).append(";\n");
+		return b.append("}\n").toString();
+	}
+
+	private void writeBlock(RBDModelBlock block, StringBuilder b, java.util.Set<RBDModelBlock> written) {
+		if (!written.add(block))
+			return;
+		if (block instanceof RBDCompositeBlock) {
+			java.util.List<String> ids = new java.util.ArrayList<String>();
+			for (RBDModelBlock child : ((RBDCompositeBlock) block).getBlocks()) {
+				writeBlock(child, b, written);
+				ids.add(child.getId());
+			}
+			b.append(block instanceof RBDSeriesBlock ? "\tseries " : "\tparallel ").append(block.getId())
+					.append("(").append(String.join(", ", ids)).append(");\n");
+		} else if (block instanceof RBDExponentialBlock) {
+			RBDExponentialBlock e = (RBDExponentialBlock) block;
+			b.append("\tblock ").append(block.getId()).append("( MTTF = ").append(e.getMTTF().stringRepresentation())
+					.append(", MTTR = ").append(e.getMTTR().stringRepresentation()).append(");\n");
+		} else if (block instanceof RBDNonExponentialBlock) {
+			RBDNonExponentialBlock n = (RBDNonExponentialBlock) block;
+			b.append("\tblock ").append(block.getId()).append("( MTTF = ").append(n.getMTTFStringRep())
+					.append(", MTTR = ").append(n.getMTTRStringRep()).append(");\n");
+		}
+	}
+
 	public void addParallelBlock(String id, Dictionary dict) {
 		// The count is truncated to an int, so 2.7 gives two copies; zero or less leaves the group
 		// empty.

@@ -484,9 +484,18 @@ public class Script implements Visitor2 {
 
 	@Override
 	public Object visit(BlockStatementNode node) {
+		RBDModelBlock block;
+		if (node.isExponential()) {
 		NumericExpression mttf = (NumericExpression) node.getMTTF().accept(this);
 		NumericExpression mttr = (NumericExpression) node.getMTTR().accept(this);
-		RBDModelBlock block = new RBDExponentialBlock(node.getId(), mttr, mttf);
+		block = new RBDExponentialBlock(node.getId(), mttr, mttf);
+		} else {
+			// A distribution dictionary for MTTF or MTTR gives a non-exponential block.
+			RBDNonExponentialBlock nb = new RBDNonExponentialBlock(node.getId(), (NumericExpression) null, (NumericExpression) null);
+			if (node.isExponentialMTTF()) nb.setMTTF((NumericExpression) node.getMTTF().accept(this)); else nb.setNonExpMTTF((Dictionary) node.getNonExpMTTF().accept(this));
+			if (node.isExponentialMTTR()) nb.setMTTR((NumericExpression) node.getMTTR().accept(this)); else nb.setNonExpMTTR((Dictionary) node.getNonExpMTTR().accept(this));
+			block = nb;
+		}
 		try {
 			this.rbdModel.addBlock(block);
 		} catch (Exception e) {

@@ -68,6 +68,8 @@ public class Dictionary extends Value implements StructuredType {
 		b.append("(");
 		for (String key : values.keySet())
 			b.append(key).append(" = ").append(values.get(key).stringRepresentation()).append(", ");
+		if (!values.isEmpty())
+			b.setLength(b.length() - 2); // the grammar takes no comma after the last entry
 		b.append(")");
 
 		return b.toString();
