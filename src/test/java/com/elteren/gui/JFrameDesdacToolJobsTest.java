@@ -19,12 +19,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -32,10 +35,21 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.jgraph.graph.DefaultGraphCell;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.efm.entities.EfmComponent;
+import org.obnotec.tools.spn.gui.JDialogExperimentOutput;
+import org.obnotec.tools.spn.gui.JDialogExperimentProgress;
+import org.obnotec.tools.spn.gui.JDialogExperimentSPN;
+import org.obnotec.tools.spn.gui.JDialogGetParametersSimulation;
+import org.obnotec.tools.spn.gui.graphview.GraphEdX;
+import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RewardMeasure;
+import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
 import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
 
 import com.elteren.entities.ProjectDesdac;
@@ -220,6 +234,64 @@ class JFrameDesdacToolJobsTest {
         assertFalse(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
     }
 
+    /**
+     * Evaluate > SPN Evaluation > Stationary Simulation as an experiment: the mean repair delay D of
+     * the imported net runs 1, 2, 3, and P{#P0=1} = 2 / (2 + D) is recorded for each value.
+     */
+    @Test
+    void stationarySimulationExperimentVariesADefinition() throws Exception {
+        newProject();
+        importNet();
+        onEdt(() -> {
+            GraphEdX app = frame.getProjectDesdac().getAppSPN().getGraphView().getApp();
+            Definition repair = new Definition("D");
+            repair.setType(PrimitiveType.DOUBLE);
+            repair.setValue("3");
+            app.insert(new Point2D.Double(400, 300), "Definition", repair);
+            app.addRewardMeasure(new RewardMeasure("A", "P{#P0=1}"));
+            for (Object cell : app.getGraph().getRoots()) {
+                Object user = ((DefaultGraphCell) cell).getUserObject();
+                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T1")) {
+                    ((TransitionExponential) user).setRandomVariateGenerator(new ExponentialRandomVariateGenerator("D"));
+                }
+            }
+            return null;
+        });
+        click("Evaluate", "Stationary Simulation");
+        chooseFile(dir.resolve("experiment.xml").toFile());
+        JDialogGetParametersSimulation parameters = awaitDialog(JDialogGetParametersSimulation.class);
+        onEdt(() -> {
+            fields(parameters).get(1).setText("3");
+            all(parameters, JCheckBox.class).get(1).setSelected(true);
+            button(parameters, "OK").doClick();
+            return null;
+        });
+        JDialogExperimentSPN experiment = awaitDialog(JDialogExperimentSPN.class);
+        onEdt(() -> {
+            fields(experiment).get(0).setText("1");
+            fields(experiment).get(2).setText("1");
+            button(experiment, "OK").doClick();
+            return null;
+        });
+        JDialogExperimentOutput output = awaitDialog(JDialogExperimentOutput.class);
+        javax.swing.table.TableModel table = onEdt(() -> all(output, JTable.class).get(0).getModel());
+        assertEquals(3, table.getRowCount());
+        for (int row = 0; row < 3; row++) {
+            double delay = (Double) table.getValueAt(row, 0);
+            assertEquals(row + 1, delay, 1e-9);
+            assertEquals(2 / (2 + delay), (Double) table.getValueAt(row, 1), 0.1 * 2 / (2 + delay));
+        }
+        onEdt(() -> { output.dispose(); return null; });
+        JDialogExperimentProgress progress = awaitDialog(JDialogExperimentProgress.class);
+        long end = System.currentTimeMillis() + 30000;
+        while (!onEdt(() -> progress.getjButton().isEnabled()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        onEdt(() -> { progress.getjButton().doClick(); return null; });
+        // The definition is set back to its value before the experiment.
+        assertEquals("3", frame.getProjectDesdac().getAppSPN().getGraphView().getDefinitionFromGraph("D").getValue());
+    }
+
     @Test
     void helpAboutShowsTheAboutWindow() throws Exception {
         click("Help", "About");
@@ -295,14 +367,26 @@ class JFrameDesdacToolJobsTest {
         for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
             JMenu m = frame.getJMenuBar().getMenu(i);
             if (m.getText().equals(menu)) {
-                for (Component c : m.getMenuComponents()) {
-                    if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text)) {
-                        return (JMenuItem) c;
-                    }
+                JMenuItem found = item(m, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         throw new AssertionError("no menu item " + menu + " > " + text);
+    }
+
+    /** The item with this text in the menu or in one of its submenus. */
+    private static JMenuItem item(JMenu menu, String text) {
+        for (Component c : menu.getMenuComponents()) {
+            if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text)) {
+                return (JMenuItem) c;
+            }
+            if (c instanceof JMenu && item((JMenu) c, text) != null) {
+                return item((JMenu) c, text);
+            }
+        }
+        return null;
     }
 
     /** Clicks later on the event thread, so a modal dialog it opens does not block the test. */
@@ -335,6 +419,38 @@ class JFrameDesdacToolJobsTest {
             pane.setValue(JOptionPane.OK_OPTION);
             return message;
         });
+    }
+
+    private static <T extends Window> T awaitDialog(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (System.currentTimeMillis() < end) {
+            T found = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        return type.cast(w);
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static List<JTextField> fields(Container root) {
+        return all(root, JTextField.class);
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        for (AbstractButton b : all(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     private static <T extends Component> T awaitDialogWith(Class<T> type) throws Exception {
