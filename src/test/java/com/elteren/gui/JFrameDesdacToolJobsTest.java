@@ -27,6 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -232,6 +233,36 @@ class JFrameDesdacToolJobsTest {
         onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("SPN View")); return null; });
         assertTrue(onEdt(() -> item("Evaluate", "SPN Evaluation").isEnabled()));
         assertFalse(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
+    }
+
+    /**
+     * Evaluate > SPN Evaluation > Stationary Simulation with the dialog's defaults: the run's
+     * results land on the Results tab, P{#P0=1} = 2 / (2 + 3) for the imported net.
+     */
+    @Test
+    void stationarySimulationShowsItsResultsOnTheResultsTab() throws Exception {
+        newProject();
+        importNet();
+        onEdt(() -> {
+            frame.getProjectDesdac().getAppSPN().getGraphView().getApp().addRewardMeasure(new RewardMeasure("A", "P{#P0=1}"));
+            return null;
+        });
+        click("Evaluate", "Stationary Simulation");
+        chooseFile(dir.resolve("simulation.xml").toFile());
+        JDialogGetParametersSimulation parameters = awaitDialog(JDialogGetParametersSimulation.class);
+        onEdt(() -> { button(parameters, "OK").doClick(); return null; });
+        JDialogExperimentProgress progress = awaitDialog(JDialogExperimentProgress.class);
+        long end = System.currentTimeMillis() + 60000;
+        while (!onEdt(() -> progress.getjButton().isEnabled()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        onEdt(() -> { progress.getjButton().doClick(); return null; });
+        idle();
+        assertEquals("Results", onEdt(() -> mainTabs().getTitleAt(mainTabs().getSelectedIndex())));
+        String results = onEdt(() -> all(mainTabs().getSelectedComponent(), JTextPane.class).get(0).getText());
+        assertTrue(results.startsWith("Metric : A, P{#P0=1}\nResult: "), results);
+        double result = Double.parseDouble(results.split("\n")[1].substring("Result: ".length()));
+        assertEquals(0.4, result, 0.05 * 0.4);
     }
 
     /**

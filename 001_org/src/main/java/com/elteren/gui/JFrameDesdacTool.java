@@ -4420,8 +4420,8 @@ public void newRBD() {
 				Engine engine = projectDesdac.getAppSPN().getEngine();
 				
 				// When experiment mode is off, a single stationary run is done and its results are
-				// shown on tab 4. Otherwise the experiment settings are collected first and the
-				// run uses them.
+				// shown on the Results tab. Otherwise the experiment settings are collected first
+				// and the run uses them.
 				if(!projectDesdac.getAppSPN().getStationaryParameters().isExperiment()) {
 					ExperimentEngine experimentEngine = 
 						new ExperimentEngine(this, engine, projectDesdac.getAppSPN().getStationaryParameters(), 
@@ -4429,7 +4429,8 @@ public void newRBD() {
 					experimentEngine.executeStationary();
 					jTextPaneResults.setText(engine.getResults());
 					jTextPaneResults.setVisible(true);
-					jTabbedPane.setSelectedIndex(4);
+					if (jTabbedPane.indexOfComponent(jScrollPaneResults) != -1)
+						jTabbedPane.setSelectedComponent(jScrollPaneResults);
 					updateRewardMeasures(engine);
 					updateRewardMeasuresGUI();
 				} else {

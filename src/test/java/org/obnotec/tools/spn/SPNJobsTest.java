@@ -110,13 +110,14 @@ class SPNJobsTest {
     void transientSimulationFollowsTheTransientAvailability(@TempDir Path dir) throws Exception {
         Engine engine = new Engine(SPNJobsTest::onOffNet);
         File out = dir.resolve("onoff").toFile();
-        TransientParameters parameters = new TransientParameters(0.95, 0.05, 60000, 1.0, 4, out, false);
+        TransientParameters parameters = new TransientParameters(0.95, 0.02, 60000, 1.0, 4, out, false);
         engine.runTransient(parameters);
 
         List<String> lines = Files.readAllLines(dir.resolve("onoff_A.csv"));
         assertEquals("Time;Mean;CIMinValue;CIMaxValue;Error", lines.get(0));
         assertEquals(6, lines.size());
-        // Row 1 is t = 0.25, the last row t = 1: the availability falls from 1 towards 0.8.
+        // Row 1 is t = 0.25, the last row t = 1: the availability falls from 1 towards 0.8. At a 2%
+        // relative error the estimate spreads by about 0.01, well inside the 0.05 allowed.
         double first = Double.parseDouble(lines.get(2).split(";")[1]);
         double last = engine.getLastTransientValues().get(0);
         assertEquals(availabilityAt(0.25), first, 0.05);

@@ -70,7 +70,7 @@ public class JDialogGetParametersSimulation extends JDialogBase {
         jTextFieldConfidence = new JTextField("95", 12);
         jTextFieldError = new JTextField("5", 12);
         jTextFieldMinFirings = new JTextField("10", 12);
-        jTextFieldWarmUp = new JTextField("0", 12);
+        jTextFieldWarmUp = new JTextField("50", 12);
         jTextFieldBatchSize = new JTextField("1000", 12);
         jCheckBoxEstimateBatch = new JCheckBox("Estimate the batch size from the delays");
         jTextFieldMaxTime = new JTextField("60", 12);
@@ -144,8 +144,12 @@ public class JDialogGetParametersSimulation extends JDialogBase {
             if (batchSize <= 0 && !jCheckBoxEstimateBatch.isSelected()) {
                 throw new Exception("The batch size must be positive.");
             }
-            if (minFirings < 0 || warmUp < 0 || maxTime < 0) {
-                throw new Exception("Firings, warm-up period and time must not be negative.");
+            if (minFirings < 0 || maxTime < 0) {
+                throw new Exception("Firings and time must not be negative.");
+            }
+            // The progress bar of the run goes from 1 to the warm-up period.
+            if (warmUp < 1) {
+                throw new Exception("The warm-up period must be at least 1.");
             }
             StationaryParameters p = new StationaryParameters(confidence, error, minFirings, warmUp, maxTime, 0,
                     jCheckBoxExperiment.isSelected(), batchSize, 0, 0);
