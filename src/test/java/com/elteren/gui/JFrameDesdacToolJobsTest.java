@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,7 +39,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.jgraph.JGraph;
+import org.jgraph.graph.CellView;
 import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.efm.entities.EfmComponent;
@@ -233,6 +239,46 @@ class JFrameDesdacToolJobsTest {
         onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("SPN View")); return null; });
         assertTrue(onEdt(() -> item("Evaluate", "SPN Evaluation").isEnabled()));
         assertFalse(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
+    }
+
+    /** The SPN editor's Tokengame button: a click on the enabled T0 moves the token, and stopping restores it. */
+    @Test
+    void tokenGameFiresAClickedTransitionAndStopRestoresTheMarking() throws Exception {
+        newProject();
+        importNet();
+        GraphEdX app = onEdt(() -> frame.getProjectDesdac().getAppSPN().getGraphView().getApp());
+        AbstractButton tokenGame = onEdt(() -> button(frame, "Tokengame"));
+        onEdt(() -> { tokenGame.doClick(); return null; });
+        onEdt(() -> {
+            JGraph graph = app.getGraph();
+            for (CellView view : graph.getGraphLayoutCache().getCellViews()) {
+                Object user = ((DefaultGraphCell) view.getCell()).getUserObject();
+                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T0")) {
+                    Rectangle2D bounds = GraphConstants.getBounds(view.getAllAttributes());
+                    int x = (int) bounds.getCenterX();
+                    int y = (int) bounds.getCenterY();
+                    for (MouseListener listener : graph.getMouseListeners()) {
+                        listener.mouseEntered(new MouseEvent(graph, MouseEvent.MOUSE_ENTERED, 0, 0, x, y, 0, false));
+                        listener.mouseClicked(new MouseEvent(graph, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+                    }
+                }
+            }
+            return null;
+        });
+        assertEquals(List.of(0, 1), onEdt(() -> markings(app)));
+        onEdt(() -> { tokenGame.doClick(); return null; });
+        assertEquals(List.of(1, 0), onEdt(() -> markings(app)));
+    }
+
+    private static List<Integer> markings(GraphEdX app) {
+        List<Integer> markings = new ArrayList<>();
+        for (Object cell : app.getGraph().getRoots()) {
+            Object user = ((DefaultGraphCell) cell).getUserObject();
+            if (user instanceof Place) {
+                markings.add(((Place) user).getMarking());
+            }
+        }
+        return markings;
     }
 
     /**
