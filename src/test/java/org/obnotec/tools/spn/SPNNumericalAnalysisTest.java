@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.MercuryFacade;
 import org.obnotec.tools.mathematica.Automata;
+import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
 
 import static org.obnotec.tools.spn.SPNJobsTest.AVAILABILITY;
@@ -33,7 +34,7 @@ class SPNNumericalAnalysisTest {
         }
     };
 
-    /** Jobs 4 and 7: numerical analysis through the facade gives the availability exactly. */
+    /** Jobs 4 and 7: numerical analysis through the facade gives the availability and the MTTA exactly. */
     @Test
     void numericalAnalysisGivesTheExactAvailability() throws Exception {
         MercuryFacade facade = MercuryFacade.getInstance();
@@ -45,6 +46,11 @@ class SPNNumericalAnalysisTest {
         List<ParsedRewardMeasure> measures = facade.executeSPNTransientAnalysis(onOffNet(), "0.5", "0.01",
                 "1e-9", "Uniformization", QUIET, QUIET, QUIET, false, FileHandler.getNullFileHandler(), false, "");
         assertEquals(availabilityAt(0.5), Double.parseDouble(measures.get(0).execute().print()), 1e-4);
+
+        // Without its repair transition the net absorbs in Poff after 1 / lambda on average.
+        EDSPN absorbing = onOffNet();
+        absorbing.getTransitions().remove(1);
+        assertEquals(1.0, facade.executeSPNMTTA(absorbing, "1e-9", QUIET, QUIET, QUIET), 1e-6);
     }
 
     /** Job 6: the Mathematica export of the SPN writes its CTMC. */
