@@ -56,6 +56,7 @@ import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.model.Place;
 import org.obnotec.tools.spn.model.RewardMeasure;
 import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.simulator.randomvariates.ErlangRandomVariateGenerator;
 import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
 import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
 
@@ -239,6 +240,25 @@ class JFrameDesdacToolJobsTest {
         onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("SPN View")); return null; });
         assertTrue(onEdt(() -> item("Evaluate", "SPN Evaluation").isEnabled()));
         assertFalse(onEdt(() -> item("Evaluate", "RBD Evaluation").isEnabled()));
+    }
+
+    /** Evaluate > SPN Evaluation > Stationary Analysis refuses a net with an Erlang transition with the code's message. */
+    @Test
+    void numericalAnalysisRefusesANonExponentialNet() throws Exception {
+        newProject();
+        importNet();
+        onEdt(() -> {
+            for (Object cell : frame.getProjectDesdac().getAppSPN().getGraphView().getApp().getGraph().getRoots()) {
+                Object user = ((DefaultGraphCell) cell).getUserObject();
+                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T0")) {
+                    ((TransitionExponential) user).setRandomVariateGenerator(new ErlangRandomVariateGenerator());
+                }
+            }
+            return null;
+        });
+        click("Evaluate", "Stationary Analysis");
+        chooseFile(dir.resolve("erlang.xml").toFile());
+        assertEquals("The model has non exponential transitions. \nPlease, try simulate the model.", closeMessage());
     }
 
     /** The SPN editor's Tokengame button: a click on the enabled T0 moves the token, and stopping restores it. */
