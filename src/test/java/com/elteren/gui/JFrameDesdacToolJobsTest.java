@@ -33,7 +33,9 @@ import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,6 +52,7 @@ import org.obnotec.tools.spn.gui.JDialogExperimentOutput;
 import org.obnotec.tools.spn.gui.JDialogExperimentProgress;
 import org.obnotec.tools.spn.gui.JDialogExperimentSPN;
 import org.obnotec.tools.spn.gui.JDialogGetParametersSimulation;
+import org.obnotec.tools.spn.gui.JDialogTransitionExponentialProperties;
 import org.obnotec.tools.spn.gui.graphview.GraphEdX;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.EDSPN;
@@ -259,6 +262,40 @@ class JFrameDesdacToolJobsTest {
         click("Evaluate", "Stationary Analysis");
         chooseFile(dir.resolve("erlang.xml").toFile());
         assertEquals("The model has non exponential transitions. \nPlease, try simulate the model.", closeMessage());
+    }
+
+    /** The imported net's T0 stands under Timed Transitions in the SPN tree; a click opens its properties, and the new name sticks. */
+    @Test
+    void spnTreeOpensTheTransitionProperties() throws Exception {
+        newProject();
+        importNet();
+        JTree tree = onEdt(() -> {
+            for (JTree t : all(frame.getContentPane(), JTree.class)) {
+                if (t.getModel().getChildCount(t.getModel().getRoot()) > 1
+                        && t.getModel().getChild(t.getModel().getRoot(), 1).toString().equals("Timed Transitions")) {
+                    return t;
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            Object timed = tree.getModel().getChild(tree.getModel().getRoot(), 1);
+            tree.setSelectionPath(new TreePath(new Object[]{tree.getModel().getRoot(), timed, tree.getModel().getChild(timed, 0)}));
+            MouseEvent click = new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false);
+            for (MouseListener listener : tree.getMouseListeners()) {
+                SwingUtilities.invokeLater(() -> listener.mouseClicked(click));
+            }
+            return null;
+        });
+        JDialogTransitionExponentialProperties properties = awaitDialog(JDialogTransitionExponentialProperties.class);
+        onEdt(() -> {
+            fields(properties).get(0).setText("Tfail");
+            button(properties, "OK").doClick();
+            return null;
+        });
+        idle();
+        EDSPN net = onEdt(() -> frame.getProjectDesdac().getAppSPN().getGraphView().makeEDSPN());
+        assertEquals("Tfail", net.getTransitions().get(0).getName());
     }
 
     /** The SPN editor's Tokengame button: a click on the enabled T0 moves the token, and stopping restores it. */

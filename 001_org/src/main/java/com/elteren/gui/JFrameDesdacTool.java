@@ -590,7 +590,7 @@ public class JFrameDesdacTool extends javax.swing.JFrame
                     int aux = temp.indexOf(",");
                     temp = temp.substring(aux + 2);
 
-                    if (temp.startsWith("Exponential Transitions")) {
+                    if (temp.startsWith("Timed Transitions")) {
                         try {
                             transitionsEProperties();
                         } catch (Exception ex) {
@@ -3706,7 +3706,6 @@ public void newRBD() {
             EDSPN edspn = new ModelGenerator(file).generateModel();
             ProjectDesdac.setIsImpoting(false);
 
-            updateJtree(edspn);
             EDSPN.setInstance(edspn);
             // The old graph view is removed from the panel before the new one is added. Otherwise
             // both would sit in the same panel.
@@ -3722,6 +3721,9 @@ public void newRBD() {
             jPanelGraphEditor.setLayout(new BorderLayout());
             jPanelGraphEditor.add(graphView.getApp());
             jPanelGraphEditor.updateUI();
+            // As in showSPN, the tree is built once the view stands: building the view rebuilds
+            // the tree from the places inserted so far.
+            updateJtree(edspn);
             // An imported model has no saved project file yet. It is flagged as changed so it must
             // be saved before analyses that check isGraphChanged.
             this.setTitle("Mercury Tool - " + "Unsaved");
