@@ -1,16 +1,21 @@
 package org.obnotec.tools;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
  * Base of the analysis and edit dialogs. It keeps a dialog open while a task still runs
  * (canClose), tells a closing by the window button to the subclass (onCancel, canceled) and checks
- * the names typed for model components.
+ * the names typed for model components, and lays out the rows of its forms (addRow).
  */
 public class JDialogBase extends JDialog {
 
@@ -85,5 +90,30 @@ public class JDialogBase extends JDialog {
         if (name.isEmpty() || !Character.isLetter(name.charAt(0))) {
             throw new Exception("The name must begin with a letter.");
         }
+    }
+
+    /**
+     * Adds a row to a form in a GridBagLayout: the label right-aligned in column 0, the field
+     * filling the width of column 1.
+     */
+    protected static void addRow(JPanel panel, int row, String label, JComponent field) {
+        addRow(panel, row, label, field, GridBagConstraints.EAST);
+    }
+
+    /**
+     * As addRow(panel, row, label, field), with the label placed in its cell by labelAnchor, a
+     * GridBagConstraints anchor such as NORTHEAST for forms with multi-line fields.
+     */
+    protected static void addRow(JPanel panel, int row, String label, JComponent field, int labelAnchor) {
+        GridBagConstraints c = new GridBagConstraints();
+        c.insets = new Insets(4, 6, 4, 6);
+        c.gridy = row;
+        c.gridx = 0;
+        c.anchor = labelAnchor;
+        panel.add(new JLabel(label), c);
+        c.gridx = 1;
+        c.weightx = 1;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        panel.add(field, c);
     }
 }

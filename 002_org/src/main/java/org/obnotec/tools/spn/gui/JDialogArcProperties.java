@@ -4,12 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -50,7 +47,7 @@ public class JDialogArcProperties extends JDialogSPNEditComponent {
 
         JPanel jPanel1 = new JPanel(new GridBagLayout());
         jPanel1.setBorder(BorderFactory.createTitledBorder("Properties"));
-        addRow(jPanel1, 0, "Multiplicity:", jTextFieldMultiplicity);
+        addRow(jPanel1, 0, "Multiplicity:", jTextFieldMultiplicity, GridBagConstraints.NORTHEAST);
 
         jButtonOk.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -73,19 +70,6 @@ public class JDialogArcProperties extends JDialogSPNEditComponent {
         getContentPane().add(jPanel1, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
-    }
-
-    private static void addRow(JPanel panel, int row, String label, JComponent field) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(4, 6, 4, 6);
-        c.gridy = row;
-        c.gridx = 0;
-        c.anchor = GridBagConstraints.NORTHEAST;
-        panel.add(new JLabel(label), c);
-        c.gridx = 1;
-        c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        panel.add(field, c);
     }
 
     private void jButtonOkActionPerformed(java.awt.event.ActionEvent evt) {

@@ -4,12 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -53,8 +50,8 @@ public class JDialogLabelProperties extends JDialogSPN {
 
         JPanel jPanel1 = new JPanel(new GridBagLayout());
         jPanel1.setBorder(BorderFactory.createTitledBorder("Properties"));
-        addRow(jPanel1, 0, "Name:", jTextFieldName);
-        addRow(jPanel1, 1, "Value:", jTextFieldValue);
+        addRow(jPanel1, 0, "Name:", jTextFieldName, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 1, "Value:", jTextFieldValue, GridBagConstraints.NORTHEAST);
 
         jButtonOk.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -77,19 +74,6 @@ public class JDialogLabelProperties extends JDialogSPN {
         getContentPane().add(jPanel1, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
-    }
-
-    private static void addRow(JPanel panel, int row, String label, JComponent field) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(4, 6, 4, 6);
-        c.gridy = row;
-        c.gridx = 0;
-        c.anchor = GridBagConstraints.NORTHEAST;
-        panel.add(new JLabel(label), c);
-        c.gridx = 1;
-        c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        panel.add(field, c);
     }
 
     private void jButtonOkActionPerformed(java.awt.event.ActionEvent evt) {

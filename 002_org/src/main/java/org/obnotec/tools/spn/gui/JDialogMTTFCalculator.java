@@ -2,14 +2,10 @@ package org.obnotec.tools.spn.gui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -77,19 +73,6 @@ public class JDialogMTTFCalculator extends JDialogBase {
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(parent);
-    }
-
-    private static void addRow(JPanel panel, int row, String label, JComponent field) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(4, 6, 4, 6);
-        c.gridy = row;
-        c.gridx = 0;
-        c.anchor = GridBagConstraints.EAST;
-        panel.add(new JLabel(label), c);
-        c.gridx = 1;
-        c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        panel.add(field, c);
     }
 
     private static Double read(JTextField field) {

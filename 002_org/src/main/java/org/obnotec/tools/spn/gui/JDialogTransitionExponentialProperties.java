@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,8 +14,6 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -113,14 +110,14 @@ public class JDialogTransitionExponentialProperties extends JDialogSPNEditCompon
 
         JPanel jPanel1 = new JPanel(new GridBagLayout());
         jPanel1.setBorder(BorderFactory.createTitledBorder("Properties"));
-        addRow(jPanel1, 0, "Name:", jTextFieldName);
-        addRow(jPanel1, 1, "Distribution:", jComboBoxDistribution);
-        addRow(jPanel1, 2, "Parameters:", parametersPane);
-        addRow(jPanel1, 3, "Server semantics:", jComboBoxFiringPolicy);
-        addRow(jPanel1, 4, "Race policy:", jComboBoxRaceType);
-        addRow(jPanel1, 5, "Priority:", jTextFieldPriority);
-        addRow(jPanel1, 6, "Guard expression:", jTextFieldGuard);
-        addRow(jPanel1, 7, "Description:", new JScrollPane(jTextAreaDescription));
+        addRow(jPanel1, 0, "Name:", jTextFieldName, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 1, "Distribution:", jComboBoxDistribution, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 2, "Parameters:", parametersPane, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 3, "Server semantics:", jComboBoxFiringPolicy, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 4, "Race policy:", jComboBoxRaceType, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 5, "Priority:", jTextFieldPriority, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 6, "Guard expression:", jTextFieldGuard, GridBagConstraints.NORTHEAST);
+        addRow(jPanel1, 7, "Description:", new JScrollPane(jTextAreaDescription), GridBagConstraints.NORTHEAST);
 
         // A new distribution starts from its own default parameters.
         jComboBoxDistribution.addActionListener(new java.awt.event.ActionListener() {
@@ -153,19 +150,6 @@ public class JDialogTransitionExponentialProperties extends JDialogSPNEditCompon
         getContentPane().add(jPanel1, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
-    }
-
-    private static void addRow(JPanel panel, int row, String label, JComponent field) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(4, 6, 4, 6);
-        c.gridy = row;
-        c.gridx = 0;
-        c.anchor = GridBagConstraints.NORTHEAST;
-        panel.add(new JLabel(label), c);
-        c.gridx = 1;
-        c.weightx = 1;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        panel.add(field, c);
     }
 
     private void fillParameters(RandomVariateGenerator generator) {
