@@ -15,6 +15,7 @@ import org.obnotec.tools.ctmc.experiment.ExperimentParameters;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Sets up an experiment: the parameter to vary from a minimum to a maximum by an interval, and the
@@ -58,11 +59,11 @@ public class JDialogExperimentCTMC extends JDialog {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Experiment"));
-        JDialogMarkovStateProperties.addRow(form, 0, "Parameter:", jComboBoxParameter);
-        JDialogMarkovStateProperties.addRow(form, 1, "Min value:", jTextFieldMin);
-        JDialogMarkovStateProperties.addRow(form, 2, "Max value:", jTextFieldMax);
-        JDialogMarkovStateProperties.addRow(form, 3, "Interval:", jTextFieldInterval);
-        JDialogMarkovStateProperties.addRow(form, 4, "Metric:", jComboBoxMetric);
+        JDialogDTMCMarkovStateProperties.addRow(form, 0, "Parameter:", jComboBoxParameter);
+        JDialogDTMCMarkovStateProperties.addRow(form, 1, "Min value:", jTextFieldMin);
+        JDialogDTMCMarkovStateProperties.addRow(form, 2, "Max value:", jTextFieldMax);
+        JDialogDTMCMarkovStateProperties.addRow(form, 3, "Interval:", jTextFieldInterval);
+        JDialogDTMCMarkovStateProperties.addRow(form, 4, "Metric:", jComboBoxMetric);
 
         JButton jButtonOk = new JButton("OK");
         jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());

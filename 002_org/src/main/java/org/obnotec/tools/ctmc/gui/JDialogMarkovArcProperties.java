@@ -12,6 +12,7 @@ import javax.swing.JTextField;
 
 import org.obnotec.tools.ctmc.CTMCServices;
 import org.obnotec.tools.ctmc.model.MarkovArc;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Edits an arc's rate, given as a number or as an expression over the parameters.
@@ -38,7 +39,7 @@ public class JDialogMarkovArcProperties extends JDialog {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Properties"));
-        JDialogMarkovStateProperties.addRow(form, 0, "Rate:", jTextFieldRate);
+        JDialogDTMCMarkovStateProperties.addRow(form, 0, "Rate:", jTextFieldRate);
 
         JButton jButtonOk = new JButton("OK");
         jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());

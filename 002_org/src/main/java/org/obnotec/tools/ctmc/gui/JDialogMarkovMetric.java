@@ -13,6 +13,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.obnotec.tools.ctmc.model.MarkovMetric;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Edits a metric's name, expression (e.g. P{S0}, R{...}, MTTA) and description.
@@ -46,9 +47,9 @@ public class JDialogMarkovMetric extends JDialog {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Properties"));
-        JDialogMarkovStateProperties.addRow(form, 0, "Name:", jTextFieldName);
-        JDialogMarkovStateProperties.addRow(form, 1, "Expression:", jTextFieldExpression);
-        JDialogMarkovStateProperties.addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
+        JDialogDTMCMarkovStateProperties.addRow(form, 0, "Name:", jTextFieldName);
+        JDialogDTMCMarkovStateProperties.addRow(form, 1, "Expression:", jTextFieldExpression);
+        JDialogDTMCMarkovStateProperties.addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
 
         JButton jButtonOk = new JButton("OK");
         jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());

@@ -2,13 +2,10 @@ package org.obnotec.tools.ctmc.gui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -18,6 +15,7 @@ import javax.swing.JTextField;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.ctmc.model.expressions.Expression;
 import org.obnotec.tools.ctmc.model.expressions.RateExpressionParser;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Edits a state's name, reward and description. OK writes the fields into the state; Cancel
@@ -53,9 +51,9 @@ public class JDialogMarkovStateProperties extends JDialog {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Properties"));
-        addRow(form, 0, "Name:", jTextFieldName);
-        addRow(form, 1, "Reward:", jTextFieldReward);
-        addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
+        JDialogDTMCMarkovStateProperties.addRow(form, 0, "Name:", jTextFieldName);
+        JDialogDTMCMarkovStateProperties.addRow(form, 1, "Reward:", jTextFieldReward);
+        JDialogDTMCMarkovStateProperties.addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
 
         JButton jButtonOk = new JButton("OK");
         jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
@@ -69,18 +67,6 @@ public class JDialogMarkovStateProperties extends JDialog {
         getContentPane().add(buttons, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(jButtonOk);
         pack();
-    }
-
-    static void addRow(JPanel form, int row, String label, java.awt.Component field) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.gridy = row;
-        c.insets = new Insets(4, 4, 4, 4);
-        c.anchor = GridBagConstraints.NORTHEAST;
-        form.add(new JLabel(label), c);
-        c.gridx = 1;
-        c.weightx = 1;
-        c.fill = GridBagConstraints.BOTH;
-        form.add(field, c);
     }
 
     private void jButtonOkActionPerformed() {

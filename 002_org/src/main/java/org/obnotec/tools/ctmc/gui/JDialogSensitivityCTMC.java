@@ -21,6 +21,7 @@ import org.obnotec.tools.ctmc.analisys.engine.SensitivityAnalysisCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Steady-state sensitivity of a CTMC to one parameter: one row per state probability and per
@@ -62,9 +63,9 @@ public class JDialogSensitivityCTMC extends JDialog {
 
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Sensitivity"));
-        JDialogMarkovStateProperties.addRow(form, 0, "Parameter:", jComboBoxParameter);
-        JDialogMarkovStateProperties.addRow(form, 1, "Metric:", jComboBoxMetric);
-        JDialogMarkovStateProperties.addRow(form, 2, "", jCheckBoxScaled);
+        JDialogDTMCMarkovStateProperties.addRow(form, 0, "Parameter:", jComboBoxParameter);
+        JDialogDTMCMarkovStateProperties.addRow(form, 1, "Metric:", jComboBoxMetric);
+        JDialogDTMCMarkovStateProperties.addRow(form, 2, "", jCheckBoxScaled);
 
         tableModel = new DefaultTableModel(new Object[]{"Measure", "Parameter", "Sensitivity"}, 0) {
             @Override

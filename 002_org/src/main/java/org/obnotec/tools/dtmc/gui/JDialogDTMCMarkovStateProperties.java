@@ -70,7 +70,11 @@ public class JDialogDTMCMarkovStateProperties extends JDialog {
         pack();
     }
 
-    static void addRow(JPanel form, int row, String label, java.awt.Component field) {
+    /**
+     * Form row of the DTMC and CTMC dialogs: the label at the top right of column 0, the field
+     * filling column 1.
+     */
+    public static void addRow(JPanel form, int row, String label, java.awt.Component field) {
         GridBagConstraints c = new GridBagConstraints();
         c.gridy = row;
         c.insets = new Insets(4, 4, 4, 4);
