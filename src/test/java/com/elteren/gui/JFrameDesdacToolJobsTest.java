@@ -107,11 +107,10 @@ class JFrameDesdacToolJobsTest {
             }
         }
         JFrameDesdacTool.main(new String[0]);
-        long end = System.currentTimeMillis() + 30000;
-        while ((frame = JFrameDesdacTool.getInstance()) == null || !frame.isShowing()) {
-            assertTrue(System.currentTimeMillis() < end, "the main window did not open");
-            Thread.sleep(100);
-        }
+        frame = await(30000, "the main window did not open", () -> {
+            JFrameDesdacTool opened = JFrameDesdacTool.getInstance();
+            return opened != null && opened.isShowing() ? opened : null;
+        });
         idle();
     }
 
@@ -251,12 +250,7 @@ class JFrameDesdacToolJobsTest {
         newProject();
         importNet();
         onEdt(() -> {
-            for (Object cell : frame.getProjectDesdac().getAppSPN().getGraphView().getApp().getGraph().getRoots()) {
-                Object user = ((DefaultGraphCell) cell).getUserObject();
-                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T0")) {
-                    ((TransitionExponential) user).setRandomVariateGenerator(new ErlangRandomVariateGenerator());
-                }
-            }
+            transition("T0").setRandomVariateGenerator(new ErlangRandomVariateGenerator());
             return null;
         });
         click("Evaluate", "Stationary Analysis");
@@ -308,9 +302,9 @@ class JFrameDesdacToolJobsTest {
         onEdt(() -> { tokenGame.doClick(); return null; });
         onEdt(() -> {
             JGraph graph = app.getGraph();
+            TransitionExponential t0 = transition("T0");
             for (CellView view : graph.getGraphLayoutCache().getCellViews()) {
-                Object user = ((DefaultGraphCell) view.getCell()).getUserObject();
-                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T0")) {
+                if (((DefaultGraphCell) view.getCell()).getUserObject() == t0) {
                     Rectangle2D bounds = GraphConstants.getBounds(view.getAllAttributes());
                     int x = (int) bounds.getCenterX();
                     int y = (int) bounds.getCenterY();
@@ -355,11 +349,7 @@ class JFrameDesdacToolJobsTest {
         JDialogGetParametersSimulation parameters = awaitDialog(JDialogGetParametersSimulation.class);
         onEdt(() -> { button(parameters, "OK").doClick(); return null; });
         JDialogExperimentProgress progress = awaitDialog(JDialogExperimentProgress.class);
-        long end = System.currentTimeMillis() + 60000;
-        while (!onEdt(() -> progress.getjButton().isEnabled()) && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        onEdt(() -> { progress.getjButton().doClick(); return null; });
+        closeWhenDone(progress, 60000);
         idle();
         assertEquals("Results", onEdt(() -> mainTabs().getTitleAt(mainTabs().getSelectedIndex())));
         String results = onEdt(() -> all(mainTabs().getSelectedComponent(), JTextPane.class).get(0).getText());
@@ -383,12 +373,7 @@ class JFrameDesdacToolJobsTest {
             repair.setValue("3");
             app.insert(new Point2D.Double(400, 300), "Definition", repair);
             app.addRewardMeasure(new RewardMeasure("A", "P{#P0=1}"));
-            for (Object cell : app.getGraph().getRoots()) {
-                Object user = ((DefaultGraphCell) cell).getUserObject();
-                if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals("T1")) {
-                    ((TransitionExponential) user).setRandomVariateGenerator(new ExponentialRandomVariateGenerator("D"));
-                }
-            }
+            transition("T1").setRandomVariateGenerator(new ExponentialRandomVariateGenerator("D"));
             return null;
         });
         click("Evaluate", "Stationary Simulation");
@@ -417,11 +402,7 @@ class JFrameDesdacToolJobsTest {
         }
         onEdt(() -> { output.dispose(); return null; });
         JDialogExperimentProgress progress = awaitDialog(JDialogExperimentProgress.class);
-        long end = System.currentTimeMillis() + 30000;
-        while (!onEdt(() -> progress.getjButton().isEnabled()) && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        onEdt(() -> { progress.getjButton().doClick(); return null; });
+        closeWhenDone(progress, 30000);
         // The definition is set back to its value before the experiment.
         assertEquals("3", frame.getProjectDesdac().getAppSPN().getGraphView().getDefinitionFromGraph("D").getValue());
     }
@@ -556,22 +537,31 @@ class JFrameDesdacToolJobsTest {
     }
 
     private static <T extends Window> T awaitDialog(Class<T> type) throws Exception {
-        long end = System.currentTimeMillis() + 120000;
-        while (System.currentTimeMillis() < end) {
-            T found = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing()) {
-                        return type.cast(w);
-                    }
+        return await(120000, "no " + type.getSimpleName() + " shown", () -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
                 }
-                return null;
-            });
-            if (found != null) {
-                return found;
             }
-            Thread.sleep(100);
+            return null;
+        });
+    }
+
+    /** Closes the progress dialog once its run has finished and enabled its button. */
+    private static void closeWhenDone(JDialogExperimentProgress progress, long millis) throws Exception {
+        await(millis, "the run did not finish", () -> progress.getjButton().isEnabled() ? true : null);
+        onEdt(() -> { progress.getjButton().doClick(); return null; });
+    }
+
+    /** The exponential transition of the current SPN graph with this name. */
+    private static TransitionExponential transition(String name) {
+        for (Object cell : frame.getProjectDesdac().getAppSPN().getGraphView().getApp().getGraph().getRoots()) {
+            Object user = ((DefaultGraphCell) cell).getUserObject();
+            if (user instanceof TransitionExponential && ((TransitionExponential) user).getName().equals(name)) {
+                return (TransitionExponential) user;
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        throw new AssertionError("no transition " + name);
     }
 
     private static List<JTextField> fields(Container root) {
@@ -588,22 +578,27 @@ class JFrameDesdacToolJobsTest {
     }
 
     private static <T extends Component> T awaitDialogWith(Class<T> type) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            T found = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !all(w, type).isEmpty()) {
-                        return all(w, type).get(0);
-                    }
+        return await(30000, "no dialog with a " + type.getSimpleName(), () -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !all(w, type).isEmpty()) {
+                    return all(w, type).get(0);
                 }
-                return null;
-            });
+            }
+            return null;
+        });
+    }
+
+    /** Asks find on the event thread every 100 ms until it gives a value; fails after millis. */
+    private static <T> T await(long millis, String failure, Callable<T> find) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            T found = onEdt(find);
             if (found != null) {
                 return found;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no dialog with a " + type.getSimpleName());
+        throw new AssertionError(failure);
     }
 
     private static <T> List<T> all(Component root, Class<T> type) {
