@@ -1,34 +1,16 @@
 package org.obnotec.tools.ctmc.model.expressions;
 
-import java.io.Serializable;
-
 /**
- * Arithmetic operator of an expression: one of + - * / ^.
+ * Arithmetic operator of an expression: one of + - * / ^. The DTMC expression operator under the
+ * name this package's expressions use.
  */
-public class NumericOperator implements Serializable {
+public class NumericOperator extends org.obnotec.tools.dtmc.model.expressions.NumericOperator {
 	private static final long serialVersionUID = 1L;
-
-	private static final char[] operators = {'+', '-', '*', '/', '^'};
-
-	private char operator;
 
 	/**
 	 * An unlisted character leaves the operator unset ('\0'), which no evaluation accepts.
 	 */
 	public NumericOperator(char operatorParam) {
-		if (isValid(operatorParam)) this.operator = operatorParam;
-	}
-
-	public char getOperator() {
-		return operator;
-	}
-
-	public static boolean isValid(char c) {
-		for (int i = 0; i < operators.length; i++) {
-			if (c == operators[i]) {
-				return true;
-			}
-		}
-		return false;
+		super(operatorParam);
 	}
 }
