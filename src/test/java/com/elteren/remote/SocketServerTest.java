@@ -1,6 +1,7 @@
 package com.elteren.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.thoughtworks.xstream.XStream;
@@ -11,6 +12,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,5 +145,18 @@ class SocketServerTest {
             assertEquals(Math.exp(-0.1), value(results, "Reliability"), 1e-9);
             assertEquals(1000, value(results, "MTTF"), 1e-6);
         }
+    }
+
+    /** A client that sends an unknown method and closes ends its session: the next client is served. */
+    @Test
+    void clientClosingAfterUnknownMethodLeavesTheServerFree() throws Exception {
+        try (Socket socket = connect()) {
+            new DataOutputStream(socket.getOutputStream()).writeUTF("no_such_method");
+        }
+        RBDModel model = new RBDModel("remote");
+        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
+        String results = assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> call("rbd_analysis", new XStream().toXML(model), "time: 100\nnines: false\n"));
+        assertEquals(1000, value(results, "MTTF"), 1e-6);
     }
 }

@@ -277,7 +277,7 @@ public class SocketServer {
 		} 
 	}
 
-	private void receiveMethod() {
+	private void receiveMethod() throws IOException {
 		boolean hasValidMethod = false;
 		while (!hasValidMethod){
 			try {
@@ -298,7 +298,7 @@ public class SocketServer {
 					dataOutputStream.writeUTF("Unsupported Method");
 				}
 			} catch (IOException ex) {
-				
+				throw ex;
 			}
 		}
 	}
