@@ -2,7 +2,6 @@ package org.obnotec.tools.parser.model;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.HashMap;
@@ -14,7 +13,7 @@ import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
 import org.reflections.Reflections;
-import org.reflections.util.ClasspathHelper;
+import org.reflections.util.ConfigurationBuilder;
 
 /**
  * Holds functions by name, models by id, and one variable table shared by the scripts it runs.
@@ -25,6 +24,8 @@ public class ExecutionRuntime {
     private final Map<String, Model> models;
     private final VariableTable variableTable = new VariableTable();
     private boolean pluginsLoaded;
+    // Each plugin jar gets a class loader of its own on top of this one; scans load through it.
+    private ClassLoader pluginLoader = ExecutionRuntime.class.getClassLoader();
     private Script runningScript;
 
     public ExecutionRuntime() {
@@ -134,7 +135,7 @@ public class ExecutionRuntime {
                 //do nothing
             }
         }));
-        Reflections reflections = new Reflections(ClasspathHelper.forPackage(pack));
+        Reflections reflections = new Reflections(new ConfigurationBuilder().forPackage(pack, pluginLoader).addClassLoaders(pluginLoader));
         Set<Class<? extends AbstractFunction>> allClasses = reflections.getSubTypesOf(AbstractFunction.class);
         System.setErr(err);
         Package.getPackage(pack);
@@ -165,17 +166,7 @@ public class ExecutionRuntime {
         try {
             File myfile = new File("./plugins/" + file);
             URL myJarFile = new URL("jar", "", "file:" + myfile.getAbsolutePath() + "!/");
-
-            // addURL is protected, so it is invoked reflectively to put the jar on the system
-            // class loader.
-            URLClassLoader sysLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
-            Class sysClass = URLClassLoader.class;
-
-            Method sysMethod = sysClass.getDeclaredMethod("addURL", new Class[]{URL.class});
-            sysMethod.setAccessible(true);
-            sysMethod.invoke(sysLoader, new Object[]{myJarFile});
-
-            URLClassLoader.newInstance(new URL[]{myJarFile});
+            pluginLoader = URLClassLoader.newInstance(new URL[]{myJarFile}, pluginLoader);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
