@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,19 +21,23 @@ import org.obnotec.tools.spn.model.ArcOutput;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.DelayParameter;
 import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.FiringPolicy;
 import org.obnotec.tools.spn.model.IncidenceMatrix;
 import org.obnotec.tools.spn.model.InvariantAnalyser;
 import org.obnotec.tools.spn.model.LabelModel;
 import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RaceType;
 import org.obnotec.tools.spn.model.RewardMeasure;
 import org.obnotec.tools.spn.model.SPNClassVerifier;
 import org.obnotec.tools.spn.model.TrapAnalyser;
 import org.obnotec.tools.spn.model.Transition;
 import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.model.TransitionImmediate;
 import org.obnotec.tools.spn.simulator.engine.Engine;
 import org.obnotec.tools.spn.simulator.engine.ResultsStationary;
 import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
 import org.obnotec.tools.spn.simulator.engine.TransientParameters;
+import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
 
 /**
  * The SPN jobs on a one-token on/off net with failure rate 1 and repair rate 4: its availability
@@ -136,6 +141,27 @@ class SPNJobsTest {
         SPNClassVerifier verifier = new SPNClassVerifier(matrix.getInputMatrix(), matrix.getOutputMatrix(), matrix.getInhibitorMatrix());
         assertTrue(verifier.isSMClass());
         assertTrue(verifier.isMGClass());
+    }
+
+    /** File > Export TN File, then Import TN File: each transition keeps priority, weight and position. */
+    @Test
+    void tnExportThenImportKeepsPriorityWeightAndPosition(@TempDir Path dir) throws Exception {
+        TransitionExponential exp = new TransitionExponential("Texp", 2.0);
+        exp.setPriority(1);
+        exp.setPositionTransition(new Point2D.Double(200, 60));
+        Transition imm = new TransitionImmediate("Timm", 3.0, FiringPolicy.SINGLE_SERVER, RaceType.RACE_WITH_AGE_MEMORY,
+                null, null, null, new Point2D.Double(300, 160), null, 2);
+        File file = dir.resolve("net.TN").toFile();
+        ModelGenerator.exportFile(new EDSPN(new ArrayList<>(), new ArrayList<>(List.of(exp, imm)), new ArrayList<>()), file);
+
+        ArrayList<Transition> back = new ModelGenerator(file).generateModel().getTransitions();
+        assertEquals(1, ((TransitionExponential) back.get(0)).getPriority());
+        assertEquals(2, ((TransitionImmediate) back.get(1)).getPriority());
+        assertEquals(3.0, ((TransitionImmediate) back.get(1)).getWeight());
+        assertEquals(200, back.get(0).getPositionTransition().getX(), 1e-9);
+        assertEquals(60, back.get(0).getPositionTransition().getY(), 1e-9);
+        assertEquals(300, back.get(1).getPositionTransition().getX(), 1e-9);
+        assertEquals(160, back.get(1).getPositionTransition().getY(), 1e-9);
     }
 
 }

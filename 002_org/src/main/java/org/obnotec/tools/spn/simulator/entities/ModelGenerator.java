@@ -591,7 +591,7 @@ public class ModelGenerator implements InterfaceModelGenerator{
 			p.print("\nTRANSITION ");
 			p.print(t.getName()+" ");
 			//Delay
-			p.print(t instanceof TransitionExponential ? ((IRandomParameterProvider)((TransitionExponential)t).getRandomVariateGenerator().getAttributes().get("Mean delay")).getParameterValue()+" " : "1 ");
+			p.print(t instanceof TransitionExponential ? ((IRandomParameterProvider)((TransitionExponential)t).getRandomVariateGenerator().getAttributes().get("Mean delay")).getParameterValue()+" " : ((TransitionImmediate)t).getWeight()+" ");
 			//Firing policy
 			if (t instanceof TransitionExponential && t.getFiringPolicy().toString().equalsIgnoreCase("INFINITY_SERVER")) {
 				p.print("IS ");
@@ -621,7 +621,7 @@ public class ModelGenerator implements InterfaceModelGenerator{
 			//priority 
 			if (t instanceof TransitionExponential) {
 				TransitionExponential aux = (TransitionExponential) t;
-				p.print(aux.getPriority()+"");
+				p.print(aux.getPriority()+" ");
 			}else{
 				TransitionImmediate aux = (TransitionImmediate) t;
 				p.print(aux.getPriority()+" ");	
