@@ -122,6 +122,13 @@ class ScriptJobsTest {
 	}
 
 	@Test
+	void prettyPrintWritesNumericRates() throws Exception {
+		runText("CTMC Model {\n\tstate on;\n\tstate off;\n\ttransition on -> off ( rate = 0.01 );\n"
+				+ "\ttransition off -> on ( rate = 1.0 );\n}\nmain {\n\tprettyPrint(m = \"Model\");\n}\n");
+		assertTrue(out.contains("transition on -> off( rate = 0.01);"), out + err);
+	}
+
+	@Test
 	void scriptsGeneratedFromModelsRun() throws Exception {
 		MarkovSpace s0 = new MarkovSpace("s0"), s1 = new MarkovSpace("s1");
 		s0.addOutputArc(s1, 0.01);

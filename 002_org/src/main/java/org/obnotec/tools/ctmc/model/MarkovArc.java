@@ -136,10 +136,10 @@ public class MarkovArc extends AbstractArc implements Serializable {
     }
 
     /**
-     * @return the symbolicRate
+     * @return the symbolicRate, or the numeric rate as text when it is null or empty
      */
     public String getSymbolicRate() {
-        return symbolicRate;
+        return (symbolicRate != null && !symbolicRate.isEmpty()) ? symbolicRate : getRate() + "";
     }
 
     /**
