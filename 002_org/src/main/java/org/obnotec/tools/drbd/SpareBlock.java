@@ -52,9 +52,10 @@ public class SpareBlock extends ControlBlock {
     }
 
     /**
-     * Parameters are always written as the empty tuple "()".
+     * The cold spare's activation time, which DRBDModel reads; like the editor's blocks without
+     * parameters, it is 1.0.
      */
     private String getParameters() {
-        return "()";
+        return "( activationTime = 1.0 )";
     }
 }

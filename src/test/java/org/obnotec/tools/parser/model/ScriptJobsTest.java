@@ -163,13 +163,15 @@ class ScriptJobsTest {
 	}
 
 	@Test
-	void aDictionaryWrittenIntoAScriptParsesBack() throws Exception {
+	void aListAndADictionaryAreCreatedAndReadBack() throws Exception {
 		// the generators write block parameters with Dictionary.stringRepresentation()
 		Dictionary d = new Dictionary();
 		d.putDouble("a", 1);
 		d.putDouble("b", 2);
-		Map<String, Double> v = runText("main {\n\td{} = " + d.stringRepresentation() + ";\n\tprintln(\"n \" .. 2);\n}\n");
-		assertEquals(2, value(v, "n"), 0);
+		Map<String, Double> v = runText("main {\n\t@l = [10, 20, 30];\n\t%d = " + d.stringRepresentation()
+				+ ";\n\tx = l[1];\n\ty = d{\"b\"};\n\tprintln(\"l \" .. x);\n\tprintln(\"d \" .. y);\n}\n");
+		assertEquals(20, value(v, "l"), 0);
+		assertEquals(2, value(v, "d"), 0);
 	}
 
 	@Test

@@ -12,9 +12,10 @@ import java_cup.runtime.Symbol;
  * Scanner of the modelling script language, feeding the CUP generated {@link parser}. Symbols carry
  * the 0-based line as left and the 0-based column as right. Keywords are case-sensitive.
  * IDENTIFIER, LIST_IDENTIFIER, DICT_IDENTIFIER and STRING_LITERAL carry a String (quotes
- * stripped), NUMBER_LITERAL a Double. A name written with an empty "[]" or "{}" right after it is
- * a LIST_IDENTIFIER or DICT_IDENTIFIER ("l[] = [1, 2];", "d{} = (a = 1);"). Comments are "//" to
- * the end of the line and "/* ... *&#47;".
+ * stripped), NUMBER_LITERAL a Double. A name assigned with "@" right before it is a
+ * LIST_IDENTIFIER, with "%" a DICT_IDENTIFIER ("@l = [1, 2];", "%d = (a = 1);"); the token keeps
+ * the marker, which the statement nodes drop. Comments are "//" to the end of the line and
+ * "/* ... *&#47;".
  */
 public class LexicalAnalyzer implements Scanner {
 
@@ -75,6 +76,9 @@ public class LexicalAnalyzer implements Scanner {
 		KEYWORDS.put("component", sym.COMPONENT);
 		KEYWORDS.put("dependency", sym.DEPENDENCY);
 		KEYWORDS.put("redundancy", sym.REDUNDANCY);
+		// the spelling of the control blocks written by the DRBD editor (SdepBlock, SpareBlock)
+		KEYWORDS.put("SDEP", sym.DEPENDENCY);
+		KEYWORDS.put("SPARE", sym.REDUNDANCY);
 		KEYWORDS.put("shared", sym.SHARED);
 		KEYWORDS.put("arc", sym.ARC);
 		KEYWORDS.put("EFM", sym.EFM);
@@ -180,7 +184,21 @@ public class LexicalAnalyzer implements Scanner {
 				if (peek() == '>') { read(); return symbol(sym.ARROW, l, col, "->"); }
 				return symbol(sym.MINUS, l, col, "-");
 			case '*': return symbol(sym.TIMES, l, col, "*");
-			case '%': return symbol(sym.MOD, l, col, "%");
+			case '@':
+			case '%':
+				// "@l =" and "%d =" name a list and a dictionary; any other '%' is the remainder
+				int n = 0, k;
+				while (Character.isLetterOrDigit(peek(n)) || peek(n) == '_')
+					n++;
+				for (k = n; Character.isWhitespace(peek(k)); k++)
+					;
+				if (n > 0 && peek(k) == '=' && peek(k + 1) != '=') {
+					Symbol name = word(l, col);
+					return symbol(c == '@' ? sym.LIST_IDENTIFIER : sym.DICT_IDENTIFIER, l, col, (char) c + (String) name.value);
+				}
+				if (c == '%')
+					return symbol(sym.MOD, l, col, "%");
+				break;
 			case '.':
 				if (peek() == '.') { read(); return symbol(sym.DOTDOT, l, col, ".."); }
 				break;
@@ -230,12 +248,6 @@ public class LexicalAnalyzer implements Scanner {
 		Integer kw = KEYWORDS.get(w);
 		if (kw != null)
 			return symbol(kw, l, col, w);
-		// "name[]" and "name{}" are list and dictionary names; an index is never empty
-		if ((peek() == '[' && peek(1) == ']') || (peek() == '{' && peek(1) == '}')) {
-			int open = read();
-			read();
-			return symbol(open == '[' ? sym.LIST_IDENTIFIER : sym.DICT_IDENTIFIER, l, col, w);
-		}
 		return symbol(sym.IDENTIFIER, l, col, w);
 	}
 
