@@ -22,10 +22,10 @@ public final class Approach1 extends MomentMatching {
 		if((coeficiente%1 == 0) && (coeficiente != 1)) 
 		{
 			caso = "Erlang distribution";
-			// For example, mi 10 and sigma 5 give ratio 2, gama 4, lambda 0.4 and delay 0.2.
+			// For example, mi 10 and sigma 5 give ratio 2, gama 4, lambda 0.4 and delay 2.5.
 			double gama = Math.pow(coeficiente, 2);
 			double lambda = gama/mi;
-			double delay = 1/sigma;
+			double delay = 1/lambda;
 			
 			saida = caso + "\n\n";
 			saida += "\u03b3 = " + gama + "\n";
@@ -50,8 +50,8 @@ public final class Approach1 extends MomentMatching {
 			double fator = Math.sqrt(gama * (gama+1) *
 									Math.pow(sigma, 2) - gama*Math.pow(mi, 2))
 									/(gama+1);
-			double delay1 = gama * mi + fator;
-			double delay2 = mi + fator;
+			double delay1 = (gama * mi / (gama+1) - fator) / gama;
+			double delay2 = mi / (gama+1) + fator;
 			double lambda1 = 1/delay1;
 			double lambda2 = 1/delay2;
 			

@@ -53,6 +53,15 @@ class SPNNumericalAnalysisTest {
         assertEquals(1.0, facade.executeSPNMTTA(absorbing, "1e-9", QUIET, QUIET, QUIET), 1e-6);
     }
 
+    /** Runge-Kutta, whose stages are summed into by the matrix, gives A(1) as uniformization does. */
+    @Test
+    void rungeKuttaGivesTheTransientAvailability() throws Exception {
+        List<ParsedRewardMeasure> measures = MercuryFacade.getInstance().executeSPNTransientAnalysis(onOffNet(), "1",
+                "0.01", "1e-9", "Runge-Kutta(4th order)", QUIET, QUIET, QUIET, false,
+                FileHandler.getNullFileHandler(), false, "");
+        assertEquals(availabilityAt(1), Double.parseDouble(measures.get(0).execute().print()), 1e-4);
+    }
+
     /** Job 6: the Mathematica export of the SPN writes its CTMC. */
     @Test
     void mathematicaExportWritesTheCTMC(@TempDir Path dir) throws Exception {

@@ -61,10 +61,6 @@ public class RungeKuttaMethod extends SingleStepMethod {
 			}
 		}
 
-		double[] k1 = new double[pi.length];
-		double[] k2 = new double[pi.length];
-		double[] k3 = new double[pi.length];
-		double[] k4 = new double[pi.length];
 		double currentTime = 0.0;
 		int interval;
 
@@ -104,6 +100,10 @@ public class RungeKuttaMethod extends SingleStepMethod {
 
 			// Classic fourth-order stages: each k is Q applied to pi shifted by the previous
 			// stage.
+			double[] k1 = new double[pi.length];
+			double[] k2 = new double[pi.length];
+			double[] k3 = new double[pi.length];
+			double[] k4 = new double[pi.length];
 			matrixQ.multByVector(pi, this.error, false, k1);
 
 			matrixQ.multByVector(sumVectors(pi, h / 2.0, k1), this.error, false,
