@@ -31,6 +31,7 @@ public class ExecutionRuntime {
         models = new HashMap<String, Model>();
         functions = new HashMap<String, Class>();
         pluginsLoaded = false;
+        variableTable.setValue("EXPANDING_PHASE_TYPE", 0);
     }
 
     public VariableTable getVariableTable() {
