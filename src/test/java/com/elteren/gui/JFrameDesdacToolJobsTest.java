@@ -28,8 +28,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
@@ -48,6 +50,11 @@ import org.jgraph.graph.GraphConstants;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.efm.entities.EfmComponent;
+import org.obnotec.tools.rbd.blocks.Block;
+import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
+import org.obnotec.tools.rbd.gui.JDEditBlocks;
+import org.obnotec.tools.rbd.gui.JDialogResultsRBD;
+import org.obnotec.tools.rbd.gui.ReliabilityAnalisysScreen;
 import org.obnotec.tools.spn.gui.JDialogExperimentOutput;
 import org.obnotec.tools.spn.gui.JDialogExperimentProgress;
 import org.obnotec.tools.spn.gui.JDialogExperimentSPN;
@@ -423,6 +430,45 @@ class JFrameDesdacToolJobsTest {
         onEdt(() -> { about.setVisible(false); return null; });
     }
 
+    /**
+     * RBD View: a 2-out-of-3 block whose inner block is edited from the RBD tree (failure rate 1,
+     * repair rate 9: availability 0.9); Exact Evaluation gives 3 * 0.9^2 * 0.1 + 0.9^3 = 0.972.
+     */
+    @Test
+    void kOutOfNBlockEditedInTheRbdTreeIsEvaluated() throws Exception {
+        newProject();
+        onEdt(() -> { mainTabs().setSelectedIndex(mainTabs().indexOfTab("RBD View")); return null; });
+        Block b0 = frame.getProjectDesdac().getAppRBD().getRBDModel().getModel();
+        rbdMenu(b0, "Add K-out-of-N Block in Series");
+        rbdMenu(b0, "Remove Block");
+        JTree tree = onEdt(() -> all(auxiliaryTabs(), JTree.class).stream()
+                .filter(t -> "RBD Model".equals(String.valueOf(t.getModel().getRoot()))).findFirst().get());
+        onEdt(() -> { tree.setSelectionRow(1); return null; });
+        SwingUtilities.invokeLater(() -> tree.dispatchEvent(
+                new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+        JDEditBlocks editor = awaitDialog(JDEditBlocks.class);
+        onEdt(() -> {
+            List<JTextField> f = fields(editor); // name, K, N, failure rate, price, repair rate
+            f.get(1).setText("2");
+            f.get(2).setText("3");
+            f.get(3).setText("1");
+            f.get(5).setText("9");
+            button(editor, "Ok").doClick();
+            return null;
+        });
+        click("Evaluate", "Exact Evaluation");
+        ReliabilityAnalisysScreen exact = awaitDialog(ReliabilityAnalisysScreen.class);
+        SwingUtilities.invokeLater(() -> button(exact, "Run").doClick());
+        JDialogResultsRBD results = awaitDialog(JDialogResultsRBD.class);
+        String text = await(30000, "no availability shown", () -> {
+            String shown = all(results, JTextArea.class).get(0).getText();
+            return shown.contains("Availability") ? shown : null;
+        });
+        onEdt(() -> { results.dispose(); exact.dispose(); return null; });
+        String availability = text.substring(text.indexOf("Availability: \t") + "Availability: \t".length());
+        assertEquals(0.972, Double.parseDouble(availability.substring(0, availability.indexOf('\n'))), 1e-9, text);
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     private static void newProject() throws Exception {
@@ -502,6 +548,34 @@ class JFrameDesdacToolJobsTest {
             }
         }
         return null;
+    }
+
+    /** Right-clicks the block in the RBD View and picks the item of its menu. */
+    private static void rbdMenu(Block block, String text) throws Exception {
+        onEdt(() -> {
+            for (Object cell : GraphViewRBD.graph.getRoots()) {
+                if (((DefaultGraphCell) cell).getUserObject() == block) {
+                    Rectangle2D r = GraphViewRBD.graph.getCellBounds(cell);
+                    GraphViewRBD.graph.dispatchEvent(new MouseEvent(GraphViewRBD.graph, MouseEvent.MOUSE_PRESSED, 0,
+                            0, (int) r.getCenterX(), (int) r.getCenterY(), 1, true, MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        JMenuItem item = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                for (JPopupMenu menu : all(w, JPopupMenu.class)) {
+                    for (Component c : menu.getComponents()) {
+                        if (menu.isShowing() && c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text)) {
+                            menu.setVisible(false);
+                            return (JMenuItem) c;
+                        }
+                    }
+                }
+            }
+            throw new AssertionError("no RBD menu item " + text);
+        });
+        onEdt(() -> { item.doClick(); return null; });
     }
 
     /** Clicks later on the event thread, so a modal dialog it opens does not block the test. */

@@ -211,12 +211,12 @@ public class BlockKOutOfN extends Block implements Serializable {
 
     @Override
     public boolean isBlockHasReliabilityEdited() {
-        return hasParamEdited(failureRVG);
+        return block.isBlockHasReliabilityEdited();
     }
 
     @Override
     public boolean isBlockHasMaintainabilityEdited() {
-        return hasParamEdited(repairRVG);
+        return block.isBlockHasMaintainabilityEdited();
     }
 
     /**

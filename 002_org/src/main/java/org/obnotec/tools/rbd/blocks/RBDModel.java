@@ -755,7 +755,7 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 			} else {
 				if(tempBlock instanceof BlockKOutOfN){
 					Block b = ((BlockKOutOfN) tempBlock).getBlock();
-					if(((BlockExponential) b).getMetricsFromSubModel().size() > 0 && !((BlockExponential) b).getMetricsFromSubModel().isEmpty()){
+					if(((BlockExponential) b).getMetricsFromSubModel()!= null && ((BlockExponential) b).getMetricsFromSubModel().size() > 0 && !((BlockExponential) b).getMetricsFromSubModel().isEmpty()){
 						hasHierarchicalBlock = true;
 						break;
 					}
