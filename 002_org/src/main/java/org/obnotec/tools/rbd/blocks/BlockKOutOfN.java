@@ -18,7 +18,6 @@ import org.obnotec.tools.rbd.evaluatorrbd.SystemsFunction;
 import org.obnotec.tools.rbd.graphrbd.ConnectionBlock;
 import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
 import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 import org.obnotec.tools.spn.simulator.randomvariates.RandomVariateGenerator;
 
 /**
@@ -217,22 +216,6 @@ public class BlockKOutOfN extends Block implements Serializable {
     @Override
     public boolean isBlockHasMaintainabilityEdited() {
         return block.isBlockHasMaintainabilityEdited();
-    }
-
-    /**
-     * Method to verify a altered data
-     *
-     * @param rvg
-     * @return true if has edited value
-     */
-    private boolean hasParamEdited(RandomVariateGenerator rvg) {
-        // The generator must not be null. Any nonzero parameter value counts as edited.
-        for (IRandomParameterProvider param : rvg.getAttributes().values()) {
-            if (param.getParameterValue() != 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
