@@ -14,28 +14,27 @@ import org.obnotec.tools.parser.model.Script;
  */
 class JFrameTesteDRBDTest {
 
-    @Test
-    void drawnDrbdIsSolvedThroughTheScriptLanguage() {
+    /** b1 (MTTF 100, MTTR 1) and b2 (MTTF 200, MTTR 2) joined by the given statement as s1, the top. */
+    private static DRBDGraphicalModel drbd(String joined) {
         ExecutionRuntime runtime = new ExecutionRuntime();
         runtime.runScript(new Script("RBD Model{\n"
                 + "   block b1( MTTF = 100, MTTR = 1);\n"
                 + "   block b2( MTTF = 200, MTTR = 2);\n"
-                + "   series s1(b1, b2);\n"
+                + "   " + joined + " s1(b1, b2);\n"
                 + "   top s1;\n}"));
-        DRBDGraphicalModel drbd = new DRBDGraphicalModel((RBDModel) runtime.getModel("Model"));
+        return new DRBDGraphicalModel((RBDModel) runtime.getModel("Model"));
+    }
+
+    @Test
+    void drawnDrbdIsSolvedThroughTheScriptLanguage() {
+        DRBDGraphicalModel drbd = drbd("series");
 
         assertEquals((100.0 / 101) * (200.0 / 202), JFrameTesteDRBD.solveAvailability(drbd), 1e-6);
     }
 
     @Test
     void aColdSpareDrawnInTheEditorIsSolved() {
-        ExecutionRuntime runtime = new ExecutionRuntime();
-        runtime.runScript(new Script("RBD Model{\n"
-                + "   block b1( MTTF = 100, MTTR = 1);\n"
-                + "   block b2( MTTF = 200, MTTR = 2);\n"
-                + "   parallel p1(b1, b2);\n"
-                + "   top p1;\n}"));
-        DRBDGraphicalModel drbd = new DRBDGraphicalModel((RBDModel) runtime.getModel("Model"));
+        DRBDGraphicalModel drbd = drbd("parallel");
         // as the editor wires a SPARE: the primary b1 into it, the spare b2 out of it
         SpareBlock spare = new SpareBlock(0, 0);
         drbd.addControlBlock(spare);
