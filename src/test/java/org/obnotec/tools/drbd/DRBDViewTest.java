@@ -1,20 +1,52 @@
 package org.obnotec.tools.drbd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.obnotec.tools.drbd.gui.JDialogBlockParameters;
 import org.obnotec.tools.drbd.gui.JFrameTesteDRBD;
+import org.obnotec.tools.drbd.gui.JPanelProperties;
+
+import com.mxgraph.model.mxCell;
 
 /**
  * Issue 14: blocks given exponential times by Properties are read back through a one-transition
  * SPN script, whose runtime must define EXPANDING_PHASE_TYPE.
  */
 class DRBDViewTest {
+
+    @AfterEach
+    void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
 
     private static DistributionParameter exponential(String mean) {
         return new DistributionParameter("Exponential", Collections.singletonMap("Mean delay", mean));
@@ -28,5 +60,87 @@ class DRBDViewTest {
         drbd.updateBlockParameter("b200", exponential("200"), exponential("2"));
 
         assertEquals((100.0 / 101) * (200.0 / 202), JFrameTesteDRBD.solveAvailability(drbd), 1e-6);
+    }
+
+    /**
+     * Issue 18: the Properties dialog of a block, opened from its popup, shows the failure and
+     * repair "Mean delay" fields at a size one can read and type in (it once opened at about
+     * 220x150 px with the fields in a scroll pane a few pixels high).
+     */
+    @Test
+    void propertiesDialogShowsBothMeanDelayFields() throws Exception {
+        AtomicReference<JMenuItem> properties = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame frame = new JFrame("DRBD Editor");
+            JPanel panel = new JPanel(new BorderLayout());
+            DRBDView view = new DRBDView(panel, new JToolBar());
+            frame.getContentPane().add(panel);
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            mxCell b1 = null;
+            for (Object cell : view.getChildVertices(view.getDefaultParent())) {
+                if ("b1".equals(((mxCell) cell).getValue())) {
+                    b1 = (mxCell) cell;
+                }
+            }
+            assertNotNull(b1, "the editor starts with block b1");
+            view.rightButtonPressed(b1, 150, 150);
+            for (MenuElement menu : MenuSelectionManager.defaultManager().getSelectedPath()) {
+                for (MenuElement item : menu.getSubElements()) {
+                    if (item instanceof JMenuItem && "Properties".equals(((JMenuItem) item).getText())) {
+                        properties.set((JMenuItem) item);
+                    }
+                }
+            }
+        });
+        assertNotNull(properties.get(), "the block popup has Properties");
+
+        // modal: it blocks the event thread's click until the dialog is closed
+        SwingUtilities.invokeLater(properties.get()::doClick);
+        JDialogBlockParameters dialog = null;
+        for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end;) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialogBlockParameters && w.isShowing()) {
+                    dialog = (JDialogBlockParameters) w;
+                }
+            }
+        }
+        assertNotNull(dialog, "Properties opens the block parameters dialog");
+
+        JDialogBlockParameters shown = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+            for (JComboBox<?> combo : all(shown, JComboBox.class)) {
+                combo.setSelectedItem("Exponential");
+            }
+        });
+        List<Rectangle> seen = new ArrayList<>();
+        List<Integer> needed = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JPanelProperties fields : all(shown, JPanelProperties.class)) {
+                JTextField meanDelay = fields.getTextFields().get("Mean delay");
+                seen.add(meanDelay.isShowing() ? meanDelay.getVisibleRect() : new Rectangle());
+                needed.add(meanDelay.getPreferredSize().height);
+            }
+        });
+
+        assertEquals(2, seen.size(), "a failure and a repair distribution");
+        for (int i = 0; i < seen.size(); i++) {
+            assertTrue(seen.get(i).height >= needed.get(i) && seen.get(i).width >= 100,
+                    "Mean delay field " + i + " shows only " + seen.get(i).width + "x" + seen.get(i).height + " px");
+        }
+    }
+
+    private static <T> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
     }
 }

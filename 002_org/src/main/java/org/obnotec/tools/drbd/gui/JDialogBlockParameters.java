@@ -1,6 +1,7 @@
 package org.obnotec.tools.drbd.gui;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.Arrays;
@@ -38,6 +39,11 @@ public class JDialogBlockParameters extends JDialog {
         Arrays.sort(model);
         jComboBoxFailure = new JComboBox<String>(model);
         jComboBoxRepair = new JComboBox<String>(model);
+        // Util.refreshScreen gives each distribution's fields the host panel's preferred size: without
+        // one of its own the host is a few pixels high and the fields cannot be seen. Same slot as
+        // JPanelSpareWarmBlockParameters.
+        jPanelFailure.setPreferredSize(new Dimension(456, 150));
+        jPanelRepair.setPreferredSize(new Dimension(456, 150));
         jComboBoxFailure.addActionListener(e -> failurePanel = updatePanel(jComboBoxFailure, jPanelFailure));
         jComboBoxRepair.addActionListener(e -> repairPanel = updatePanel(jComboBoxRepair, jPanelRepair));
         JPanel center = new JPanel(new GridLayout(2, 1));
