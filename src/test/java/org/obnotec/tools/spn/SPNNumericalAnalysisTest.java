@@ -53,13 +53,18 @@ class SPNNumericalAnalysisTest {
         assertEquals(1.0, facade.executeSPNMTTA(absorbing, "1e-9", QUIET, QUIET, QUIET), 1e-6);
     }
 
-    /** Runge-Kutta, whose stages are summed into by the matrix, gives A(1) as uniformization does. */
+    /**
+     * Runge-Kutta, whose stages are summed into by the matrix, gives A(t) as uniformization does. At
+     * t = 1.5 the time must not be cut to a whole number, and fifteen steps of 0.1, summed, pass 1.5.
+     */
     @Test
     void rungeKuttaGivesTheTransientAvailability() throws Exception {
-        List<ParsedRewardMeasure> measures = MercuryFacade.getInstance().executeSPNTransientAnalysis(onOffNet(), "1",
-                "0.01", "1e-9", "Runge-Kutta(4th order)", QUIET, QUIET, QUIET, false,
-                FileHandler.getNullFileHandler(), false, "");
-        assertEquals(availabilityAt(1), Double.parseDouble(measures.get(0).execute().print()), 1e-4);
+        for (double t : new double[]{1, 1.5, 2}) {
+            List<ParsedRewardMeasure> measures = MercuryFacade.getInstance().executeSPNTransientAnalysis(onOffNet(),
+                    String.valueOf(t), "0.1", "1e-9", "Runge-Kutta(4th order)", QUIET, QUIET, QUIET, false,
+                    FileHandler.getNullFileHandler(), false, "");
+            assertEquals(availabilityAt(t), Double.parseDouble(measures.get(0).execute().print()), 1e-5, "t = " + t);
+        }
     }
 
     /** Job 6: the Mathematica export of the SPN writes its CTMC. */

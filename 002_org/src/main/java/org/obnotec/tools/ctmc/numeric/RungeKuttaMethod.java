@@ -82,11 +82,13 @@ public class RungeKuttaMethod extends SingleStepMethod {
 
 		double normalization = 0.0;
 
-		// Only whole steps are taken: with time 10 and h 3, the last step ends at 9.
-		while (currentTime + h <= time) {
-			currentTime += h;
+		// Only whole steps are taken: with time 10 and h 3, the last step ends at 9. The steps are
+		// counted, as summing h drifts (twenty steps of 0.1 pass 2.0) and would drop the last one.
+		long steps = (long) (time / h + 1e-9);
+		for (long step = 1; step <= steps; step++) {
+			currentTime = step * h;
 
-			// Fires only when the summed time hits a multiple of 100 exactly.
+			// Fires only when the time hits a multiple of 100 exactly.
 			if (currentTime % 100.0 == 0.0) {
 				this._listener.update(currentTime, "");
 			}
@@ -119,7 +121,7 @@ public class RungeKuttaMethod extends SingleStepMethod {
 				writeFile("Runge-Kutta", currentTime, pi, this.statesNames,
 						false);
 
-		}// end while
+		}// end for
 
 		// Without curve analysis, only the final vector is written.
 		if (!curveAnalysis)// if !transient analysis

@@ -14,7 +14,7 @@ public abstract class SingleStepMethod {
     protected final double h;
 
     //time to estimate the probabilities
-    protected final int time;
+    protected final double time;
 
     protected final double error;
     
@@ -60,8 +60,7 @@ public abstract class SingleStepMethod {
         }
 
         this.h = parameters.getInternalStep();
-        // The cast truncates toward zero, so a time of 2.9 becomes 2.
-        this.time = (int)parameters.getTime();
+        this.time = parameters.getTime();
         this.error = parameters.getError();
         this.resultVectorLength = pi.length;
     }
