@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,14 +17,19 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.DelayParameter;
 import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.model.FiringPolicy;
 import org.obnotec.tools.spn.model.LabelModel;
 import org.obnotec.tools.spn.model.Place;
+import org.obnotec.tools.spn.model.RaceType;
 import org.obnotec.tools.spn.model.RewardMeasure;
 import org.obnotec.tools.spn.model.Transition;
 import org.obnotec.tools.spn.model.TransitionExponential;
+import org.obnotec.tools.spn.model.TransitionImmediate;
+import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
 import org.obnotec.tools.spn.simulator.randomvariates.ErlangRandomVariateGenerator;
 
 /**
@@ -88,6 +96,23 @@ class SPNDialogsTest {
         assertTrue(transition.getRandomVariateGenerator() instanceof ErlangRandomVariateGenerator);
         assertTrue(transition.isNotExponential());
         assertEquals(0.5, transition.getRandomVariateGenerator().getAttributes().get("Mean delay").getParameterValue());
+    }
+
+    /** Issue 18: an immediate transition edited with the guard left empty goes through TN export and import. */
+    @Test
+    void immediateTransitionEditedWithoutGuardSurvivesTnRoundTrip(@TempDir Path dir) throws Exception {
+        TransitionImmediate transition = new TransitionImmediate("T0", 1.0, FiringPolicy.SINGLE_SERVER,
+                RaceType.RACE_WITH_AGE_MEMORY, null, null, null, new Point2D.Double(200, 60), null, 1);
+        EDSPN net = net(new Place("P0", 1, new Point2D.Double(100, 60), null, null), transition);
+        JDialogTransitionImmediateProperties dialog = new JDialogTransitionImmediateProperties(null, true, transition);
+        find(dialog.getContentPane(), JTextField.class).get(1).setText("3");
+        press(dialog.getContentPane(), "OK");
+
+        File file = dir.resolve("net.TN").toFile();
+        ModelGenerator.exportFile(net, file);
+        TransitionImmediate back = (TransitionImmediate) new ModelGenerator(file).generateModel().getTransitions().get(0);
+        assertEquals(3.0, back.getWeight());
+        assertEquals(1, back.getPriority());
     }
 
     @Test

@@ -122,7 +122,8 @@ public class JDialogTransitionImmediateProperties extends JDialogSPNEditComponen
                 transition.setStringPriority(priority);
             }
 
-            transition.setStringLogicCondition(jTextFieldGuard.getText().trim());
+            // setLogicCondition keeps a blank guard as null ("no guard"), which the TN export leaves out.
+            transition.setLogicCondition(jTextFieldGuard.getText().trim());
             transition.setDescription(jTextAreaDescription.getText());
             dispose();
         } catch (Exception e) {
