@@ -75,7 +75,7 @@ import com.elteren.entities.ProjectDesdac;
 /**
  * The main window's jobs, driven through its menus as main() builds it (needs a display: xvfb).
  */
-class JFrameDesdacToolJobsTest {
+public class JFrameDesdacToolJobsTest {
 
     /** A TimeNET net: P0 (1 token) -> T0 (exp, delay 2) -> P1 -> T1 (exp, delay 3) -> P0. */
     static final String NET = String.join("\n",
@@ -610,7 +610,7 @@ class JFrameDesdacToolJobsTest {
         });
     }
 
-    private static <T extends Window> T awaitDialog(Class<T> type) throws Exception {
+    public static <T extends Window> T awaitDialog(Class<T> type) throws Exception {
         return await(120000, "no " + type.getSimpleName() + " shown", () -> {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
@@ -675,7 +675,7 @@ class JFrameDesdacToolJobsTest {
         throw new AssertionError(failure);
     }
 
-    private static <T> List<T> all(Component root, Class<T> type) {
+    public static <T> List<T> all(Component root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));

@@ -3,10 +3,10 @@ package org.obnotec.tools.drbd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.awaitDialog;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -97,18 +97,8 @@ class DRBDViewTest {
 
         // modal: it blocks the event thread's click until the dialog is closed
         SwingUtilities.invokeLater(properties.get()::doClick);
-        JDialogBlockParameters dialog = null;
-        for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end;) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialogBlockParameters && w.isShowing()) {
-                    dialog = (JDialogBlockParameters) w;
-                }
-            }
-        }
-        assertNotNull(dialog, "Properties opens the block parameters dialog");
+        JDialogBlockParameters shown = awaitDialog(JDialogBlockParameters.class);
 
-        JDialogBlockParameters shown = dialog;
         SwingUtilities.invokeAndWait(() -> {
             for (JComboBox<?> combo : all(shown, JComboBox.class)) {
                 combo.setSelectedItem("Exponential");
@@ -129,18 +119,5 @@ class DRBDViewTest {
             assertTrue(seen.get(i).height >= needed.get(i) && seen.get(i).width >= 100,
                     "Mean delay field " + i + " shows only " + seen.get(i).width + "x" + seen.get(i).height + " px");
         }
-    }
-
-    private static <T> List<T> all(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c, type));
-            }
-        }
-        return found;
     }
 }

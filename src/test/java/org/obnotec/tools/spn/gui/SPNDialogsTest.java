@@ -2,8 +2,8 @@ package org.obnotec.tools.spn.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.geom.Point2D;
 import java.io.File;
@@ -38,21 +38,8 @@ import org.obnotec.tools.spn.simulator.randomvariates.ErlangRandomVariateGenerat
  */
 class SPNDialogsTest {
 
-    private static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
-    }
-
     private static void press(Container root, String text) {
-        for (JButton b : find(root, JButton.class)) {
+        for (JButton b : all(root, JButton.class)) {
             if (text.equals(b.getText())) {
                 b.doClick();
                 return;
@@ -79,7 +66,7 @@ class SPNDialogsTest {
         net(place, transition);
 
         JDialogPlaceProperties placeDialog = new JDialogPlaceProperties(null, true, place);
-        List<JTextField> fields = find(placeDialog.getContentPane(), JTextField.class);
+        List<JTextField> fields = all(placeDialog.getContentPane(), JTextField.class);
         fields.get(0).setText("Pup");
         fields.get(1).setText("3");
         press(placeDialog.getContentPane(), "OK");
@@ -87,8 +74,8 @@ class SPNDialogsTest {
         assertEquals(3, place.getMarking());
 
         JDialogTransitionExponentialProperties transitionDialog = new JDialogTransitionExponentialProperties(null, true, transition);
-        find(transitionDialog.getContentPane(), JComboBox.class).get(0).setSelectedItem("Erlang");
-        JTable parameters = find(transitionDialog.getContentPane(), JTable.class).get(0);
+        all(transitionDialog.getContentPane(), JComboBox.class).get(0).setSelectedItem("Erlang");
+        JTable parameters = all(transitionDialog.getContentPane(), JTable.class).get(0);
         for (int i = 0; i < parameters.getRowCount(); i++) {
             parameters.setValueAt("Shapes".equals(parameters.getValueAt(i, 0)) ? "2" : "0.5", i, 1);
         }
@@ -105,7 +92,7 @@ class SPNDialogsTest {
                 RaceType.RACE_WITH_AGE_MEMORY, null, null, null, new Point2D.Double(200, 60), null, 1);
         EDSPN net = net(new Place("P0", 1, new Point2D.Double(100, 60), null, null), transition);
         JDialogTransitionImmediateProperties dialog = new JDialogTransitionImmediateProperties(null, true, transition);
-        find(dialog.getContentPane(), JTextField.class).get(1).setText("3");
+        all(dialog.getContentPane(), JTextField.class).get(1).setText("3");
         press(dialog.getContentPane(), "OK");
 
         File file = dir.resolve("net.TN").toFile();
