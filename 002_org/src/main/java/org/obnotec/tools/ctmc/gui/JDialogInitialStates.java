@@ -1,18 +1,15 @@
 package org.obnotec.tools.ctmc.gui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.util.LinkedHashMap;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.dtmc.gui.JDialogDTMCMarkovStateProperties;
 
 /**
  * Table of the states' initial probabilities for the transient analysis. OK writes them into the
@@ -44,16 +41,7 @@ public class JDialogInitialStates extends JDialog {
         JScrollPane scroll = new JScrollPane(jTable);
         scroll.setPreferredSize(new java.awt.Dimension(320, 220));
 
-        JButton jButtonOk = new JButton("OK");
-        jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
-        JButton jButtonCancel = new JButton("Cancel");
-        jButtonCancel.addActionListener(evt -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(jButtonOk);
-        buttons.add(jButtonCancel);
-
-        getContentPane().add(scroll, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
+        JDialogDTMCMarkovStateProperties.addOkCancel(this, scroll, this::jButtonOkActionPerformed);
         pack();
     }
 

@@ -1,10 +1,7 @@
 package org.obnotec.tools.ctmc.gui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -41,17 +38,7 @@ public class JDialogMarkovArcProperties extends JDialog {
         form.setBorder(javax.swing.BorderFactory.createTitledBorder("Properties"));
         JDialogDTMCMarkovStateProperties.addRow(form, 0, "Rate:", jTextFieldRate);
 
-        JButton jButtonOk = new JButton("OK");
-        jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
-        JButton jButtonCancel = new JButton("Cancel");
-        jButtonCancel.addActionListener(evt -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(jButtonOk);
-        buttons.add(jButtonCancel);
-
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(jButtonOk);
+        getRootPane().setDefaultButton(JDialogDTMCMarkovStateProperties.addOkCancel(this, form, this::jButtonOkActionPerformed));
         pack();
     }
 

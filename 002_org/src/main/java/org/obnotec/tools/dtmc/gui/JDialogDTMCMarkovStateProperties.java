@@ -56,17 +56,7 @@ public class JDialogDTMCMarkovStateProperties extends JDialog {
         addRow(form, 1, "Reward:", jTextFieldReward);
         addRow(form, 2, "Description:", new JScrollPane(jTextAreaDescription));
 
-        JButton jButtonOk = new JButton("OK");
-        jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
-        JButton jButtonCancel = new JButton("Cancel");
-        jButtonCancel.addActionListener(evt -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(jButtonOk);
-        buttons.add(jButtonCancel);
-
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(jButtonOk);
+        getRootPane().setDefaultButton(addOkCancel(this, form, this::jButtonOkActionPerformed));
         pack();
     }
 
@@ -84,6 +74,21 @@ public class JDialogDTMCMarkovStateProperties extends JDialog {
         c.weightx = 1;
         c.fill = GridBagConstraints.BOTH;
         form.add(field, c);
+    }
+
+    /** Puts the center part and an OK/Cancel row (Cancel closes) in the dialog; returns the OK button. */
+    public static JButton addOkCancel(JDialog dialog, java.awt.Component center, Runnable ok) {
+        JButton jButtonOk = new JButton("OK");
+        jButtonOk.addActionListener(evt -> ok.run());
+        JButton jButtonCancel = new JButton("Cancel");
+        jButtonCancel.addActionListener(evt -> dialog.dispose());
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(jButtonOk);
+        buttons.add(jButtonCancel);
+
+        dialog.getContentPane().add(center, BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        return jButtonOk;
     }
 
     private void jButtonOkActionPerformed() {

@@ -1,11 +1,8 @@
 package org.obnotec.tools.dtmc.gui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -65,16 +62,7 @@ public abstract class JDialogMarkovExperiment<P, M> extends JDialog {
         JDialogDTMCMarkovStateProperties.addRow(form, 3, "Interval:", jTextFieldInterval);
         JDialogDTMCMarkovStateProperties.addRow(form, 4, "Metric:", jComboBoxMetric);
 
-        JButton jButtonOk = new JButton("OK");
-        jButtonOk.addActionListener(evt -> jButtonOkActionPerformed());
-        JButton jButtonCancel = new JButton("Cancel");
-        jButtonCancel.addActionListener(evt -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(jButtonOk);
-        buttons.add(jButtonCancel);
-
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
+        JDialogDTMCMarkovStateProperties.addOkCancel(this, form, this::jButtonOkActionPerformed);
         pack();
     }
 
