@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -334,7 +335,11 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
             java.io.FileOutputStream fs;
             try {
                 fs = new java.io.FileOutputStream(file);
-                xstream.toXML(myEdspn, fs);
+                try {
+                    xstream.toXML(myEdspn, fs);
+                } finally {
+                    fs.close();
+                }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -350,7 +355,12 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         XStream.setupDefaultSecurity(xs);
         xs.allowTypesByWildcard(new String[] {"com.elteren.**", "org.obnotec.tools.**"});
         FileInputStream fis=new FileInputStream(file);
-        ProjectDesdac projectDesdacTemp= (ProjectDesdac) xs.fromXML(fis);
+        ProjectDesdac projectDesdacTemp;
+        try {
+            projectDesdacTemp= (ProjectDesdac) xs.fromXML(fis);
+        } finally {
+            fis.close();
+        }
         EDSPN.setInstance(projectDesdacTemp.getAppSPN().getEdspn());
         return projectDesdacTemp.getAppSPN().getEdspn();
     }
@@ -402,8 +412,12 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         FileOutputStream fs;
         try {
             fs = new java.io.FileOutputStream(getFile());
-            xstream.toXML(this, fs);
-        } catch (FileNotFoundException e1) {
+            try {
+                xstream.toXML(this, fs);
+            } finally {
+                fs.close();
+            }
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
         getAppSPN().setEngine(new Engine(this));
