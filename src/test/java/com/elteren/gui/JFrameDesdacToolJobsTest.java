@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -214,6 +215,58 @@ public class JFrameDesdacToolJobsTest {
         assertEquals("The file could not be loaded. Please check if it is compatible with current Mercury version",
                 closeMessage());
         idle();
+    }
+
+    /** Opening a file that is gone leaves the open project in place, so the window still works on it. */
+    @Test
+    void openingAMissingFileKeepsTheCurrentProject() throws Exception {
+        newProject();
+        ProjectDesdac before = frame.getProjectDesdac();
+        before.setFile(dir.resolve("kept.xml").toFile());
+        click("File", "Open"); // saves the current project to its file first
+        chooseFile(dir.resolve("gone.xml").toFile());
+        idle();
+        assertSame(before, frame.getProjectDesdac());
+    }
+
+    /** Save As, a file picked, then Cancel: nothing is written. */
+    @Test
+    void cancellingSaveAsWritesNoFile() throws Exception {
+        newProject();
+        File file = dir.resolve("cancelled.xml").toFile();
+        click("File", "Save As");
+        JFileChooser chooser = awaitDialogWith(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.cancelSelection();
+            return null;
+        });
+        idle();
+        assertFalse(file.exists());
+    }
+
+    /** Save to a folder that does not exist shows the error, and the window is not titled as saved. */
+    @Test
+    void savingWhereNoFileCanBeWrittenIsReported() throws Exception {
+        newProject();
+        frame.getProjectDesdac().setFile(dir.resolve("no-folder").resolve("lost.xml").toFile());
+        click("File", "Save");
+        assertTrue(closeMessage().contains("lost.xml"));
+        idle();
+        assertNotEquals("Mercury Tool - lost.xml", frame.getTitle());
+    }
+
+    /** Export TN File of a saved project leaves the project's own file as it was. */
+    @Test
+    void exportingATnFileKeepsTheProjectFile() throws Exception {
+        newProject();
+        importNet();
+        File project = dir.resolve("saved.xml").toFile();
+        frame.getProjectDesdac().setFile(project);
+        click("File", "Export TN File");
+        chooseFile(dir.resolve("copy.TN").toFile());
+        assertEquals("File Exported", closeMessage());
+        assertEquals(project, frame.getProjectDesdac().getFile());
     }
 
     @Test

@@ -683,13 +683,16 @@ public class JFrameDesdacTool extends javax.swing.JFrame
             @Override               
             public void mouseClicked(MouseEvent e) {                
                 if (jTreeRBDLabels.getSelectionPath() != null) {
-                    // Example: "[Labels, L1: 0.95]" becomes "L1: 0.95]" and then "L1". The text
-                    // after the first element must contain ':', since indexOf returning -1 would
-                    // make substring(0, -1) throw.
+                    // Example: "[Labels, L1: 0.95]" becomes "L1: 0.95]" and then "L1". Text
+                    // without a ':', such as the root node's, gets the insert-only menu.
                     String temp = jTreeRBDLabels.getSelectionPath().toString();
                     int aux = temp.indexOf(",");
                     temp = temp.substring(aux + 2);                
                     aux = temp.indexOf(":");
+                    if (aux < 0) {
+                        createPopupMenu(e).show(jTreeRBDLabels, e.getX(), e.getY());
+                        return;
+                    }
                     temp = temp.substring(0,aux);
                     
                     // Any click, with any button, opens a menu. With a selected label it offers
@@ -735,6 +738,8 @@ public class JFrameDesdacTool extends javax.swing.JFrame
                     DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) jTreeRBDView.getSelectionPath().getLastPathComponent();
                     // The cast holds only for leaves made by createTreeRBDModel; the root and the
                     // group nodes hold Strings.
+                    if (!(dmtn.getUserObject() instanceof Block))
+                        return;
                     Block block =(Block) dmtn.getUserObject();
                     
                     JDEditBlocks editScreen = new JDEditBlocks(GraphViewRBD.jFrameDesdacTool,true, block);
@@ -1510,10 +1515,9 @@ public void newRBD() {
         fc.showDialog(this, "Export");
         File file = null;
         try {
-            // The project's file is replaced by the chooser's selection before any check. A
-            // cancelled dialog therefore leaves the project with no file.
-            projectDesdac.setFile(fc.getSelectedFile());
-            file = projectDesdac.getFile();
+            // The chooser's selection is used for the export only; the project's own file is
+            // left as it is. A cancelled dialog yields no file.
+            file = fc.getSelectedFile();
             if (file == null) {
                 return;
             }
@@ -1521,7 +1525,6 @@ public void newRBD() {
                 // The suffix is appended when it is missing. "model" becomes "model.TN", and
                 // "model.tn" becomes "model.tn.TN".
                 file = new File((file.getAbsolutePath() + ".TN"));                
-                projectDesdac.setFile(file);
             }
             EDSPN myEdspn = projectDesdac.getAppSPN().getGraphView().makeEDSPN();
             ModelGenerator.exportFile(myEdspn, file);
@@ -2935,7 +2938,10 @@ public void newRBD() {
 			for (int i = 0; i < edspn.getPlaces().size(); i++) {
 				((Place)edspn.getPlaces().get(i)).setStringMarking(((Place)edspn.getPlaces().get(i)).getInitialStringMarking());
 			}			
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			ex.printStackTrace();
+		}
 
 		// refresh reward measures edition.
 		updateRewardMeasuresGUI();
@@ -3215,15 +3221,15 @@ public void newRBD() {
 
 	/**
 	 * The frame is shown before the model is converted. If the conversion throws, including for
-	 * EFM, the frame stays open with no script set.
+	 * EFM, the frame is closed and the error is shown.
 	 */
 	private void scriptMenuItemActionPerformed(java.awt.event.ActionEvent evt) {		
 			ScriptFrame frame = new ScriptFrame();
 			frame.setVisible(true);			
 			String str = "";
 			try {
-				// A null selectedModel makes this switch throw inside the try, so the frame is
-				// left empty.
+				// A null selectedModel makes this switch throw inside the try, so the error is
+				// reported below.
 				switch (selectedModel) {
 				case PETRI_NET:
 					str = SPNModel.convertModelToScript(projectDesdac.getAppSPN().getEdspn()); break;
@@ -3237,7 +3243,10 @@ public void newRBD() {
 					break;					
 				}	
 				frame.setScript(str);
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				frame.dispose();
+				JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			}
 	}
 
 
@@ -3594,10 +3603,12 @@ public void newRBD() {
     public static void exportTnFile(EDSPN edspn, File file) {
         try {
             // The shared EDSPN instance is set to this model first, so the export works on it.
-            // Exceptions are caught here and never reach the caller.
+            // Exceptions are caught here and reported in an error dialog.
             EDSPN.setInstance(edspn);
             ModelGenerator.exportFile(edspn, file);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            ex.printStackTrace();
         }
     }
     
@@ -4143,8 +4154,7 @@ public void newRBD() {
 		try {
 			XStream xstream = new XStream();
 			xstream.autodetectAnnotations(true);
-			try {
-				FileOutputStream fs = new FileOutputStream(file);
+			try (FileOutputStream fs = new FileOutputStream(file)) {
 				xstream.toXML(myEdspn, fs);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -4160,8 +4170,7 @@ public void newRBD() {
 		try {
 			XStream xstream = new XStream();
 			xstream.autodetectAnnotations(true);
-			try {
-				FileOutputStream fs = new FileOutputStream(file);
+			try (FileOutputStream fs = new FileOutputStream(file)) {
 				xstream.toXML(myCtmc, fs);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -4189,14 +4198,16 @@ public void newRBD() {
 	}
 
 	/**
-	 * XStream reads only the default permitted types plus these package patterns. A model class
-	 * outside these packages has to be added here, or loading files that contain it fails.
+	 * XStream reads only the default permitted types plus these package patterns, except
+	 * java.beans.EventHandler. A model class outside these packages has to be added here, or
+	 * loading files that contain it fails.
 	 */
 	private static void allowModelTypes(XStream xs) {
 		XStream.setupDefaultSecurity(xs);
 		xs.allowTypesByWildcard(new String[] {
 			"com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**", "java.beans.**"
 		});
+		xs.denyTypes(new Class[] { java.beans.EventHandler.class });
 	}
 
 	/**
@@ -4219,6 +4230,14 @@ public void newRBD() {
 				JOptionPane.showMessageDialog(null,
 						"The file could not be loaded. Please check if it is compatible with current Mercury version",
 						"Error while loading file", JOptionPane.ERROR_MESSAGE);
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException ex) {
+						Logger.getLogger(JFrameDesdacTool.class.getName()).log(Level.WARNING, null, ex);
+					}
+				}
 			}
 		return projectDesdacTemp;
 	}
@@ -4314,8 +4333,7 @@ public void newRBD() {
 				}
 			};
 		fc.setFileFilter(fileFilter);
-		fc.showSaveDialog(this);
-		if(fc.getSelectedFile()==null) {
+		if(fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION || fc.getSelectedFile()==null) {
 			return;
 		}
 		if(fc.getSelectedFile()==null) {
@@ -4658,16 +4676,17 @@ public void newRBD() {
 
 				XStream xstream = new XStream();
 				xstream.autodetectAnnotations(true);
-				FileOutputStream fs;
 
-				try {
-					fs = new FileOutputStream(projectDesdac.getFile());
-					// A missing or unwritable file is only printed here; the error dialog below
-					// shows only for other exceptions.
+				try (FileOutputStream fs = new FileOutputStream(projectDesdac.getFile())) {
+					// A missing or unwritable file is passed on to the caller; the error dialog
+					// below shows only for other exceptions.
 					xstream.toXML(projectDesdac, fs);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					throw new IllegalStateException(e1.getMessage(), e1);
 				}
+			} catch (IllegalStateException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 				JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -4828,14 +4847,15 @@ public void newRBD() {
 	}
 
 	private void openProject(File file) throws Exception {
-		// The field is replaced before the null check, so a failed restore leaves projectDesdac
-		// null.
-		projectDesdac = restoreProject(file);
+		// The field is replaced only after the null check, so a failed restore keeps the current
+		// project.
+		ProjectDesdac restored = restoreProject(file);
 
 		// Nothing Restored
-		if (projectDesdac == null) {
+		if (restored == null) {
 			return;
 		}
+		projectDesdac = restored;
 
 		projectDesdac.setFile(file);
 		// Removing and then re-adding moves the path to the end of the insertion-ordered set. That
