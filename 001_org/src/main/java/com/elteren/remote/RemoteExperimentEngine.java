@@ -8,6 +8,8 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import javax.swing.SwingWorker;
@@ -111,9 +113,7 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
         File file = new File("GSPN_Temp.xml");
         try {
             XStream xstream = new XStream();
-            java.io.FileOutputStream fs;
-            try {
-                fs = new java.io.FileOutputStream(file);
+            try (java.io.FileOutputStream fs = new java.io.FileOutputStream(file)) {
                 xstream.toXML(myEdspn, fs);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
@@ -176,30 +176,32 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
                         double initialValue = experimentParameters.getMinValue();
                         double interval = experimentParameters.getInterval();
                         ArrayList<ExperimentResult> experimentResults = new ArrayList<>();
-                        // The loop adds one so that both endpoints are included. For example, min
-                        // 1, max 2, interval 0.25 gives 4 steps and 5 runs: 1, 1.25, 1.5, 1.75, 2.
-                        for (int i = 0; i < getNumberPoints() + 1; i++) {
-                            double delayParameterValue = initialValue + (i * interval);
-                            delayParameterFound.setValue(delayParameterValue + "");
-                            // The file is rewritten with this point's value before each run.
+                        try {
+                            // The loop adds one so that both endpoints are included. For example, min
+                            // 1, max 2, interval 0.25 gives 4 steps and 5 runs: 1, 1.25, 1.5, 1.75, 2.
+                            for (int i = 0; i < getNumberPoints() + 1; i++) {
+                                double delayParameterValue = initialValue + (i * interval);
+                                delayParameterFound.setValue(delayParameterValue + "");
+                                // The file is rewritten with this point's value before each run.
+                                saveGraph();
+                                engine.runStationary(stationaryParameters);
+                                double result = engine.getResult();
+                                // Each point gets a fresh RemoteEngine on the same socket. The
+                                // experiment flag must be set again on the new engine.
+                                engine = new RemoteEngine(remoteEvaluation, remoteEvaluation.getSocket());
+                                engine.setExperiment(true);
+                                experimentResults.add(new ExperimentResult(delayParameterValue, result));
+                                // Progress is the point index, not a percentage. SwingWorker accepts
+                                // only 0 to 100, so past 100 points it stays at 100.
+                                setProgress(Math.min(i, 100));
+                            }
+                            createSeries(experimentResults);
+                        } finally {
+                            // Puts back the original value and rewrites the file so the graph is left
+                            // as it was.
+                            delayParameterFound.setValue(delayParameterTemp.getValue());
                             saveGraph();
-                            engine.runStationary(stationaryParameters);
-                            double result = engine.getResult();
-                            // Each point gets a fresh RemoteEngine on the same socket. The
-                            // experiment flag must be set again on the new engine.
-                            engine = new RemoteEngine(remoteEvaluation, remoteEvaluation.getSocket());
-                            engine.setExperiment(true);
-                            experimentResults.add(new ExperimentResult(delayParameterValue, result));
-                            // Progress is the point index, not a percentage. SwingWorker accepts
-                            // only 0 to 100, so past 100 points this throws and the catch ends the
-                            // sweep.
-                            setProgress(i);
                         }
-                        createSeries(experimentResults);
-                        // Puts back the original value and rewrites the file so the graph is left
-                        // as it was.
-                        delayParameterFound.setValue(delayParameterTemp.getValue());
-                        saveGraph();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -334,7 +336,9 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
         // The quotient is truncated, so a partial last step is dropped. For example, (2.1 - 1) /
         // 0.5 = 2.2 gives 2. A zero interval yields Infinity or NaN, which the cast turns into
         // Integer.MAX_VALUE or 0.
-        int numberPoints = (int) ((finalValue - initialValue) / interval); //Quantidade de pontos do grafico
+        int numberPoints = interval == 0 ? (int) ((finalValue - initialValue) / interval)
+                : new BigDecimal(Double.toString(finalValue)).subtract(new BigDecimal(Double.toString(initialValue)))
+                        .divide(new BigDecimal(Double.toString(interval)), 0, RoundingMode.DOWN).intValue(); //Quantidade de pontos do grafico
         return numberPoints;
     }
 }
