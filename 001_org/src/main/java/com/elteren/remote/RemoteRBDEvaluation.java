@@ -99,13 +99,20 @@ public class RemoteRBDEvaluation {
         XStream xs = new XStream();
         XStream.setupDefaultSecurity(xs);
         xs.allowTypesByWildcard(new String[] {"org.obnotec.tools.**"});
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(modelFile);
             // If the file is missing, model keeps its previous value, which is null on first use.
             model= (RBDModel) xs.fromXML(fis);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
 
