@@ -191,7 +191,11 @@ public class RemoteSPNEvaluation implements InterfaceModelGenerator {
 			xs.allowTypesByWildcard(new String[] { "org.obnotec.tools.**" });
 			try {
 				FileInputStream fis = new FileInputStream(fileTemp);
-				myEdspn = (EDSPN) xs.fromXML(fis);
+				try {
+					myEdspn = (EDSPN) xs.fromXML(fis);
+				} finally {
+					try { fis.close(); } catch (IOException ex) {}
+				}
 				// The net the run fires is the one the reward expressions read in remote mode.
 				ProjectDesdac.setRemoteEdspn(myEdspn);
 			} catch (FileNotFoundException ex) {
