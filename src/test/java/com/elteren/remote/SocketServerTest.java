@@ -1,6 +1,7 @@
 package com.elteren.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import com.thoughtworks.xstream.XStream;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -42,10 +44,13 @@ class SocketServerTest {
         server.start();
     }
 
-    /** The server works in the current directory; its net copy outlives the requests. */
+    /** The server works in the current directory; its net copy, and the copies of a failed request, outlive the requests. */
     @AfterAll
     static void removeWorkFiles() {
         new java.io.File("GSPN_Temp.xml").delete();
+        new java.io.File("model-copy.txt").delete();
+        new java.io.File("parameters-copy.txt").delete();
+        new java.io.File("remote-results.txt").delete();
     }
 
     private static Socket connect() throws Exception {
@@ -145,6 +150,15 @@ class SocketServerTest {
             assertEquals(Math.exp(-0.1), value(results, "Reliability"), 1e-9);
             assertEquals(1000, value(results, "MTTF"), 1e-6);
         }
+    }
+
+    /** A request the server cannot evaluate (a time that is no whole number) ends with the connection closed. */
+    @Test
+    void failedRequestClosesTheConnection() throws Exception {
+        RBDModel model = new RBDModel("remote");
+        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertThrows(EOFException.class,
+                () -> call("rbd_analysis", new XStream().toXML(model), "time: 100.5\nnines: false\n")));
     }
 
     /** A client that sends an unknown method and closes ends its session: the next client is served. */

@@ -42,7 +42,7 @@ public class SocketServer {
 	private int port;
 
 	private boolean isTransient;
-	private boolean isCompleted;
+	private volatile boolean isCompleted;
 
 	private String method;
 
@@ -116,7 +116,11 @@ public class SocketServer {
 					evaluateModel();
 
 				} catch (Exception e){
-
+					Logger.getLogger(SocketServer.class.getName()).log(Level.SEVERE, null, e);
+				} finally {
+					if( socket != null ) try {
+						socket.close();
+					} catch (IOException ex) {}
 				}
 
 			}
@@ -240,20 +244,21 @@ public class SocketServer {
 		int bytesRead;
 		int current = 0;
 
-		byte [] mybytearray  = new byte [dataInputStream.readInt()];
+		int length = dataInputStream.readInt();
+		if( length < 0 ) throw new IOException("Invalid file length: " + length);
+		byte [] mybytearray  = new byte [Math.min(length, 8192)];
 		InputStream is = socket.getInputStream();
-		bytesRead = is.read(mybytearray,0,mybytearray.length);
 
 		FileOutputStream fos = new FileOutputStream(file);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		current = bytesRead;
 
-		do {
-			bytesRead = is.read(mybytearray, current, (mybytearray.length-current));
-			if(bytesRead >= 0) current += bytesRead;
-		} while(bytesRead > 0);
+		while( current < length ) {
+			bytesRead = is.read(mybytearray, 0, Math.min(mybytearray.length, length - current));
+			if( bytesRead < 0 ) break;
+			bos.write(mybytearray, 0, bytesRead);
+			current += bytesRead;
+		}
 
-		bos.write(mybytearray, 0 , current);
 		bos.flush();
 
 		bos.close();
