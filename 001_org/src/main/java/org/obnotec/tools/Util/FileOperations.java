@@ -163,9 +163,8 @@ public class FileOperations {
 	    long size = file.length();
 
 	    byte[] data = new byte[(int) size];
-	    try {
+	    try (BufferedInputStream buff = new BufferedInputStream(new FileInputStream(file))) {
 	    	// A missing file makes FileInputStream throw, so the result is the empty string.
-	    	BufferedInputStream buff = new BufferedInputStream(new FileInputStream(file));
 	    	buff.read(data);
 	    } catch (IOException ex) {
 	    	ex.printStackTrace();
@@ -179,8 +178,7 @@ public class FileOperations {
 	    long size = file.length();
 
 	    byte[] data = new byte[(int) size];
-	    try {
-	    	BufferedInputStream buff = new BufferedInputStream(new FileInputStream(file));
+	    try (BufferedInputStream buff = new BufferedInputStream(new FileInputStream(file))) {
 	    	buff.read(data);
 	    	return data;
 	    } catch (IOException ex) {
