@@ -34,9 +34,17 @@ public class ResultFileHandler {
         //print methodName and the column names in first iteration
         //print currentTime and the values in remaining iterations
 
-        setFileName(getFileName() + "-TransientAnalysis.txt");
-        // The file is opened without append, so each call replaces the file's previous contents.
-        initializeWriter();
+        if (!getFileName().endsWith("-TransientAnalysis.txt")) {
+            setFileName(getFileName() + "-TransientAnalysis.txt");
+        }
+        // The file is opened without append on the first iteration, replacing its previous contents;
+        // later iterations reuse the open writer.
+        if (printMethodName || writer == null) {
+            initializeWriter();
+        }
+        if (writer == null) {
+            return;
+        }
 
         // When reward measures are given, they replace the per-state columns, and pi and
         // statesNames are not read.
@@ -89,6 +97,9 @@ public class ResultFileHandler {
     public void writeFileStationaryAnalysis(String methodName, double[] pi, String[] statesNames) {
         setFileName(getFileName() + "-StationaryAnalysis.txt");
         initializeWriter();
+        if (writer == null) {
+            return;
+        }
 
         writer.println(methodName);
         // pi needs at least statesNames.length entries, or this loop throws
@@ -108,6 +119,10 @@ public class ResultFileHandler {
     }
 
     private void initializeWriter() {
+        if (writer != null) {
+            writer.close();
+            writer = null;
+        }
         try {
             file = new File(getFileName());
             out = new FileOutputStream(file, false);
