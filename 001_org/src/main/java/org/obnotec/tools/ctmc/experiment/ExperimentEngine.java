@@ -10,11 +10,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -59,6 +60,9 @@ public class ExperimentEngine implements PropertyChangeListener {
          * filled only when the sweep completes.
          */
         double[][] series;
+        ArrayList<ExperimentResult> experimentResults;
+        Exception error;
+        boolean fileWritten;
 
         @Override
         public void done() {
@@ -72,15 +76,15 @@ public class ExperimentEngine implements PropertyChangeListener {
                     .append("\r\n");
             // getNumberPoints() + 1 rows, so the starting value is included along with every
             // interval step.
-            for (int i = 0; i < getNumberPoints() + 1; i++) {
-                result.append(String.format(Locale.ENGLISH, "%.2f\t%g\r\n", series[0][i], series[1][i]));
+            for (int i = 0; series != null && i < getNumberPoints() + 1; i++) {
+                result.append(String.format(Locale.ENGLISH, "%g\t%g\r\n", series[0][i], series[1][i]));
             }
             result.append("---------------------------------\r\n\r\n");
             // Must produce the same name as the file written in doInBackground, e.g. "model.xml"
             // becomes "model-StationaryExperiment.txt".
-            String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+            String fname = getOutputFileName();
             result
-                    .append("Results written to file: ").append(fname);
+                    .append(fileWritten ? "Results written to file: " : "Results could not be written to file: ").append(fname);
             jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
 
             if (jFrameDesdacTool != null) {
@@ -88,6 +92,17 @@ public class ExperimentEngine implements PropertyChangeListener {
             }
             // Re-enables the button that executeExperiment disabled while the task ran.
             jDialogExperimentProgress.getjButton().setEnabled(true);
+            if (error != null) {
+                JOptionPane.showMessageDialog(null, error.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            }
+            if (series != null) {
+                //show experiment chart in a dialog
+                JDialogExperimentOutput jDialogExperimentOutput;
+                // The dialog is modal, so setVisible blocks until it is closed.
+                jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults, experimentParameters.getOutputMetric().getName());
+                jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
+                jDialogExperimentOutput.setVisible(true);
+            }
 
         }
 
@@ -104,11 +119,12 @@ public class ExperimentEngine implements PropertyChangeListener {
                 return null;
             }
 
+            MarkovParameter parameterTemp = null;
+            MarkovParameter parameterFound = null;
             try {
                 // A clone keeps the starting value so it can be restored after the sweep.
-                MarkovParameter parameterTemp = (MarkovParameter) experimentParameters.getParameterHoldValue().clone();
+                parameterTemp = (MarkovParameter) experimentParameters.getParameterHoldValue().clone();
                 String nameParameter = parameterTemp.getName();
-                MarkovParameter parameterFound = null;
                 // The value is changed on the parameter of GraphViewCTMC.ctmc, matched by name. If
                 // names repeat, the last match wins.
                 for (MarkovParameter p : GraphViewCTMC.ctmc.getParameters()) {
@@ -124,7 +140,7 @@ public class ExperimentEngine implements PropertyChangeListener {
                 double initialValue = experimentParameters.getMinValue();
                 double interval = experimentParameters.getInterval();
 
-                ArrayList<ExperimentResult> experimentResults = new ArrayList<>();
+                experimentResults = new ArrayList<>();
 
                 for (int i = 0; i < getNumberPoints() + 1; i++) {
                     // Computing each value from i avoids drift from repeated addition. For
@@ -132,8 +148,10 @@ public class ExperimentEngine implements PropertyChangeListener {
                     double parameterValue = initialValue + i * interval;
                     parameterFound.setValue(String.valueOf(parameterValue)); //set the value for this iteration
                     // Rates and the matrix must be regenerated after the value changes and before
-                    // getMarkovChainMatrix reads them.
-                    saveGraph();
+                    // getMarkovChainMatrix reads them. Unlike saveGraph, a failed rate update ends
+                    // the sweep here.
+                    CTMCServices.updateTransitionRates(ctmc);
+                    ctmc.generateMatrix();
 
                     if (isStationary) {
                         stationaryParameters.setMatrix(ctmc.getMarkovChainMatrix());
@@ -145,8 +163,8 @@ public class ExperimentEngine implements PropertyChangeListener {
                     ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi()); //update metrics to evaluate
                     if (ctmc.getMetricList() == null
                             || ctmc.getMetricList().isEmpty()) {
-                        // Throwing aborts the whole sweep. The catch below reports the message in
-                        // a dialog.
+                        // Throwing aborts the whole sweep. The catch below keeps the error, and
+                        // done() reports its message in a dialog.
                         throw new Exception("No metric to evaluate");
                     }
 
@@ -155,14 +173,14 @@ public class ExperimentEngine implements PropertyChangeListener {
                     //add to the results
                     experimentResults.add(new ExperimentResult(parameterValue, result));
 
-                    // SwingWorker.setProgress accepts only 0 to 100, so more than 101 points makes
-                    // this throw IllegalArgumentException, which ends in the catch below.
-                    this.setProgresso(i);
+                    // SwingWorker.setProgress accepts only 0 to 100, so the percentage of points
+                    // completed is reported.
+                    this.setProgresso(i * 100 / Math.max(1, getNumberPoints()));
                 }
 
                 series = createSeries(experimentResults);
 
-                String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+                String fname = getOutputFileName();
                 File file = new File(fname);
 
                 StringBuilder resultString = new StringBuilder();
@@ -171,7 +189,7 @@ public class ExperimentEngine implements PropertyChangeListener {
                         .append(experimentParameters.getOutputMetric().getName())
                         .append("\r\n");
                 for (int i = 0; i < getNumberPoints() + 1; i++) {
-                    resultString.append(String.format(Locale.ENGLISH, "%.2f\t%g\r\n", series[0][i], series[1][i]));
+                    resultString.append(String.format(Locale.ENGLISH, "%g\t%g\r\n", series[0][i], series[1][i]));
                 }
 
                 // The file is overwritten, and try-with-resources closes it even if printing
@@ -179,17 +197,10 @@ public class ExperimentEngine implements PropertyChangeListener {
                 try (PrintWriter fw = new PrintWriter(new FileOutputStream(file, false))) {
                     fw.print(resultString.toString());
                     fw.flush();
+                    fileWritten = !fw.checkError();
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(ExperimentEngine.class.getName()).log(Level.SEVERE, "File not found: " + fname, ex);
                 }
-
-                //show experiment chart in a dialog
-                JDialogExperimentOutput jDialogExperimentOutput;
-                // The dialog is modal, so setVisible blocks until it is closed, and the parameter
-                // is restored only afterwards.
-                jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults, experimentParameters.getOutputMetric().getName());
-                jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
-                jDialogExperimentOutput.setVisible(true);
 
                 //retrieves the initial value
                 parameterFound.setValue(parameterTemp.getValue());
@@ -200,7 +211,12 @@ public class ExperimentEngine implements PropertyChangeListener {
             } catch (Exception ex) {
                 // The exception is swallowed and null is returned, so done() still runs after an
                 // error.
-                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                error = ex;
+                if (parameterFound != null) {
+                    //retrieves the initial value
+                    parameterFound.setValue(parameterTemp.getValue());
+                    saveGraph();
+                }
                 ex.printStackTrace();
                 return null;
             }
@@ -280,6 +296,14 @@ public class ExperimentEngine implements PropertyChangeListener {
         isStationary = true;
     }
 
+    private String getOutputFileName() {
+        String name = stationaryParameters.getFileName();
+        if (name.endsWith(".xml")) {
+            name = name.substring(0, name.length() - ".xml".length());
+        }
+        return name + "-StationaryExperiment.txt";
+    }
+
     public void saveGraph() {
         try {
             CTMCServices.updateTransitionRates(ctmc);
@@ -311,13 +335,13 @@ public class ExperimentEngine implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt
     ) {
         if ("progress".equals(evt.getPropertyName())) {
-            // The progress value is the index of the last completed point, matching the bar's
-            // range of 0 to numberPoints.
+            // The progress value is the percentage of points completed, matching the bar's
+            // range of 0 to 100.
             int progress = (int) evt.getNewValue();
             jProgressBar.setValue(progress);
             if (taskExperiment != null) {
                 //report each completed experiment
-                jDialogExperimentProgress.getjTextAreaOutputTask().append(String.format("Completed experiment %d.\n", taskExperiment.getProgress()));
+                jDialogExperimentProgress.getjTextAreaOutputTask().append(String.format("Completed %d%%.\n", taskExperiment.getProgress()));
             }
         }
     }
@@ -338,9 +362,9 @@ public class ExperimentEngine implements PropertyChangeListener {
 
                 //set min and max for JProgressBar
                 jProgressBar.setMinimum(0);
-                // The last index passed to setProgresso is numberPoints, so the bar reaches its
+                // setProgresso receives the percentage of points completed, so the bar reaches its
                 // maximum on the final point.
-                jProgressBar.setMaximum(numberPoints);
+                jProgressBar.setMaximum(100);
                 jProgressBar.setValue(0);
                 jProgressBar.setStringPainted(true);
 
@@ -365,9 +389,13 @@ public class ExperimentEngine implements PropertyChangeListener {
         double finalValue = experimentParameters.getMaxValue();
         double initialValue = experimentParameters.getMinValue();
         double interval = experimentParameters.getInterval();
-        // The cast truncates. For min 0, max 1 and interval 0.3, 3.33 becomes 3, giving points 0,
-        // 0.3, 0.6 and 0.9. An interval of 0 yields Integer.MAX_VALUE, or 0 when max equals min.
-        int numberPoints = (int) ((finalValue - initialValue) / interval);
+        // The quotient is taken in decimal and truncated. For min 0, max 1 and interval 0.3, 3.33
+        // becomes 3, giving points 0, 0.3, 0.6 and 0.9. An interval of 0 yields Integer.MAX_VALUE,
+        // or 0 when max equals min.
+        int numberPoints = interval == 0
+                ? (int) ((finalValue - initialValue) / interval)
+                : new BigDecimal(Double.toString(finalValue)).subtract(new BigDecimal(Double.toString(initialValue)))
+                        .divide(new BigDecimal(Double.toString(interval)), 0, RoundingMode.DOWN).intValue();
         return numberPoints;
     }
 }
