@@ -345,8 +345,7 @@ public class GraphViewCTMC extends JPanel {
 
     int rowsAndColumns = ctmc.getNumberSpaces();
     GenericMatrix matrix = new SparseMatrix(rowsAndColumns, rowsAndColumns);
-    // Any NullPointerException inside, including one from a save dialog closed with no selected
-    // file, ends the method quietly and skips the final assignment.
+    // Any NullPointerException inside is logged and skips the final assignment.
     try {
       for (int row = 0; row < rowsAndColumns; row++) {
         MarkovSpace current = places.get(row);
@@ -361,7 +360,7 @@ public class GraphViewCTMC extends JPanel {
             int index = places.indexOf(arc.getPlaceTarget());
             // Each entry is echoed to standard output as "row column:rate".
             System.out.println(row + " " + index + ":" + arc.getRate());
-            matrix.set(row, index, arc.getRate());
+            matrix.set(row, index, matrix.get(row, index) + arc.getRate());
           }
         }
         // The diagonal holds minus the total outgoing rate, so every row sums to zero; a state
@@ -418,8 +417,9 @@ public class GraphViewCTMC extends JPanel {
         };
 
         fileChooser.setFileFilter(fileFilter);
-        fileChooser.showDialog(this, "Save CTMC Matrix");
+        int option = fileChooser.showDialog(this, "Save CTMC Matrix");
         File file = fileChooser.getSelectedFile();
+        if (option == JFileChooser.APPROVE_OPTION && file != null) {
 
         String path = file.getAbsolutePath();//append the .txt extension if missing
         if (!path.endsWith(".txt")) {
@@ -448,10 +448,12 @@ public class GraphViewCTMC extends JPanel {
             Logger.getLogger(GraphViewCTMC.class.getName()).log(Level.SEVERE, null, ex);
           }
         }
+        }
       }
       jFrameDesdacTool.getProjectDesdac().getAppCTMC().getCTMC().setMarkovChainMatrix(matrix);
 
     } catch (NullPointerException npe) {
+      Logger.getLogger(GraphViewCTMC.class.getName()).log(Level.SEVERE, null, npe);
     }
 
   }
