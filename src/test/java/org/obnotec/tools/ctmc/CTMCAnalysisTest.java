@@ -105,6 +105,48 @@ class CTMCAnalysisTest {
     }
 
     @Test
+    void twoArcsToTheSameStateAddTheirRates() throws Exception {
+        // S0 -(lambda)-> S1 and S0 -(mu)-> S1, S1 -(mu)-> S0: the rate out of S0 is lambda+mu.
+        MarkovSpace s0 = new MarkovSpace("S0");
+        MarkovSpace s1 = new MarkovSpace("S1");
+        s0.addOutputArc(s1, 0);
+        s0.addOutputArc(s1, 0);
+        s1.addOutputArc(s0, 0);
+        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
+        spaces.add(s0);
+        spaces.add(s1);
+        ArrayList<MarkovParameter> params = new ArrayList<MarkovParameter>();
+        params.add(new MarkovParameter("lambda", String.valueOf(LAMBDA)));
+        params.add(new MarkovParameter("mu", String.valueOf(MU)));
+        CTMC ctmc = new CTMC(spaces, new ArrayList<MarkovLabelModel>(), params, new ArrayList<MarkovMetric>());
+        GraphViewCTMC.ctmc = ctmc;
+        CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(0), "lambda");
+        CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(1), "mu");
+        CTMCServices.setTransitionRateExpression(s1.getArcOutputs().get(0), "mu");
+        ctmc.generateMatrix();
+
+        // The symbolic matrix: d/dlambda mu/(lambda+2mu) = -mu/(lambda+2mu)^2
+        List<SensitivityValue> values = new SensitivityAnalysisCTMC(ctmc).getSensitivityValuesList("lambda", false);
+        assertEquals(-MU / Math.pow(LAMBDA + 2 * MU, 2), values.get(0).getSensitivity(), 1e-6);
+        // The numeric matrix
+        MercuryFacade facade = MercuryFacade.getInstance();
+        facade.setGTHError(1e-8f);
+        facade.executeCTMCStationaryAnalysis(false, 1e-12, 100000, QUIET, QUIET, ctmc.getMarkovChainMatrix(), false, "");
+        assertEquals(MU / (LAMBDA + 2 * MU), facade.getCTMCVetorPi()[0], 1e-6);
+    }
+
+    @Test
+    void scaledSensitivityKeepsTheMetricDerivative() throws Exception {
+        CTMC ctmc = twoStates(true);
+        List<SensitivityValue> values = new SensitivityAnalysisCTMC(ctmc).getSensitivityValuesList("lambda", true);
+        // S0 is scaled by lambda/pi0; metric A = P{S0} keeps d pi0/d lambda = -mu/(lambda+mu)^2.
+        double derivative = -MU / Math.pow(LAMBDA + MU, 2);
+        assertEquals(derivative * LAMBDA / (MU / (LAMBDA + MU)), values.get(0).getSensitivity(), 1e-6);
+        assertEquals("A", values.get(2).getMeasureName());
+        assertEquals(derivative, values.get(2).getSensitivity(), 1e-6);
+    }
+
+    @Test
     void sensitivityOfStationaryProbabilityToLambda() throws Exception {
         CTMC ctmc = twoStates(true);
         List<SensitivityValue> values = new SensitivityAnalysisCTMC(ctmc).getSensitivityValuesList("lambda", false);

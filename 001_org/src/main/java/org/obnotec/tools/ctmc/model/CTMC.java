@@ -232,11 +232,13 @@ public class CTMC implements Serializable, Cloneable {
                     // first state with the target's name; a target not in the list gives -1 and
                     // the store throws ArrayIndexOutOfBoundsException.
                     column = statesList.indexOf(arc.getPlaceTarget());
-                    symbMatrix[row][column] = arc.getSymbolicRate();
+                    // A second arc to the same target adds its rate to the cell.
+                    symbMatrix[row][column] = "0".equals(symbMatrix[row][column]) ? arc.getSymbolicRate()
+                            : symbMatrix[row][column] + "+" + arc.getSymbolicRate();
                     if (sumRow.length() != 0) {
                         sumRow.append("+");
                     }
-                    sumRow.append(symbMatrix[row][column]);
+                    sumRow.append(arc.getSymbolicRate());
 
                 }
             }
@@ -264,7 +266,7 @@ public class CTMC implements Serializable, Cloneable {
                 for (MarkovArc arc : current.getArcOutputs()) {
                     currentSum += arc.getRate();
                     int index = places.indexOf(arc.getPlaceTarget());
-                    matrix.set(row, index, arc.getRate());
+                    matrix.set(row, index, matrix.get(row, index) + arc.getRate());
                 }
             }
             // Set after the loop so the diagonal always holds the negated sum, even when a
