@@ -71,7 +71,7 @@ public class MetricExpression implements Serializable{
 		// parentheses removed and "a+b" is parsed again.
 		if (rootIndex == Integer.MIN_VALUE) {
 			// try without parentheses
-			if ((text.charAt(0) == '(') && (text.charAt(text.length() - 1)== ')')){
+			if (!text.isEmpty() && (text.charAt(0) == '(') && (text.charAt(text.length() - 1)== ')')){
 				// Both ends must be parentheses; this strips one layer per call.
 				text = text.substring(1, text.length() -1);
 				return parse(text);
@@ -90,6 +90,9 @@ public class MetricExpression implements Serializable{
 			// A leading '-' negates everything after it, e.g. "-1+2" evaluates to -(1+2) = -3.
 			String text1 = text.substring(rootIndex+1);
 			MetricExpression notExpression = parse(text1);
+			if (notExpression == null) {
+				return null;
+			}
 			
 			return new MetricExpression(notExpression, numericOperator);
 		}
