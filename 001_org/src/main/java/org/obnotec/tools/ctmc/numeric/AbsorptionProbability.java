@@ -80,6 +80,7 @@ public class AbsorptionProbability implements UnivariateFunction {
             }
         } catch (Exception ex) {
             Logger.getLogger(AbsorptionProbability.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
 
         return sum;
@@ -105,6 +106,7 @@ public class AbsorptionProbability implements UnivariateFunction {
             }
         } catch (Exception ex) {
             Logger.getLogger(AbsorptionProbability.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         return sum;
 
@@ -214,12 +216,16 @@ public class AbsorptionProbability implements UnivariateFunction {
             }
         }
 
-        // negated initial probs of the states
-        double[] nonAbsInitial = new double[mat.rows()];
+        // negated initial probs of the non absorbing states
+        double[] nonAbsInitial = new double[numNonAbsorbing];
         int k = 0;
+        int idx = 0;
         for (Map.Entry<String, Double> stateProb : initialStatesProbs.entrySet()) {
-            nonAbsInitial[k] = -1.0 * stateProb.getValue();
-            k++;
+            if (nonAbsorbing.contains(idx)) {
+                nonAbsInitial[k] = -1.0 * stateProb.getValue();
+                k++;
+            }
+            idx++;
         }
 
         GaussSeidelMethod matrixMultiplier = new GaussSeidelMethod(nonAbsMatrix, nonAbsInitial, error, -1, -1);
