@@ -9,6 +9,7 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -28,12 +29,20 @@ public class EfmComponentSet implements Serializable{
 		xs.allowTypes(new Class[] { ArrayList.class, java.util.List.class, String.class, EfmComponent.class });
 		xs.allowTypesByWildcard(new String[] { EfmComponent.class.getPackage().getName() + ".*" });
 
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(efmFileName);
 			result = xs.fromXML(fis);
 		} catch (FileNotFoundException ex) {
 			System.out.println(ex.getMessage());
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ex) {
+					System.out.println(ex.getMessage());
+				}
+			}
 		}
 		// If the XML root is not an ArrayList, this cast throws ClassCastException.
 		components = (ArrayList<EfmComponent>) result;
@@ -77,12 +86,20 @@ public class EfmComponentSet implements Serializable{
 
 		// Writing needs no type permissions, so this XStream is left unconfigured.
 		XStream xstream = new XStream();
-		FileOutputStream fs;
+		FileOutputStream fs = null;
 		try {
 			fs = new FileOutputStream(SingletonLogHolder.efmFileName);
 			xstream.toXML(components, fs);
 		} catch (FileNotFoundException e1) {
 			System.out.println("error: " + e1.getMessage());
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e1) {
+					System.out.println("error: " + e1.getMessage());
+				}
+			}
 		}
 
 	}
