@@ -55,4 +55,11 @@ public class ArrowGraphicalElement extends EfmArc implements Serializable {
 		if(this.componentTarget != other.componentTarget && (this.componentTarget == null || !this.componentTarget.equals(other.componentTarget))) return false;
 		return true;
 	}
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (componentSource == null ? 0 : componentSource.hashCode());
+		result = 31 * result + (componentTarget == null ? 0 : componentTarget.hashCode());
+		return result;
+	}
 }
