@@ -81,6 +81,17 @@ public class ComponentGraphicalElement implements Serializable {
 		return true;
 	}
 
+	/**
+	 * Built from the point only, since the component may not define its own hash code. Adding 0.0
+	 * turns -0.0 into 0.0, matching the == comparison in equals.
+	 */
+	@Override
+	public int hashCode() {
+		long bits = Double.doubleToLongBits(getPoint().getX() + 0.0) * 31
+				+ Double.doubleToLongBits(getPoint().getY() + 0.0);
+		return (int) (bits ^ (bits >>> 32));
+	}
+
 
 
 	/**
