@@ -320,9 +320,11 @@ public class GraphicalConnectionEFM implements Serializable {
 							efmComponent.getCalorificPower()
 							);
 				}
-				// The name is carried over separately, through setName, not through the
-				// constructor arguments.
+				// The name and the demanded energy are carried over separately, through setters,
+				// not through the constructor arguments.
 				efmComponentNew.setName(name);	
+				efmComponentNew.setDemandedEnergy(efmComponent.getDemandedEnergy());
+				efmComponent = efmComponentNew;
 			}
 
 			graphEdXEFM.insert(newPoint, efmComponent, false);
