@@ -154,7 +154,7 @@ public class PrettyPrinter implements Visitor {
 
     /** pretty prints a simple markov chain */
     public void visit(MarkovChainNode node) {
-        modelType = "Markov";
+        modelType = "MARKOV";
         write("MARKOV " + node.getId().toString() + " {\n");
         ntabs++;
         node.getStatements().accept(this);
@@ -237,7 +237,7 @@ public class PrettyPrinter implements Visitor {
             write(");\n");
         } else {
             node.getDict().accept(this);
-            write(");\n");
+            write(";\n");
         }
     }
 
@@ -250,7 +250,7 @@ public class PrettyPrinter implements Visitor {
             write(");\n");
         } else {
             node.getDict().accept(this);
-            write(");\n");
+            write(";\n");
         }
     }
 
@@ -263,10 +263,11 @@ public class PrettyPrinter implements Visitor {
             // "))" below.
             write(", (");
             node.getComponents().accept(this);
+            write("));\n");
         } else {
             node.getDict().accept(this);
+            write(");\n");
         }
-        write("));\n");
     }
 
     public void visit(TopStatementNode node) {
@@ -481,6 +482,8 @@ public class PrettyPrinter implements Visitor {
         ntabs++;
         node.getParameterList().accept(this);
         ntabs--;
+        writeTabs();
+        write(")\n");
     }
 
     public void visit(SPNArcNode node) {
