@@ -532,7 +532,7 @@ public class SPNModel extends Model {
         }
         for (String metricName : this.getRewardMeasures().keySet()) {
             String m = this.getRewardMeasures().get(metricName);
-            RewardMeasure measure = new RewardMeasure(this.getId(), m);
+            RewardMeasure measure = new RewardMeasure(metricName, m);
             measures.add(measure);
         }
         EDSPN _edspn = new EDSPN(pls, trans, measures, parameters, labelModels);
@@ -730,6 +730,7 @@ public class SPNModel extends Model {
             tt.setDelay(delay);
             Arc inArc = new Arc(place.getName());
             tt.addInputArc(inArc);
+            tt.addInputArc(new Arc(pinhib.getName()));
 
             this.addTransition(it);
             this.addTransition(tt);
@@ -764,10 +765,8 @@ public class SPNModel extends Model {
             NumericExpression weight = arc.getWeight();
             for (int i = 0; i < delays.size(); i++) {
                 Arc aout = new Arc(pname, weight);
-                Arc ain = new Arc(pinhib.getName());
                 TimedTransition tt = (TimedTransition) this.getTransition(name + "_tt" + i);
                 tt.addOutputArc(aout);
-                tt.addInputArc(ain);
             }
         }
 
