@@ -200,4 +200,15 @@ class ScriptJobsTest {
 		assertTrue(err.contains("Error on line #2."), err);
 		assertTrue(out.contains("after 1.0"), out);
 	}
+
+	@Test
+	void reevaluatingSolveKeepsTheModelsAssignmentsInTheModel() throws Exception {
+		Map<String, Double> v = runText("CTMC Model {\n\tset r = 2;\n\tstate on up;\n\tstate off;\n"
+				+ "\ttransition on -> off ( rate = r );\n\ttransition off -> on ( rate = 1 );\n"
+				+ "\tmetric av = availability;\n}\nmain {\n\tr = 5;\n\tav = solve_rm(Model, av);\n"
+				+ "\tprintln(\"av \" .. av);\n\tprintln(\"r \" .. r);\n}\n");
+		assertEquals(1.0 / 3, value(v, "av"), 1e-9, out + err);
+		assertEquals(5.0, value(v, "r"), 0, out + err);
+	}
+
 }

@@ -178,6 +178,7 @@ public class Script implements Visitor2 {
 			};
 			node = (ScriptNode) p.parse().value;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		
 		mapModels = new HashMap<String, ModelNode>();
@@ -1224,7 +1225,13 @@ public class Script implements Visitor2 {
 		// The old entry is cleared first, so the model being rebuilt is not visible under this id
 		// during the rebuild.
 		getRuntime().putModel(modelId, null);
-		model.accept(this);
+		boolean wasInMainBlock = inMainBlock;
+		inMainBlock = false;
+		try {
+			model.accept(this);
+		} finally {
+			inMainBlock = wasInMainBlock;
+		}
 	}
 	
 	/**
