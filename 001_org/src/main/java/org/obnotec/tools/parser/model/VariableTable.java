@@ -27,6 +27,9 @@ public class VariableTable {
 		listTable = new HashMap<String, ValuesList>();
 		dictTable = new HashMap<String, Dictionary>();
 		father = null;
+	}
+
+	private void fillDebugData() {
 		// debugar
 		ValuesList test = new ValuesList();
 		test.setValue(0, 0);
@@ -175,6 +178,7 @@ public class VariableTable {
 	public static void main(String[] args) {
 		
 		VariableTable tb = new VariableTable();
+		tb.fillDebugData();
 		ValuesList val = tb.listTable.get("teste");
 		Dictionary dict = tb.dictTable.get("dict");
 
