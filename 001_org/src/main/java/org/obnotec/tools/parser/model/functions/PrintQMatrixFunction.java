@@ -67,8 +67,12 @@ public class PrintQMatrixFunction extends AbstractFunction {
                         }
                     }
                 }
-                expression = expression.substring(0, expression.length() - 3);
-                expression += " )";
+                if (expression.length() > 4) {
+                    expression = expression.substring(0, expression.length() - 3);
+                    expression += " )";
+                } else {
+                    expression = "0";
+                }
                 if (isSymbolic) {
                     matrix[i][i] = expression;
                 } else {
@@ -76,7 +80,6 @@ public class PrintQMatrixFunction extends AbstractFunction {
                     matrix[i][i] = "" + value;
                 }
             }
-            System.out.print("[\n");
             System.out.print("[\n");
             for (int i = 0; i < size; i++) {
                 for (int j = 0; j < size; j++) {
