@@ -42,6 +42,7 @@ public abstract class SPNMetric extends Metric {
                 edspn.setRewardMeasures(rewardMeasures);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                edspn = null;
                 return null;
             }
         }
