@@ -66,6 +66,7 @@ public class SPNStationaryAnalysisMetric extends Metric {
 
             String exp = model.getRewardMeasure(id);
             double result = Double.NaN;
+            boolean found = false;
 
             // Every measure's value is written back to the variable table, not only the requested
             // one.
@@ -73,12 +74,13 @@ public class SPNStationaryAnalysisMetric extends Metric {
                 double val = Double.parseDouble(pr.getExpression().evaluate(true).print());
                 if (pr.getStringExpression().equals(exp)) {
                     result = val;
+                    found = true;
                 }
                 model.getVariableTable().setValue(model.getExpressionId(pr.getStringExpression()), val);
             }
 
-            // NaN here means the requested measure was not among the results.
-            if (Double.isNaN(result)) {
+            // Not found here means the requested measure was not among the results.
+            if (!found) {
                 throw new RuntimeException("Reward measure not found...");
             }
 
