@@ -80,6 +80,7 @@ public class SPNTransientAnalysisMetric extends Metric {
             
             String exp = model.getRewardMeasure(id);
             double result = Double.NaN;
+            boolean found = false;
             
             // Every measure's value is written back to the variable table, not only the requested
             // one.
@@ -87,20 +88,20 @@ public class SPNTransientAnalysisMetric extends Metric {
                 double val = Double.parseDouble(pr.getExpression().evaluate(true).print());
                 if (pr.getStringExpression().equals(exp)) {
                     result = val;
+                    found = true;
                 }
                 model.getVariableTable().setValue(model.getExpressionId(pr.getStringExpression()), val);
             }
 
-            // NaN here means the requested measure was not among the results.
-            if (Double.isNaN(result)) {
+            // Not found here means the requested measure was not among the results.
+            if (!found) {
                 throw new RuntimeException("Reward measure not found...");
             }
 
             return result;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        return Double.NaN;
     }
 
 }
