@@ -353,13 +353,14 @@ public class BlockExponential extends Block implements Serializable {
                             } else {
                                 executeSubModelFirstParamTransientAnalysis(time);
                             }
+                            ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             if(isSubModelSecondParamStationary())
                                 executeSubModelSecondParamStationaryAnalysis();
                             else
                                 executeSubModelSecondParamTransientAnalysis(time);
 
                             ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             this.setFailureRate(1/mttf);
                             double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                             this.setRepairRate(1/mttr);
@@ -861,13 +862,14 @@ public class BlockExponential extends Block implements Serializable {
                             } else {
                                 executeSubModelFirstParamTransientAnalysis(time);
                             }
+                            ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             if(isSubModelSecondParamStationary())
                                 executeSubModelSecondParamStationaryAnalysis();
                             else
                                 executeSubModelSecondParamTransientAnalysis(time);
 
                             ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             this.setFailureRate(1/mttf);
                             double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                             this.setRepairRate(1/mttr);
@@ -942,13 +944,14 @@ public class BlockExponential extends Block implements Serializable {
                     } else {
                         executeSubModelFirstParamTransientAnalysis(time);
                     }
+                    ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                    double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                     if(isSubModelSecondParamStationary())
                         executeSubModelSecondParamStationaryAnalysis();
                     else
                         executeSubModelSecondParamTransientAnalysis(time);
 
                     ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                    double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                     this.setFailureRate(1/mttf);
                     double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                     this.setRepairRate(1/mttr);
