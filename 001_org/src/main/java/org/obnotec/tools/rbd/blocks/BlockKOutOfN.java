@@ -29,13 +29,15 @@ public class BlockKOutOfN extends Block implements Serializable {
     public BlockKOutOfN(String name, int n, int k, Block block, int indexOfBlock) {
         super(name);
         this.indexOfBlock = indexOfBlock;
-        // On invalid counts only a message is printed and nothing is thrown. Both n and k then
-        // keep their default 0.
+        // Invalid counts are rejected with an IllegalArgumentException. Only n = k = 0, the empty
+        // block that RBDModelManager fills by copy(), prints a message and keeps the default 0.
         if (n >= k && n != 0 && k != 0) {
             this.n = n;
             this.k = k;
-        } else {
+        } else if (n == 0 && k == 0) {
             System.out.println("K-OUT-OF-N ERROR");
+        } else {
+            throw new IllegalArgumentException("K-OUT-OF-N ERROR");
         }
         // A null block is only reported and is not rejected. Most methods here dereference it.
         if (block != null) {
