@@ -66,12 +66,11 @@ public class BlockSeries extends BlockChain implements Serializable
     {
       for (int i = 0; i < blocks.size(); i++)
       {
-          // A block that throws is printed and its factor is skipped, so the product still covers
-          // the remaining blocks.
+          // A block that throws stops the calculation, so no factor is left out of the product.
           try {  
               b = b.multiply( (blocks.get(i).calculateReliability2(time)));
           } catch (Exception ex) {
-              ex.printStackTrace();
+              throw new RuntimeException(ex);
           }
       }
       System.out.println(b.doubleValue());
