@@ -326,6 +326,9 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD,
 	public MinimalPath[] getMinimalPaths(boolean redo) {
 		if (redo)
 			setMinimalPaths();
+		if (minPaths == null) {
+			setMinimalPaths();
+		}
 		return minPaths;
 	}
 
@@ -386,7 +389,7 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD,
 				numberOfPaths++;
 		}
 
-		if (mpaths.length == numberOfPaths) {
+		if (mpaths.length == numberOfPaths - 1) {
 			return mpaths;
 		}
 
@@ -417,7 +420,7 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD,
 				numberOfCuts++;
 		}
 
-		if (mcuts.length == numberOfCuts) {
+		if (mcuts.length == numberOfCuts - 1) {
 			return mcuts;
 		}
 
