@@ -110,8 +110,8 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
             StationaryParameters stParam =  new StationaryParameters();
             stParam.setMatrix(matQ);
             // The result is read back from the facade singleton, so the analysis must run before
-            // getCTMCVetorPi. If updateMetricValues throws, the error is logged and the submodel
-            // keeps its earlier metric values.
+            // getCTMCVetorPi. If updateMetricValues throws, the error is logged and no value is
+            // added for this block.
             MercuryFacade.getInstance().executeCTMCStationaryAnalysis(stParam);
             try
             {
@@ -120,6 +120,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
             catch (Exception ex)
             {
                 Logger.getLogger(SensitivityAnalysisRBD.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
             StringBuilder exp = getSubmodelFunction(bl.getName(), submodel);
@@ -169,8 +170,6 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
       public static void getSubmodelSensitivityValues(Block bl, LinkedHashMap<String, Double>paramValuesMap){
 
             CTMC submodel = (CTMC) ((BlockExponential)bl).getSubModel();
-            // generateMatrix runs only when the current matrix already has at least one row.
-            if( submodel.getMarkovChainMatrix().rows() > 0)
             submodel.generateMatrix();
             GenericMatrix matQ = submodel.getMarkovChainMatrix().clone();
             StationaryParameters stParam =  new StationaryParameters();
@@ -183,6 +182,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
             catch (Exception ex)
             {
                 Logger.getLogger(SensitivityAnalysisRBD.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
             SensitivityAnalysisCTMC analysis = new SensitivityAnalysisCTMC(submodel);
