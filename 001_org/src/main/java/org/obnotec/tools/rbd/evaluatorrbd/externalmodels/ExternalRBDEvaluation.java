@@ -180,9 +180,21 @@ public class ExternalRBDEvaluation extends SwingWorker<String, Integer> {
 
     @Override
     public void done() {
+         String outcome = null;
+         try {
+             outcome = get();
+         } catch (Exception ex) {
+             Logger.getLogger(ExternalRBDEvaluation.class.getName()).log(Level.SEVERE, null, ex);
+         }
+         if (outcome == null) {
+             JOptionPane.showMessageDialog(null,
+                    "Evaluation failed!", "Error",
+                    JOptionPane.ERROR_MESSAGE);
+         } else {
          JOptionPane.showMessageDialog(null,
                     "Done!", "Finish",
                     JOptionPane.INFORMATION_MESSAGE);
+         }
          dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
