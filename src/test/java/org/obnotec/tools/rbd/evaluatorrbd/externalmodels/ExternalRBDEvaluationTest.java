@@ -1,13 +1,19 @@
 package org.obnotec.tools.rbd.evaluatorrbd.externalmodels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 3 (Tools > Evaluate External RBDs): the evaluation the dialog starts, over a parameters
@@ -27,6 +33,24 @@ class ExternalRBDEvaluationTest {
         // reliability at t = 1: exp(-(1/9 + 1/4)); availability at t = 1000: 0.9 * 0.8
         assertEquals(Math.exp(-(1.0 / 9 + 1.0 / 4)), valueAt(text, "Reliability:", "1.0"), 1e-9);
         assertEquals(0.72, valueAt(text, "Availability:", "1000.0"), 1e-9);
+    }
+
+    /**
+     * Issue 22: a listed model file that is missing once got the previous model's values printed
+     * under its name; the evaluation now fails instead.
+     */
+    @Test
+    void aMissingModelFileGetsNoValues(@TempDir Path dir) throws Exception {
+        Path parameters = dir.resolve("params.mpf");
+        Files.write(parameters, Arrays.asList(
+                "file = src/test/resources/org/obnotec/tools/rbd/evaluatorrbd/externalmodels/series.rbd",
+                "avTimes = 1000", "relTimes = 1",
+                "file = " + dir.resolve("missing.rbd"), "avTimes = 1000", "relTimes = 1", "EOF"));
+        StringWriter out = new StringWriter();
+        ExternalRBDEvaluation evaluation = new ExternalRBDEvaluation(null, parameters.toFile(), false, new PrintWriter(out, true));
+
+        assertNull(evaluation.doInBackground());
+        assertFalse(out.toString().contains("missing.rbd"), out.toString());
     }
 
     private static double valueAt(String text, String section, String time) {

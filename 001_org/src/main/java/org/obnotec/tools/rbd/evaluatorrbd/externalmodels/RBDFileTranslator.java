@@ -191,6 +191,7 @@ relTimes =  1 0.1 0.01 0.001 0.0001
                 rbdModel.setModel(newSeriesBlock);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                rbdModel = null;
             } finally {
                 if (scanner != null) {
                     scanner.close();
