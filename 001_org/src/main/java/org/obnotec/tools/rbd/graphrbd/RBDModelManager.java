@@ -436,6 +436,10 @@ public class RBDModelManager {
 				GraphViewRBD.paint();
 			}
 		}
+		if (blockKN.getFatherBlock() == null) {
+			model.setIndexOfBlocks(model.getIndexOfBlocks() - 1);
+			model.decrementNumberOfBlocks();
+		}
 	}
 
 	/**
@@ -444,14 +448,13 @@ public class RBDModelManager {
 	 */
 	public void addSeriesKOutOfNBlock(Block blockSelected, BlockParametersKN bp) {
 		RBDModel model = GraphViewRBD.app.getRBDModel();
-		// Here the index moves before the block is built, so the name and index use the value
-		// after the increment. With the index at 3 the new block is b4, where
-		// addParallelKOutOfNBlock would use b3.
-		model.incrementIndexOfBlocks();
-		model.incrementNumberOfBlocks();
+		// The index moves after the block is built, so the name and index use the current value,
+		// as in addParallelKOutOfNBlock.
 		BlockKOutOfN blockKN = new BlockKOutOfN("", bp.getN(), bp.getK(), new BlockExponential("b" + model.getIndexOfBlocks(),
 				bp.getFailureRate(), bp.getRepairRate(), bp.getFailureLabel(), bp.getRepairLabel(), bp.getRetailPrice()),
 				model.getIndexOfBlocks());
+		model.incrementIndexOfBlocks();
+		model.incrementNumberOfBlocks();
 		if (model.getModel() instanceof BlockExponential) {
 			BlockSeries newBlock = new BlockSeries("");
 			newBlock.addBlock(blockSelected);
@@ -498,6 +501,10 @@ public class RBDModelManager {
 				newBlock.setFatherBlock(blockFather);
 				GraphViewRBD.paint();
 			}
+		}
+		if (blockKN.getFatherBlock() == null) {
+			model.setIndexOfBlocks(model.getIndexOfBlocks() - 1);
+			model.decrementNumberOfBlocks();
 		}
 	}
 }
