@@ -3,6 +3,7 @@ package org.obnotec.tools.rbd.gui;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.obnotec.tools.ctmc.model.MarkovMetric;
@@ -1047,14 +1048,14 @@ public class JDEditBlocks extends JDialog {
 							
                             jComboBoxSubAnalisysType.setVisible(true);
 
-							// Index 0 is "Stationary" and index 1 is "Transient", matching the
-							// combo model. For reliability the combo holds only "Transient".
+							// Index 0 is "Stationary". "Transient" is selected by its text, because
+							// for reliability the combo holds only "Transient".
 							if(bexp.isSubModelFirstParamStationary()){
 								jComboBoxSubAnalisysType.setSelectedIndex(0);
 								// Re-lays out the dialog after the visibility changes.
 								this.validate();
 							}else{
-								jComboBoxSubAnalisysType.setSelectedIndex(1);
+								jComboBoxSubAnalisysType.setSelectedItem("Transient");
 								this.validate();
 							}
 
