@@ -390,9 +390,9 @@ public class JDInsertBlockKN extends JDialog {
         blockParameters.setRetailPrice(0);
         
         try {
-            // These parses run in order, and any exception ends the group silently. A bad K
-            // therefore leaves N and the price unset by this press. Nothing is reported here; the
-            // K and N range check further down is the only validation these values get.
+            // These parses run in order, and any exception ends the group and is passed on to the
+            // outer handler, which reports it and keeps the dialog open. The K and N range check
+            // further down then validates the values that did parse.
             try {
             blockParameters.setNumberBlocks(Integer.parseInt(this.jTextFieldNumberOfBlocks.getText()));
             // jTextField3 sits beside the K label and jTextField2 beside the N label in the panel
@@ -401,6 +401,7 @@ public class JDInsertBlockKN extends JDialog {
             blockParameters.setN(Integer.parseInt(this.jTextField2.getText()));
             blockParameters.setRetailPrice(Double.parseDouble(this.jTextFieldPrice.getText()));
             }catch (Exception e) {
+                throw e;
             }
             
             // Index 0 is "Rates", matching the order of the model built in initComponents.
@@ -473,11 +474,10 @@ public class JDInsertBlockKN extends JDialog {
             }
             
             // K must lie between 1 and N inclusive: 2 of 3 passes, while 0 of 3 or 4 of 3 fails.
-            // On failure the dialog closes without calling setEdited, so this press never marks
+            // On failure the dialog stays open without calling setEdited, so this press never marks
             // the parameters as accepted.
             if ((blockParameters.getK() <= 0) || (blockParameters.getN() <= 0) || (blockParameters.getK() > blockParameters.getN())) {
             	JOptionPane.showMessageDialog(this.rootPane, "Invalid Parameter", "ERROR", JOptionPane.ERROR_MESSAGE);
-            	this.dispose();
             	
             	return;
             }
