@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.LinkedList;
@@ -125,7 +126,7 @@ public class FileHandler implements OutputFormatter {
     /**
      * Must be called before writeFileCTMC on a file-backed handler, since writer and out stay null
      * until then. The file is opened without append, so an existing file is truncated. If the file
-     * cannot be opened, the error is only logged and writer stays null.
+     * cannot be opened, the error is logged and an UncheckedIOException is thrown.
      */
     public void initializeWriter() {
         try {
@@ -133,6 +134,7 @@ public class FileHandler implements OutputFormatter {
             writer = new PrintWriter(out);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(SPNServices.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
