@@ -232,6 +232,9 @@ public class SPNServices {
 
         GenericMatrix matrix = null;
 
+        EDSPNRewardsParserManager parsingManager = new EDSPNRewardsParserManager(edspn);
+        startParsing(parsingManager);
+
         // generate the matrix to solve
         CTMCGenerator ctmcGenerator = new CTMCGenerator(edspn, _CTMCListener, evaluators, false);
         matrix = ctmcGenerator.generate();
