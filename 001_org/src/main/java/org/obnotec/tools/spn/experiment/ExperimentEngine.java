@@ -6,6 +6,8 @@ import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
@@ -75,8 +77,8 @@ public class ExperimentEngine implements PropertyChangeListener {
 			if (stationaryParameters != null) {
 				try {
 					engine.setExperiment(true);
-					// The clone keeps the definition's original value, which is written back once
-					// all points have run.
+					// The clone keeps the definition's original value, which is written back when
+					// the run ends.
 					Definition delayParameterTemp = (Definition) experimentParameters.getDefinition().clone();
 
 					String nameDelayParameter = delayParameterTemp.getName();
@@ -88,6 +90,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 						ArrayList<ExperimentResult> experimentResults = new ArrayList<ExperimentResult>();
 						double result;
 
+						try {
 						for (int i = 0; i < getNumberPoints() + 1; i++) {
 							double delayParameterValue = initialValue + i * interval;
 							delayParameterFound.setValue(delayParameterValue + "");
@@ -103,18 +106,19 @@ public class ExperimentEngine implements PropertyChangeListener {
 							engine = new Engine(graphView, true);
 							engine.setExperiment(true);
 							experimentResults.add(new ExperimentResult(delayParameterValue, result));
-							setProgress(i);
+							setProgress(Math.min(i, 100));
 						}
 						double[][] series = createSeries(experimentResults);
 						JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool,
 								true, series, experimentResults);
 						jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
 						jDialogExperimentOutput.setVisible(true);
+						} finally {
 						// This restores the value saved in the clone and saves the graph again. It
-						// runs only if every point finished, since an exception skips to the
-						// catch.
+						// runs whether or not every point finished.
 						delayParameterFound.setValue(delayParameterTemp.getValue());
 						saveGraph();
+						}
 					}
 
 				} catch (Exception ex) {
@@ -148,7 +152,8 @@ public class ExperimentEngine implements PropertyChangeListener {
 				try {
 					engine.runStationary(stationaryParameters);
 				} catch (ArithmeticException ex) {
-
+					JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+					ex.printStackTrace();
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					ex.printStackTrace();
@@ -403,7 +408,9 @@ public class ExperimentEngine implements PropertyChangeListener {
 		// point more than this. For example, min 1, max 2.1 and interval 0.25 give 4, so the
 		// values 1, 1.25, 1.5, 1.75 and 2 are run. A zero interval makes the quotient infinite or
 		// NaN, which the cast turns into Integer.MAX_VALUE or 0.
-		int numberPoints = (int) ((finalValue - initialValue) / interval);
+		int numberPoints = interval == 0 ? (int) ((finalValue - initialValue) / interval)
+				: new BigDecimal(Double.toString(finalValue)).subtract(new BigDecimal(Double.toString(initialValue)))
+						.divide(new BigDecimal(Double.toString(interval)), 0, RoundingMode.DOWN).intValue();
 		return numberPoints;
 	}
 }
