@@ -72,15 +72,15 @@ public class JDialogSPNStationaryAnalysis extends JDialog {
                     String maxErrorText = _jPanel.getGaussMaxErrorjTextField1().getText();
                     String maxIterationsText = _jPanel.getGaussMaxIterationsjTextField6().getText();
 
-                    // This must run before the task starts, because it sets
-                    // isGausSeidelNumericalTechnique, which doInBackground reads.
-                    prepareScreenToPerform();
-                    _jPanel.disableButtons();
-
                     double maxError = Double.parseDouble(maxErrorText);
                     int maxIterations = Integer.parseInt(maxIterationsText);
                     _facade.setGTHError(Float.parseFloat(_jPanel.getJTextField1().
                             getText()));
+
+                    // This must run before the task starts, because it sets
+                    // isGausSeidelNumericalTechnique, which doInBackground reads.
+                    prepareScreenToPerform();
+                    _jPanel.disableButtons();
 
                     // The dialog cannot be closed while the analysis runs. done() restores
                     // DISPOSE_ON_CLOSE.
@@ -146,6 +146,9 @@ public class JDialogSPNStationaryAnalysis extends JDialog {
             if (parserError) {
                 printParsingErrors(parserErrorMessage);
                 _jPanel.setDefaultCursor();
+                return;
+            }
+            if (listParsedRewardMeasures == null) {
                 return;
             }
 
