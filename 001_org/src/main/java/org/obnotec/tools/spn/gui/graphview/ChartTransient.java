@@ -65,7 +65,7 @@ public class ChartTransient{
     DefaultXYDataset xyDataSet = new DefaultXYDataset();
     // An empty array gives an empty dataset and a chart with no series.
     for (int i = 0; i < value.length; i++)
-      xyDataSet.addSeries(legenda, createSeries(value[i], timeStamp));
+      xyDataSet.addSeries(value.length > 1 ? legenda + " " + (i + 1) : legenda, createSeries(value[i], timeStamp));
     Chart chart = new Chart(xyDataSet, grafico, true);
     return chart.getJPanelChart();
   }
@@ -186,7 +186,8 @@ public class ChartTransient{
 
       //Definindo tamanho da linha
       Stroke stroke = new BasicStroke(3f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL);
-      renderer.setBaseOutlineStroke(stroke);
+      renderer.setAutoPopulateSeriesStroke(false);
+      renderer.setBaseStroke(stroke);
 
       //permite que o rotulo seja exibido ou nao ao lado do elemento
       NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
