@@ -2318,7 +2318,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
         // create a new reward measure
         insert(point, "RewardMeasure",
                 new RewardMeasure("RewItem"
-                        + (positionRewardMeasureVertical++), point));
+                        + (++positionRewardMeasureVertical), point));
     }
 
     /**
@@ -2771,13 +2771,14 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                         // Starting the token game first rebuilds the net and makes it the shared
                         // EDSPN instance, so graphView must be set by then.
                         EDSPN.setInstance(graphView.makeEDSPN());
+                        tokenGame.start(graphView.getApp().getGraph());
                     } catch (Exception e1) {
                         JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
                     }
-                    tokenGame.start(graphView.getApp().getGraph());
                 } else if (state == ItemEvent.DESELECTED) {
-                    tokenGame.stop();
+                    if (tokenGame.isTokenGameStarted())
+                        tokenGame.stop();
                 }
             }
         };
