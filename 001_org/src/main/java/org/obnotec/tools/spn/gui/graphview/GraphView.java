@@ -608,9 +608,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 			// Deserialization is limited to the model, geometry and graph packages listed here.
 			// Any other type in the XML is rejected by XStream.
 			xs.allowTypesByWildcard(new String[] { "org.obnotec.tools.spn.**", "java.awt.geom.**", "org.jgraph.graph.**" });
-			try {
-				
-				FileInputStream fis = new FileInputStream(fileTemp);
+			try (FileInputStream fis = new FileInputStream(fileTemp)) {
 				myEdspn = (EDSPN) xs.fromXML(fis);
 			} catch (FileNotFoundException ex) {
 				ex.printStackTrace();
