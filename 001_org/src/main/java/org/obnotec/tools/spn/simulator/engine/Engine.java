@@ -315,7 +315,7 @@ public class Engine {
 			MTTF += media;
 			currentValue = nextValue;
 		}
-		this.setMeanTimeToFailure(MTTF + 1.0);
+		this.setMeanTimeToFailure(MTTF);
 		return MTTF;
 	}
 
