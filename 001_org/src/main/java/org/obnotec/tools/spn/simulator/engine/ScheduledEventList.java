@@ -48,7 +48,12 @@ public class ScheduledEventList
                     transitionsFeasibles.remove(scheduledEventElement.getTransition());
                 }
                 else if (scheduledEventElement.getTransition().getFiringPolicy() == FiringPolicy.INFINITY_SERVER)
-                    scheduledEventElement.getTransition().incrementCountRemaingInList();
+                {
+                    // The delay is memoryless, so the copies are dropped and updateList draws them
+                    // again at the current enabling degree. Keeping the earliest ones would bias
+                    // the firing time.
+                    continue;
+                }
 
                 // Exponential events keep their sampled delay minus the elapsed time: 5.0
                 // scheduled with 2.0 elapsed leaves 3.0. Immediate events keep time 0.
