@@ -5,6 +5,7 @@ import com.thoughtworks.xstream.XStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -128,10 +129,11 @@ public class TransientParameters implements Serializable {
         
         XStream xstream = new com.thoughtworks.xstream.XStream();
         
-        try {
-            FileOutputStream fs = new FileOutputStream(fileTransient);
+        try (FileOutputStream fs = new FileOutputStream(fileTransient)) {
             xstream.toXML(transientParameters, fs);
         } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
     }
