@@ -146,6 +146,8 @@ public abstract class RandomVariateGenerator {
 		// distribution name.
 		if (areAllProvidersDefault() && this.genericRandomName != null && !this.genericRandomName.equals(""))
 			this.distribution = createDistributionInstance();
+		else
+			this.distribution = null;
 	}
 	
 	public void updateAttributes() throws Exception {
