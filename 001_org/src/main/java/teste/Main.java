@@ -51,6 +51,7 @@ public class Main {
 		s3.addOutputArc(s4, rate);
 		
 		s4.addInputArc(s1, rate);
+		s4.addInputArc(s3, rate);
 		s4.addOutputArc(s0, rate);
 		
 		ArrayList<MarkovSpace> spaces = new ArrayList<>();
