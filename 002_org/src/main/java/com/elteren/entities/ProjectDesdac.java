@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -461,9 +462,7 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         File file = new File("GSPN_Temp.xml");
         try {
                 XStream xstream = new XStream();
-                 FileOutputStream fs;
-                try {
-                    fs = new FileOutputStream(file);
+                try (FileOutputStream fs = new FileOutputStream(file)) {
                     xstream.toXML(myEdspn, fs);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
@@ -479,8 +478,10 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
     public EDSPN generateModel() throws FileNotFoundException, Exception {
          XStream xs = new XStream();
          restrictProjectTypes(xs);
-         FileInputStream fis = new FileInputStream(this.file);
-         ProjectDesdac projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+         ProjectDesdac projectDesdacTemp;
+         try (FileInputStream fis = new FileInputStream(this.file)) {
+             projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+         }
          // Reads the single SPN field, not spnModels, and sets the loaded EDSPN as the global
          // instance before returning it.
          EDSPN.setInstance(projectDesdacTemp.getAppSPN().getEdspn());
@@ -528,8 +529,8 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
 
     /**
      * After XStream's default security setup, only classes under these package trees, plus the
-     * types XStream allows by default, can be read back. A project holding other types fails in
-     * fromXML.
+     * types XStream allows by default, can be read back, except java.beans.EventHandler. A project
+     * holding other types fails in fromXML.
      */
     private static void restrictProjectTypes(XStream xstream) {
         XStream.setupDefaultSecurity(xstream);
@@ -540,6 +541,7 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
             "java.awt.**",
             "java.beans.**"
         });
+        xstream.denyTypes(new Class[] { java.beans.EventHandler.class });
     }
 
     /**
@@ -555,12 +557,11 @@ public class ProjectDesdac implements Serializable, InterfaceModelGenerator {
         // Annotations are honoured when writing. The reading side in generateModel only applies
         // the type restriction.
         xstream.autodetectAnnotations(true);
-        FileOutputStream fs;
-        try {
-            fs = new FileOutputStream(getFile());
+        try (FileOutputStream fs = new FileOutputStream(getFile())) {
             xstream.toXML(this, fs);
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
         // A new Engine is built on every call and receives this project as its model generator,
         // replacing any engine held before.
