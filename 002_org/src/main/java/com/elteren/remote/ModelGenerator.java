@@ -420,9 +420,10 @@ public class ModelGenerator implements InterfaceModelGenerator {
 			String ifExp = scanner.next();
 			IfElseExpression ifElseExpression = IfElseExpression
 					.parse(Util.removeEndComand(ifExp));
-			// sem expressao: retorna sem acrescentar.
+			// sem expressao: passa a proxima entrada sem acrescentar.
 			if (ifElseExpression == null) {
-				return;
+				text = scanner.next();
+				continue;
 			}
 			for (int i = 0; i < transitions.size(); i++) {
 				Transition transition = transitions.get(i);
@@ -484,6 +485,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		edspn = null;
 
 		scanner = new Scanner(file);
+		try {
 		// header comment with the file path
 		String tempString = scanner.nextLine();
 		expectSentence("NET_TYPE:");
@@ -599,8 +601,10 @@ public class ModelGenerator implements InterfaceModelGenerator {
 			tempString = scanner.nextLine();
 		}
 
-		scanner.close();
 		return edspn;
+		} finally {
+			scanner.close();
+		}
 	}
 
 	/**
@@ -621,6 +625,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 
 		FileOutputStream out = new FileOutputStream(file);
 		PrintWriter p = new PrintWriter(out);
+		try {
 
 		p.println("-- FILE " + file.getAbsolutePath()
 				+ " CONTAINING STRUCTURAL DESCRIPTION OF A NET\n");
@@ -806,7 +811,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		for (Transition t : e.getTransitions()) {
 			if (t instanceof TransitionExponential
 					&& t.getDelayExpression() != null) {
-				p.print("EXP DELAY ");
+				p.print("EXP_DELAY ");
 				p.print(t.getName() + " ");
 				p.print(t.getDelayExpression() + ";\n");
 			}
@@ -906,8 +911,10 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		// END OF SPECIFICATION FILE
 		p.print("\n-- ");
 		p.println("END OF SPECIFICATION FILE");
+		} finally {
 		// Closing the writer flushes the buffered text and closes the underlying stream.
 		p.close();
+		}
 
 	}
 
