@@ -344,7 +344,7 @@ public class RemoteEngine
 				currentValue = nextValue;
 			}
 		}
-		this.setMeanTimeToFailure(MTTF + 1);
+		this.setMeanTimeToFailure(MTTF);
 		return MTTF;
 	}
 
