@@ -137,7 +137,7 @@ public class EmpiricalRandomVariateGenerator extends RandomVariateGenerator {
         // Ceil minus one puts x on a bin's upper edge into that bin, and x at or below the minimum
         // into bin 0; e.g. delta 2, min 0, x 4 gives bin 1.
         int binNumber = (int) Math.ceil((x - loader.getDataAnalizer().getMinValue()) / delta) - 1;
-        return pdf[Math.max(binNumber, 0)];
+        return pdf[Math.min(Math.max(binNumber, 0), pdf.length - 1)];
     }
 
     //Information about the pack
@@ -154,7 +154,7 @@ public class EmpiricalRandomVariateGenerator extends RandomVariateGenerator {
     @Override
     public double getCumulativeDistributionFunction(double x) {
         double result = 0.0;
-        int nbelow = 0;
+        int nbelow = -1;
         int nabove = array.size();
         int middle = 0;
         while (nabove > nbelow + 1) {
@@ -165,8 +165,8 @@ public class EmpiricalRandomVariateGenerator extends RandomVariateGenerator {
                 nabove = middle;
             }
         }
-        // The fraction uses the last index probed by the search, divided by the sample count.
-        result = middle;
+        // The fraction uses the count of samples at or below x, divided by the sample count.
+        result = nabove;
         result /= (double) array.size();
         return result;
     }
