@@ -42,6 +42,9 @@ public class ErlangRandomVariateGenerator extends ExponentialRandomVariateGenera
     @Override
     public double getCumulativeDistributionFunction(double x) {
         double cdf = 0.0;
+        if (x < 0) {
+            return 0.0;
+        }
         double rate = this.getRateParameter();
         double num = this.shapes;
         // F(x) = 1 - sum over i < k of e^(-rate*x) (rate*x)^i / i!.
