@@ -39,9 +39,9 @@ public class ParetoRandomVariateGenerator extends RandomVariateGenerator {
 
     @Override
     public double getCumulativeDistributionFunction(double x) {
-        // 1 - (scale/x)^shape, which is negative below scale; e.g. scale 1, shape 2, x 2 gives
+        // 1 - (scale/x)^shape, and 0 below scale; e.g. scale 1, shape 2, x 2 gives
         // 0.75.
-        double result = 1.0 - Math.pow(scale / x, shape);
+        double result = x < scale ? 0.0 : 1.0 - Math.pow(scale / x, shape);
         return result;
     }
 }
