@@ -295,6 +295,8 @@ public class RBDView extends AbstractModelView {
 				if (terminalPoints.contains(b))
 					return;
 
+				if (!blocks.containsKey(b))
+					return;
 				RBDModelBlock block = rbdModel.getBlock(b);
 				RBDModelBlock parent = rbdModel.getBlock(b).getParent();
 
@@ -310,10 +312,10 @@ public class RBDView extends AbstractModelView {
 
 					// The new block was appended after END, so swapping the last two keeps END
 					// last. This relies on END already being last.
-					if (parent == topSeries) {
+					if (parent == rbdModel.getTopBlock()) {
 						Collections
-								.swap(topSeries.getBlocks(), topSeries
-										.getBlocks().size() - 1, topSeries
+								.swap(((RBDSeriesBlock) parent).getBlocks(), ((RBDSeriesBlock) parent)
+										.getBlocks().size() - 1, ((RBDSeriesBlock) parent)
 										.getBlocks().size() - 2);
 					}
 					i++;
@@ -371,6 +373,8 @@ public class RBDView extends AbstractModelView {
 				if (terminalPoints.contains(b))
 					return;
 
+				if (!blocks.containsKey(b))
+					return;
 				RBDModelBlock block = rbdModel.getBlock(b);
 				RBDModelBlock parent = rbdModel.getBlock(b).getParent();
 
