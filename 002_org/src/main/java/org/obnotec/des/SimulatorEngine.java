@@ -98,7 +98,8 @@ public abstract class SimulatorEngine {
 	 */
 	protected void readKey() {
 		try {
-			while (System.in.read() != '\n') {
+			int c;
+			while ((c = System.in.read()) != '\n' && c != -1) {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
