@@ -9,14 +9,14 @@ public class BitManipulation {
         int revmask = 1;
         // Bits above the low count are kept unchanged. For example, value 0b10110 with count 3
         // starts as 0b10000, and the low 110 reversed gives 0b10011.
-        int retval = value & (~((int)Math.pow(2.0d, (double)count) - 1));
+        int retval = value & (~(int)((1L << count) - 1));
         
         for(int i = 0; i < count; i++)  {
             if((value & mask) != 0) {
                 retval |= revmask;
             }
             
-            mask >>= 1;
+            mask >>>= 1;
             revmask <<= 1;
             
         }
