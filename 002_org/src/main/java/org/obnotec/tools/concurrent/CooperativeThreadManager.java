@@ -45,7 +45,7 @@ public class CooperativeThreadManager<L> {
         try {
             for (int i = 0; i < numberOfThreads; i++) {
                 // The behavior class needs an accessible no-arg constructor. Any setup exception
-                // is only printed, leaving that slot and all later slots null.
+                // is rethrown unchecked, so no manager is built with empty slots.
                 threads[i] = behavior.newInstance();
                 // The name is the index, and that same string is the context key for this thread's
                 // local map.
@@ -68,7 +68,7 @@ public class CooperativeThreadManager<L> {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -100,7 +100,10 @@ public class CooperativeThreadManager<L> {
                 //waiting for threads end their executions
                 barrierTasksSynchronization.await();
             } catch (Exception e) {
-                e.printStackTrace();
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                throw new IllegalStateException(e);
             }
         }
     }
