@@ -233,7 +233,7 @@ public class CTMCServices
 			if (seconds != 0) {
 				elapsedTimeS = elapsedTimeS.concat(seconds + "s ");
 			} else {
-				elapsedTimeS = miliseconds + " ms";
+				elapsedTimeS = elapsedTimeS.concat(seconds + "s ");
 			}
 		} else {
 			elapsedTimeS = elapsedTimeS.concat(seconds + "s ");
