@@ -231,6 +231,7 @@ public class SensitivityAnalysisCTMC extends SensitivityAnalysis {
 
         //Consider here the sensitivity value of each metric of the steady state variable.
         if (ctmcModel.getMetricList() != null) {
+            double[] rawResult = isScaled ? getSensitivityVector(paramName, false) : result;
             for (MarkovMetric m : ctmcModel.getMetricList()) {
                 // Metrics containing R{ are left out. Only P{...} terms get state derivatives
                 // below.
@@ -239,7 +240,7 @@ public class SensitivityAnalysisCTMC extends SensitivityAnalysis {
                 }
                 String metricName = m.getName();
                 String metricExpressionDerivative = getMetricExpressionDerivative(m.getStringExpression(), paramName);
-                double metricSensitivity = getValueMetricDerivative(metricExpressionDerivative, result, paramName);
+                double metricSensitivity = getValueMetricDerivative(metricExpressionDerivative, rawResult, paramName);
                 ranking.add(new SensitivityValue(metricName, paramName, metricSensitivity));
                 // Resets the state-probability and D assignments so the next metric starts without
                 // values from this one.
@@ -260,7 +261,8 @@ public class SensitivityAnalysisCTMC extends SensitivityAnalysis {
         }
 
         String metricExpressionDerivative = getMetricExpressionDerivative(metric.getStringExpression(), paramName);
-        double metricSensitivity = getValueMetricDerivative(metricExpressionDerivative, result, paramName);
+        double[] rawResult = isScaled ? getSensitivityVector(paramName, false) : result;
+        double metricSensitivity = getValueMetricDerivative(metricExpressionDerivative, rawResult, paramName);
         ranking.add(new SensitivityValue(metric.getName(), paramName, metricSensitivity));
         clearProbSensAssignments(paramName);
 
