@@ -10,11 +10,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -161,6 +162,21 @@ public class ExperimentEngine implements PropertyChangeListener {
         double[][] series;
 
         /**
+         * Results of the last finished sweep, shown by done().
+         */
+        ArrayList<ExperimentResult> experimentResults;
+
+        /**
+         * True once the result file has been written without error.
+         */
+        boolean fileWritten;
+
+        /**
+         * Error that ended the last sweep, shown by done().
+         */
+        Exception error;
+
+        /**
          * Executed in event dispatching thread
          */
         @Override
@@ -180,9 +196,18 @@ public class ExperimentEngine implements PropertyChangeListener {
                 }
                 result.append("---------------------------------\r\n\r\n");
 
-                String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
-                result.append("Results have been written into the file: ").append(fname);
+                String fname = getResultFileName();
+                if (fileWritten) {
+                    result.append("Results have been written into the file: ").append(fname);
+                } else {
+                    result.append("Results could not be written into the file: ").append(fname);
+                }
                 jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
+
+                JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults, experimentParameters.getOutputMetric().getName());
+
+                jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
+                jDialogExperimentOutput.setVisible(true);
             }
 
             if (ExperimentEngine.this.jFrameDesdacTool != null) {
@@ -190,6 +215,9 @@ public class ExperimentEngine implements PropertyChangeListener {
             }
             ExperimentEngine.this.jDialogExperimentProgress.getjButton().setEnabled(true);
             ExperimentEngine.this.jDialogExperimentProgress.canClose(true);
+            if (error != null) {
+                JOptionPane.showMessageDialog(null, error.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            }
         }
 
         /**
@@ -225,9 +253,10 @@ public class ExperimentEngine implements PropertyChangeListener {
                     // With no matching parameter nothing runs and series stays null, so done()
                     // prints no results.
                     if (parameterFound != null) {
+                        try {
                         double initialValue = experimentParameters.getMinValue();
                         double interval = experimentParameters.getInterval();
-                        ArrayList<ExperimentResult> experimentResults = new ArrayList<ExperimentResult>();
+                        experimentResults = new ArrayList<ExperimentResult>();
                         // Runs getNumberPoints()+1 times so both ends are included: min 0, max 1,
                         // interval 0.25 gives 0, 0.25, 0.5, 0.75, 1.
                         for (int i = 0; i < getNumberPoints() + 1; i++) {
@@ -236,7 +265,9 @@ public class ExperimentEngine implements PropertyChangeListener {
                             double parameterValue = initialValue + (i * interval);
 
                             parameterFound.setValue(String.valueOf(parameterValue));
-                            saveGraph();
+                            // Unlike saveGraph, a failed rate update ends the sweep here.
+                            CTMCServices.updateTransitionRates(ctmc);
+                            ctmc.generateMatrix();
 
                             if (isStationary) {
                                 stationaryParameters.setMatrix(ctmc.getMarkovChainMatrix());
@@ -246,8 +277,8 @@ public class ExperimentEngine implements PropertyChangeListener {
                             }
                             ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
 
-                            // Thrown here, this is caught below: an error dialog is shown and
-                            // series stays null.
+                            // Thrown here, this is caught below: done() shows an error dialog
+                            // and series stays null.
                             if (ctmc.getMetricList() == null || ctmc.getMetricList().isEmpty()) {
                                 throw new Exception("No metric to evaluate");
                             }
@@ -271,7 +302,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 
                         // For example "model.xml" becomes "model-StationaryExperiment.txt"; done()
                         // builds the same name for its message.
-                        String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+                        String fname = getResultFileName();
                         File f = new File(fname);
                         StringBuilder resultString = new StringBuilder();
                         resultString.append(experimentParameters.getParameterHoldValue().getName()).append("\t")
@@ -284,25 +315,21 @@ public class ExperimentEngine implements PropertyChangeListener {
                         try (PrintWriter fw = new PrintWriter(new FileOutputStream(f, false))) {
                             fw.print(resultString.toString());
                             fw.flush();
+                            fileWritten = !fw.checkError();
                         } catch (FileNotFoundException ex) {
                             Logger.getLogger(ExperimentEngine.class.getName()).log(Level.SEVERE, "File not found: " + fname, ex);
                         }
 
-                        // Modal, so setVisible blocks this worker thread until the dialog is
-                        // closed; the restore below runs only afterwards.
-                        JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults, experimentParameters.getOutputMetric().getName());
-
-                        jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
-                        jDialogExperimentOutput.setVisible(true);
-
+                        } finally {
                         // Puts back the original value and rebuilds rates and matrix, leaving the
-                        // model as it was before the sweep.
+                        // model as it was before the sweep, also when the sweep fails.
                         parameterFound.setValue(parameterTemp.getValue());
                         saveGraph();
+                        }
 
                     }
                 } catch (Exception ex) {
-                    JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                    error = ex;
                     ex.printStackTrace();
                 }
             }
@@ -376,14 +403,26 @@ public class ExperimentEngine implements PropertyChangeListener {
         }
     }
 
+    /**
+     * Result file name: a trailing ".xml" is replaced, otherwise the suffix is appended.
+     */
+    private String getResultFileName() {
+        String name = stationaryParameters.getFileName();
+        if (name.endsWith(".xml")) {
+            name = name.substring(0, name.length() - ".xml".length());
+        }
+        return name + "-StationaryExperiment.txt";
+    }
+
     public int getNumberPoints() {
         double finalValue = experimentParameters.getMaxValue();
         double initialValue = experimentParameters.getMinValue();
         double interval = experimentParameters.getInterval();
 
-        // The cast truncates toward zero: (0.3 - 0) / 0.1 is 2.9999999999999996 in double and
-        // yields 2.
-        int numberPoints = (int) ((finalValue - initialValue) / interval);
+        // Decimal arithmetic on the values as written, rounded toward zero: (0.3 - 0) / 0.1
+        // yields 3.
+        int numberPoints = BigDecimal.valueOf(finalValue).subtract(BigDecimal.valueOf(initialValue))
+                .divide(BigDecimal.valueOf(interval), 0, RoundingMode.DOWN).intValue();
 
         return numberPoints;
     }
