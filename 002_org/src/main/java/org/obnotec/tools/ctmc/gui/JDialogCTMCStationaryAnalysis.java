@@ -297,12 +297,13 @@ public class JDialogCTMCStationaryAnalysis extends JDialogBase {
 
         String maxErrorText = _jPanel.getGaussMaxErrorjTextField1().getText();
         String maxIterationsText = _jPanel.getGaussMaxIterationsjTextField6().getText();
-
-        _jPanel.disableButtons();
-        this.canClose(false);
+        isGausSeidelNumericalTechnique = _jPanel.getjLayeredPane1().getComponent(1).isShowing();
 
         double maxError = Double.parseDouble(maxErrorText);
         int maxIterations = Integer.parseInt(maxIterationsText);
+
+        _jPanel.disableButtons();
+        this.canClose(false);
 
         _facade.setGTHError(Float.parseFloat(_jPanel.getJTextField1().getText()));
         // This task is never executed here; it only serves as the notifier the experiment's
@@ -438,8 +439,14 @@ public class JDialogCTMCStationaryAnalysis extends JDialogBase {
 
             // Both the screen output and the result file read the stationary vector from the
             // facade, not from a value returned by this task.
-            printToScreen();
-            writeToFile(_facade.getCTMCVetorPi());
+            try {
+                get();
+                printToScreen();
+                writeToFile(_facade.getCTMCVetorPi());
+            } catch (Exception ex) {
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                Logger.getLogger(JDialogCTMCStationaryAnalysis.class.getName()).log(Level.SEVERE, null, ex);
+            }
 
             _jRunButton.setEnabled(false);
             _jPanel.getjCancelButton().setEnabled(true);
