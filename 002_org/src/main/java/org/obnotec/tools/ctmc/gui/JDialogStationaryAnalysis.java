@@ -94,7 +94,7 @@ public class JDialogStationaryAnalysis extends javax.swing.JDialog {
 		jPanelResult.setVisible(false);
 		
 		Toolkit kit = Toolkit.getDefaultToolkit();
-		Image img = kit.getImage("/org/obnotec/tools/gui/icons/gear-arrow.png");
+		Image img = kit.getImage(JDialogStationaryAnalysis.class.getResource("/org/obnotec/tools/gui/icons/gear-arrow.png"));
 		this.setIconImage(img);
 	}
 	
@@ -381,9 +381,8 @@ public class JDialogStationaryAnalysis extends javax.swing.JDialog {
 	}
 
 	private boolean isGTHSelected() {
-		// Which method Run uses depends on which panel sits at index 0 of jLayeredPane1, so
-		// changing the order of the two adds in initComponents changes this choice.
-		return jLayeredPane1.getComponent(0).isShowing();
+		// Run uses GTH when the GTH panel is the one currently showing.
+		return jPanelResult.isShowing();
 	}
 
 	/**
@@ -408,6 +407,9 @@ public class JDialogStationaryAnalysis extends javax.swing.JDialog {
 			}
 		}
 		enableButtons();
+		this.setCursor(Cursor.getDefaultCursor());
+		this.gaussMaxErrorjTextField3.setEditable(true);
+		this.gaussMaxIterationsjTextField6.setEditable(true);
 	}
 
     private void jComboBox1ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -555,8 +557,8 @@ public class JDialogStationaryAnalysis extends javax.swing.JDialog {
 		prepareScreenToPerformGaussSeidel();
 				
 		// Both fields are locked before parsing, so text such as "abc" or an empty field throws
-		// NumberFormatException after locking; the Run handler only logs it, and this class never
-		// makes the fields editable again.
+		// NumberFormatException after locking; the Run handler only logs it and then makes the
+		// fields editable again.
 		double error = Double.parseDouble(gaussMaxErrorjTextField3.getText());
 		// The max-iterations field defaults to "-1" and is passed to the facade unchanged.
 		int i = Integer.parseInt(gaussMaxIterationsjTextField6.getText());
