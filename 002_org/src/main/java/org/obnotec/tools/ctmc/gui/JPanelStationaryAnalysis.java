@@ -52,8 +52,8 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
 
     public JPanelStationaryAnalysis(java.awt.Frame parent, boolean modal, CTMC ctmcModel, boolean isCTMCDialog) {
 
-        // The base constructor builds the widgets and hides the GTH panel. This constructor turns
-        // it back on below.
+        // The base constructor builds the widgets and shows only the GTH panel. This constructor
+        // keeps it on below.
         this(parent, modal);
 
         this.ctmcModel = ctmcModel;
@@ -124,12 +124,11 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
     }
 
     /**
-     * Leaves only the Gauss-Seidel result panel visible. The other constructors switch to the GTH
-     * panel when they need it.
+     * Leaves only the GTH result panel visible, matching the combo's first entry.
      */
     public JPanelStationaryAnalysis(java.awt.Frame parent, boolean modal) {
         initComponents();
-        jPanelResult.setVisible(false);
+        jPanelResult1.setVisible(false);
     }
 
 
@@ -686,6 +685,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
      */
     public void enableButtons() {
         toogleButtons(true);
+        resetGaussSeidelScreen();
     }
 
     /**
