@@ -1067,6 +1067,8 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "The CTMC matrix could not be saved: " + ex.getMessage(),
+                    "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -1263,7 +1265,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
     void printMeanTimeToAbsorption(double meanTimetoAbsorption) {
         NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
         nf.setMaximumFractionDigits(10);
-        this.jTextAreaResult.append("Mean Time to Absorption (MTTA): " + meanTimetoAbsorption + "\n");
+        this.jTextAreaResult.append("Mean Time to Absorption (MTTA): " + nf.format(meanTimetoAbsorption) + "\n");
 
     }
 
