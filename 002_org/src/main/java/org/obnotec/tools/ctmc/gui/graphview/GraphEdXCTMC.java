@@ -545,10 +545,6 @@ public class GraphEdXCTMC extends GraphEdX {
                 sb.append("</HTML>");
 
                 hint = sb.toString();
-
-                sb.append("</HTML>");
-
-                hint = sb.toString();
             } else {
                 //Caso o elemento nao seja um lugar, podera ser um parametro
                 Object o = cell.getUserObject();
@@ -961,14 +957,14 @@ public class GraphEdXCTMC extends GraphEdX {
                     menu.add(new AbstractAction("Adjust the line style to " + caption + " line") {
 
                         public void actionPerformed(ActionEvent ev) {
-                            // attrMap is the map captured when the menu was built; it is changed
-                            // in place between beginUpdate and endUpdate.
                             graph.getModel().beginUpdate();
+                            Map lineStyleMap = new Hashtable();
                             if (isStyleOrthogonal) {
-                                GraphConstants.setLineStyle(attrMap, 12);
+                                GraphConstants.setLineStyle(lineStyleMap, 12);
                             } else {
-                                GraphConstants.setLineStyle(attrMap, 0);
+                                GraphConstants.setLineStyle(lineStyleMap, 0);
                             }
+                            graph.getGraphLayoutCache().edit(new DefaultGraphCell[]{defaultGraphCell}, lineStyleMap);
 
                             if (userObject instanceof MarkovArc) {
                                 MarkovArc arc = (MarkovArc) userObject;
@@ -1019,9 +1015,10 @@ public class GraphEdXCTMC extends GraphEdX {
                 for (int i = 0; i < graph.getSelectionCells().length; i++) {
                     //Verifica se o nome é o mesmo da celula de um jLabel
                     if (graph.getSelectionCells()[i].toString().equals(userObject.toString())) {
-                        labelDefaultGraphCell = (DefaultGraphCell) graph.getSelectionCells()[i];
-                        Object labelUserObject = labelDefaultGraphCell.getUserObject();
+                        DefaultGraphCell candidateCell = (DefaultGraphCell) graph.getSelectionCells()[i];
+                        Object labelUserObject = candidateCell.getUserObject();
                         if (labelUserObject instanceof MarkovLabelModel) {
+                            labelDefaultGraphCell = candidateCell;
                             labelModel = (MarkovLabelModel) labelUserObject;
                         }
                     }
