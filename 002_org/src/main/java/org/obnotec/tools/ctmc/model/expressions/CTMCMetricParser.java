@@ -31,7 +31,7 @@ public class CTMCMetricParser implements ExpressionParser {
 
     /**
      * The text is parsed once, here, and each evaluate() call reruns the same evaluator. The
-     * result reports itself valid whatever the parse produced.
+     * result reports itself invalid when the text does not parse.
      */
     public Expression parse(final String exp) {
         CTMCExpression ctmcexp = new CTMCExpression(exp);
@@ -41,7 +41,7 @@ public class CTMCMetricParser implements ExpressionParser {
         return new Expression() {
 
             public boolean isValid() {
-                return true;
+                return eval.isValid();
             }
 
             protected double evaluateExpression() {
