@@ -14,6 +14,7 @@ import org.obnotec.tools.Util.SensitivityValue;
 import org.obnotec.tools.ctmc.analisys.engine.SensitivityAnalysisCTMC;
 import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.ctmc.model.MarkovArc;
 import org.obnotec.tools.ctmc.model.MarkovLabelModel;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
@@ -170,5 +171,12 @@ class CTMCAnalysisTest {
         double t = 0.5;
         transientRun(ctmc, t, initial);
         assertEquals(1 - Math.exp(-LAMBDA * t), facade.computeAbsorptionProbabilityFromCachedVectorPi(ctmc), 1e-6);
+    }
+
+    @Test
+    void symbolicRateFollowsOperatorPrecedence() throws Exception {
+        MarkovArc arc = twoStates(true).getSpaces().get(0).getArcOutputs().get(0);
+        CTMCServices.setTransitionRateExpression(arc, "lambda*mu+1e-1");
+        assertEquals(LAMBDA * MU + 0.1, arc.getRate(), 1e-12);
     }
 }

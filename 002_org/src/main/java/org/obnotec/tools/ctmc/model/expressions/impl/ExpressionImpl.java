@@ -57,11 +57,14 @@ public class ExpressionImpl implements Serializable {
             return null;
         }
         NumericOperator numericOperator = new NumericOperator(text.charAt(rootIndex));
-        // A leading '-' negates everything after it. "-2" never gets here because RealConstant
-        // already accepts it.
+        // A leading '-' with no top-level operator after it but '^' negates the rest. "-2" never
+        // gets here because RealConstant already accepts it.
         if (text.charAt(rootIndex) == '-' && rootIndex == 0) {
             String text1 = text.substring(rootIndex + 1);
             ExpressionImpl notExpression = parse(text1);
+            if (notExpression == null) {
+                return null;
+            }
             return new ExpressionImpl(notExpression, numericOperator);
         }
 
@@ -112,13 +115,14 @@ public class ExpressionImpl implements Serializable {
     }
 
     /**
-     * Index of the first character NumericOperator accepts at parenthesis depth zero, scanning
-     * left to right, or Integer.MIN_VALUE if there is none. Everything after it becomes a single
-     * right operand.
+     * Index of the root operator at parenthesis depth zero: the rightmost one of lowest precedence
+     * (the leftmost for '^'), skipping a unary '-' after an operator and the sign of an exponent
+     * such as "1e-3". A leading '-' binds looser than '^' only. Integer.MIN_VALUE if there is none.
      */
     public static int getRootOperatorPosition(String text) {
         int delta = 0;
         int position = Integer.MIN_VALUE;
+        int rank = 0;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '(') {
@@ -126,11 +130,37 @@ public class ExpressionImpl implements Serializable {
             } else if (c == ')') {
                 delta--;
             }
-            if (NumericOperator.isValid(c) && delta == 0) {
-                position = i;
-                break;
+            if (NumericOperator.isValid(c) && delta == 0 && !isExponentSign(text, i)) {
+                boolean unary = c == '-' && (i == 0 || NumericOperator.isValid(text.charAt(i - 1)));
+                int r = unary ? 3 : precedence(c);
+                if ((!unary || i == 0) && (position == Integer.MIN_VALUE || r < rank || (r == rank && c != '^'))) {
+                    position = i;
+                    rank = r;
+                }
             }
         }
         return position;
+    }
+
+    private static int precedence(char c) {
+        if (c == '+' || c == '-') {
+            return 1;
+        }
+        return c == '^' ? 4 : 2;
+    }
+
+    /**
+     * True when the sign at i follows the 'e' or 'E' of a number, as in "1e-3" or "2.5E+4".
+     */
+    static boolean isExponentSign(String text, int i) {
+        int j = i - 1;
+        if (j < 1 || (text.charAt(i) != '-' && text.charAt(i) != '+') || (text.charAt(j) != 'e' && text.charAt(j) != 'E')) {
+            return false;
+        }
+        int k = j - 1;
+        while (k >= 0 && (Character.isDigit(text.charAt(k)) || text.charAt(k) == '.')) {
+            k--;
+        }
+        return k < j - 1 && (k < 0 || !(Character.isLetter(text.charAt(k)) || text.charAt(k) == '_'));
     }
 }
