@@ -1,6 +1,8 @@
 package org.obnotec.tools.ctmc.model.expressions.impl;
 
 import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -16,6 +18,12 @@ class Identifier implements Serializable {
     private static final long serialVersionUID = 3578921406861808276L;
     private String name;
     private boolean showedMessage = false;
+    private static final ThreadLocal<Set<String>> EVALUATING = new ThreadLocal<Set<String>>() {
+        @Override
+        protected Set<String> initialValue() {
+            return new HashSet<String>();
+        }
+    };
 
     public Identifier(String _name) {
         name = _name;
@@ -68,6 +76,9 @@ class Identifier implements Serializable {
             for (int i = 0; i < ctmc.getParameters().size(); i++) {
                 MarkovParameter parameter = (MarkovParameter) ctmc.getParameters().get(i);
                 if (name.equals(parameter.getName())) {
+                    if (!EVALUATING.get().add(name)) {
+                        throw new Exception("Identifier \"" + name + "\" refers to itself.");
+                    }
                     try {
                         return ExpressionImpl.parse(parameter.getValue()).evaluate();
                     } catch (Exception ex) {
@@ -75,6 +86,8 @@ class Identifier implements Serializable {
                         // logged and the search goes on. If nothing else matches, the caller gets
                         // the same "not found" exception as for an unknown name.
                         Logger.getLogger(Identifier.class.getName()).log(Level.WARNING, null, ex);
+                    } finally {
+                        EVALUATING.get().remove(name);
                     }
                 }
             }
