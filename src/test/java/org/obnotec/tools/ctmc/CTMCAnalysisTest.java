@@ -179,4 +179,12 @@ class CTMCAnalysisTest {
         CTMCServices.setTransitionRateExpression(arc, "lambda*mu+1e-1");
         assertEquals(LAMBDA * MU + 0.1, arc.getRate(), 1e-12);
     }
+
+    @Test
+    void metricFollowsOperatorPrecedence() throws Exception {
+        CTMC ctmc = twoStates(true);
+        ctmc.getMetricList().add(new MarkovMetric("B", "2*P{S0}+P{S1}"));
+        ctmc.updateMetricValues(new double[]{0.25, 0.75});
+        assertEquals(1.25, ctmc.getMetricValue("B"), 1e-12);
+    }
 }

@@ -71,10 +71,14 @@ public class MetricExpression implements Serializable {
             return null;
         }
         NumericOperator numericOperator = new NumericOperator(text.charAt(rootIndex));
-        // A leading '-' negates everything after it; "-0.5" was already taken as a constant above.
+        // A leading '-' with no looser operator after it negates the rest; "-0.5" was already taken
+        // as a constant above.
         if (text.charAt(rootIndex) == '-' && rootIndex == 0) {
             String text1 = text.substring(rootIndex + 1);
             MetricExpression notExpression = parse(text1);
+            if (notExpression == null) {
+                return null;
+            }
             return new MetricExpression(notExpression, numericOperator);
         }
 
@@ -128,13 +132,14 @@ public class MetricExpression implements Serializable {
     }
 
     /**
-     * Same rule as ExpressionImpl: the first operator at parenthesis depth zero, or
-     * Integer.MIN_VALUE. Braces are not counted, so an operator inside P{...} splits the text
-     * unless that metric is the whole text.
+     * The loosest-binding operator at parenthesis depth zero (rightmost among equals, leftmost for
+     * '^'), or Integer.MIN_VALUE; the sign of an exponent such as "1e-3" is skipped. Braces are not
+     * counted, so an operator inside P{...} splits the text unless that metric is the whole text.
      */
     public static int getRootOperatorPosition(String text) {
         int delta = 0;
         int position = Integer.MIN_VALUE;
+        int rank = Integer.MAX_VALUE;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '(') {
@@ -142,12 +147,29 @@ public class MetricExpression implements Serializable {
             } else if (c == ')') {
                 delta--;
             }
-            if (NumericOperator.isValid(c) && delta == 0) {
-                position = i;
-                break;
+            if (NumericOperator.isValid(c) && delta == 0 && !ExpressionImpl.isExponentSign(text, i)) {
+                int r = operatorRank(text, i);
+                if (r < rank || (r == rank && r < 4)) {
+                    rank = r;
+                    position = i;
+                }
             }
         }
         return position;
+    }
+
+    private static int operatorRank(String text, int i) {
+        char c = text.charAt(i);
+        if (c == '-' && (i == 0 || NumericOperator.isValid(text.charAt(i - 1)))) {
+            return i == 0 ? 3 : 5;
+        }
+        if (c == '+' || c == '-') {
+            return 1;
+        }
+        if (c == '*' || c == '/') {
+            return 2;
+        }
+        return 4;
     }
 
     /**
@@ -186,6 +208,9 @@ public class MetricExpression implements Serializable {
         if (text.charAt(rootIndex) == '-' && rootIndex == 0) {
             String text1 = text.substring(rootIndex + 1);
             MetricExpression notExpression = parse(text1, input);
+            if (notExpression == null) {
+                return null;
+            }
             return new MetricExpression(notExpression, numericOperator);
         }
 
