@@ -6,6 +6,7 @@ import com.thoughtworks.xstream.XStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
@@ -158,7 +159,15 @@ public class ExpressionEvaluator extends Expression implements
 
 		FileInputStream fis = new FileInputStream(file);
 
-		projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+		try {
+			projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+		}
 
 		return projectDesdacTemp;
 	}
