@@ -122,7 +122,7 @@ public class AbsorptionProbability implements UnivariateFunction {
 			ArrayList<MarkovSpace> states = this.ctmc.getSpaces();
 
 			// Relies on the solver's probabilities following the order of getSpaces(). If the
-			// solver throws, the error is logged and 0 is returned.
+			// solver throws, the error is logged and rethrown.
 			for (int i = 0; i < probs.length; i++) {
 				if (absorbing.contains(states.get(i).getName()))
 					probAbsorption += probs[i];
@@ -131,6 +131,7 @@ public class AbsorptionProbability implements UnivariateFunction {
 		} catch (Exception ex) {
 			Logger.getLogger(AbsorptionProbability.class.getName()).log(
 					Level.SEVERE, null, ex);
+			throw new IllegalStateException(ex);
 		}
 
 		return probAbsorption;
@@ -172,6 +173,7 @@ public class AbsorptionProbability implements UnivariateFunction {
 		} catch (Exception ex) {
 			Logger.getLogger(AbsorptionProbability.class.getName()).log(
 					Level.SEVERE, null, ex);
+			throw new IllegalStateException(ex);
 		}
 
 		return probAbsorption;
@@ -299,16 +301,20 @@ public class AbsorptionProbability implements UnivariateFunction {
 		if (numNonAbsorbing == mat.rows())
 			return -1;// There are no absorbing states.
 
-		double[] nonAbsInitial = new double[mat.rows()]; // Computed to build
+		double[] nonAbsInitial = new double[numNonAbsorbing]; // Computed to build
 															// the vector pi0
 															// for the vector
 															// Cpi0 = -pi0
 
 		int k = 0;
+		int idx = 0;
 		for (Map.Entry<String, Double> stateProb : this.initialStatesProbs
 				.entrySet()) {
-			nonAbsInitial[k] = (stateProb.getValue()) * -1;
-			k++;
+			if (nonAbsorbing.contains(idx)) {
+				nonAbsInitial[k] = (stateProb.getValue()) * -1;
+				k++;
+			}
+			idx++;
 		}
 
 		GaussSeidelMethod matrixMultiplier = new GaussSeidelMethod(nonAbsMatrix,
