@@ -110,6 +110,12 @@ public class Uniformization {
 		// which would otherwise pass.
 		while (currentTime + error <= time) {
 
+			// The last step is shortened so it ends exactly at the hold time; K stays sufficient
+			// because a smaller qΔt needs no more terms.
+			if (currentTime + stepSize > time) {
+				stepSize = time - currentTime;
+			}
+
 			currentTime += stepSize;
 
 			// *** Give feedback: display the current t used for computation
