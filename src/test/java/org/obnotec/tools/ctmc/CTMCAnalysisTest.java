@@ -71,9 +71,13 @@ class CTMCAnalysisTest {
 
     /** Uniformization as the transient dialog runs it, with its result file. */
     private double[] transientRun(CTMC ctmc, double t, LinkedHashMap<String, Double> initial) {
+        return transientRun(ctmc, t, "0.01", initial);
+    }
+
+    private double[] transientRun(CTMC ctmc, double t, String step, LinkedHashMap<String, Double> initial) {
         FileHandler fileHandler = new FileHandler(dir.resolve("model.xml").toString());
         fileHandler.initializeWriter();
-        MercuryFacade.getInstance().executeCTMCTransientAnalysis(String.valueOf(t), "0.01", "1e-10", "Uniformization",
+        MercuryFacade.getInstance().executeCTMCTransientAnalysis(String.valueOf(t), step, "1e-10", "Uniformization",
                 initial, QUIET, QUIET, false, fileHandler, false, ctmc, false, "");
         fileHandler.finalize();
         return MercuryFacade.getInstance().getCTMCVetorPi();
@@ -103,6 +107,15 @@ class CTMCAnalysisTest {
         double p0 = MU / (LAMBDA + MU) + LAMBDA / (LAMBDA + MU) * Math.exp(-(LAMBDA + MU) * t);
         assertEquals(p0, pi[0], 1e-6);
         assertEquals(1 - p0, pi[1], 1e-6);
+    }
+
+    @Test
+    void transientAtAHoldTimeThatIsNoMultipleOfTheStep() throws Exception {
+        CTMC ctmc = twoStates(true);
+        double t = 1.0;
+        double[] pi = transientRun(ctmc, t, "0.3", ctmc.generateInitialStateProbMap());
+        double p0 = MU / (LAMBDA + MU) + LAMBDA / (LAMBDA + MU) * Math.exp(-(LAMBDA + MU) * t);
+        assertEquals(p0, pi[0], 1e-6);
     }
 
     @Test

@@ -78,7 +78,15 @@ public class UniformizationThread extends ThreadBehavior {
 		try {
 			// For time 1 and stepSize 0.25 this runs four steps.
 			while ((currentTime + error) <= time) {
+				// The last step is shortened so it ends exactly at the hold time; K stays
+				// sufficient because a smaller lambda*stepSize needs no more terms. currentTime
+				// still adds the full step, so the loop runs as often as the main thread's.
+				if (currentTime + stepSize > time) {
+					lambdaTimesStepSize = lambda * (time - currentTime);
+					ePoweredLambdaStepSize = Math.pow(Math.E, -1.0 * lambdaTimesStepSize);
+				}
 				currentTime += stepSize;
+				stationaryDistribution = false;
 				for (int i = 1; i <= K; i++) {
 					// PASSO IV:
 					// Multiplicação de vetor-matriz, resultado é um vetor
