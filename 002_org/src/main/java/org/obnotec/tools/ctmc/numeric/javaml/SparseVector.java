@@ -144,8 +144,8 @@ public class SparseVector extends TreeMap<Element, Element> {
 	 * add the two vectors
 	 */
 	public void add(SparseVector v) {
-		// Only indexes already present here are added; entries found only in v are ignored.
-		for (Element i : this.keySet()) {
+		// Every index stored in v is added, including those not yet present here.
+		for (Element i : v.keySet()) {
 			this.add(i.index, v.get(i).value);
 		}
 	}
@@ -154,9 +154,10 @@ public class SparseVector extends TreeMap<Element, Element> {
 	 * Multiplies the entry i with value a
 	 */
 	public void mult(int i, double a) {
-		// The Integer key resolves to TreeMap.get(Object), not the get(Element) overload, so a
-		// missing entry is not replaced by ZERO. Entry i must already be stored.
-		Element e = get(Integer.valueOf(i));
+		// A missing entry is zero and stays zero, so nothing is stored for it.
+		Element e = super.get(new Element(i, 0.0));
+		if (e == null)
+			return;
 		e.value *= a;
 		// The two-argument put skips the length, zero-removal and highest/lowest bookkeeping.
 		this.put(e, e);
@@ -212,7 +213,11 @@ public class SparseVector extends TreeMap<Element, Element> {
 	 */
 	public void add(int i, double a) {
 		length = Math.max(length, i + 1);
-		Element element = get(Integer.valueOf(i));
+		Element element = super.get(new Element(i, 0.0));
+		if (element == null) {
+			put(i, a);
+			return;
+		}
 		element.value += a;
 		this.put(element, element);
 	}
