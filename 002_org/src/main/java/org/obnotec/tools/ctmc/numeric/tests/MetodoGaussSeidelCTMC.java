@@ -30,8 +30,8 @@ public class MetodoGaussSeidelCTMC {
                     }
                 }
             }
-            // No swap happens when the largest value already sits in row i or column i.
-            if ((i != trocaI) && (i != trocaJ)) {
+            // No swap happens when the largest value already sits at (i,i).
+            if ((i != trocaI) || (i != trocaJ)) {
                 troca(i, i, trocaI, trocaJ, matriz);
             }
         }
