@@ -1,6 +1,7 @@
 package org.obnotec.tools.drbd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
@@ -60,6 +61,42 @@ class DRBDViewTest {
         drbd.updateBlockParameter("b200", exponential("200"), exponential("2"));
 
         assertEquals((100.0 / 101) * (200.0 / 202), JFrameTesteDRBD.solveAvailability(drbd), 1e-6);
+    }
+
+    /**
+     * Issue 22: a spare placed in the editor but not yet wired to its primary and spare block
+     * once made script generation throw IndexOutOfBoundsException, so the model could not be solved.
+     */
+    @Test
+    void anUnwiredSpareDoesNotStopSolving() {
+        DRBDGraphicalModel drbd = new DRBDView(new JPanel(), new JToolBar()).getDrbdModel();
+        drbd.addControlBlock(new SpareBlock(100, 100));
+        drbd.updateBlockParameter("b1", exponential("100"), exponential("1"));
+
+        assertEquals(100.0 / 101, JFrameTesteDRBD.solveAvailability(drbd), 1e-6);
+    }
+
+    /**
+     * Issue 22: an edge drawn from a block to the BEGIN or END dot, whose cell has no value, once
+     * threw NullPointerException; it is refused like any edge that links no control block.
+     */
+    @Test
+    void anEdgeToAnEndDotIsRefused() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            DRBDView view = new DRBDView(new JPanel(), new JToolBar());
+            mxCell b1 = null;
+            mxCell dot = null;
+            for (Object cell : view.getChildVertices(view.getDefaultParent())) {
+                if ("b1".equals(((mxCell) cell).getValue())) {
+                    b1 = (mxCell) cell;
+                } else if (((mxCell) cell).getValue() == null && dot == null) {
+                    dot = (mxCell) cell;
+                }
+            }
+            assertNotNull(dot, "the editor draws the BEGIN and END dots");
+            Object edge = view.insertEdge(view.getDefaultParent(), null, "", b1, dot);
+            assertFalse(view.getModel().contains(edge), "the edge to the dot is removed");
+        });
     }
 
     /**

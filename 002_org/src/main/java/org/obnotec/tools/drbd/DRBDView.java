@@ -101,6 +101,9 @@ public final class DRBDView extends AbstractModelView {
 			return true;
 		}
 		if (!redrawingControlBlocks) {
+			if (src.getValue() == null || dest.getValue() == null) {
+				return false;
+			}
 			String sourceId = src.getValue().toString();
 			String destId = dest.getValue().toString();
 			edge.setStyle("noEdgeStyle=1;");
@@ -117,7 +120,7 @@ public final class DRBDView extends AbstractModelView {
 					return true;
 				}
 				return false;
-			} else {
+			} else if (isControlBlock(src)) {
 				ControlBlock cb = cellIdToControlBlock.get(src.getId());
 				if (cb.canAddOutput(destId)) {
 					cb.addOutput(destId);
@@ -134,7 +137,7 @@ public final class DRBDView extends AbstractModelView {
 	@Override
 	protected void rightButtonPressed(mxCell c, int x, int y) {
 		// Cell values are block ids for model blocks, but type labels for control blocks.
-		if (isBlock(c.getValue().toString())) {
+		if (c.getValue() != null && isBlock(c.getValue().toString())) {
 			openBlockEditMenu(c, x, y);
 		} else if (isControlBlock(c)) {
 			System.out.println(c.getId());
