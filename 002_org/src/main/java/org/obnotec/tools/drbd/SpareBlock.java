@@ -25,6 +25,9 @@ public class SpareBlock extends ControlBlock {
     
     @Override
     String toScript() {
+        if (getInputs().isEmpty() || getOutputs().isEmpty()) {
+            return "";
+        }
         return getWarmStandbyScript();
     }
 
