@@ -129,6 +129,8 @@ public class DTMCFileHandler implements OutputFormatter {
             writer = new PrintWriter(out);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(SPNServices.class.getName()).log(Level.SEVERE, null, ex);
+            out = new NullOutputStream();
+            writer = new PrintWriter(out);
         }
     }
 
