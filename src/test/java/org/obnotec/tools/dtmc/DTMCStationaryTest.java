@@ -75,6 +75,16 @@ class DTMCStationaryTest {
     }
 
     @Test
+    void aClosedClassReachedFromATransientStateStaysRecurrent() {
+        // S0 leads into the closed class {S1, S2} and never returns: pi on the class is (1/3, 2/3).
+        DTMC dtmc = chain(new double[][]{{0, 1, 0}, {0, 0.5, 0.5}, {0, 0.25, 0.75}});
+        double[] times = MercuryFacade.getInstance().getDTMCRecurrenceTimes(dtmc.getSparseMatrix(dtmc));
+        assertEquals(Double.POSITIVE_INFINITY, times[0]);
+        assertEquals(3.0, times[1], 1e-9);
+        assertEquals(1.5, times[2], 1e-9);
+    }
+
+    @Test
     void rowsThatDoNotSumToOneAreRefused() {
         DTMC dtmc = chain(new double[][]{{0.5, 0.4}, {1, 0}});
         assertThrows(Exception.class, dtmc::generateMatrix);

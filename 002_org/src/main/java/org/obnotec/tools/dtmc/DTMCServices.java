@@ -375,6 +375,16 @@ public class DTMCServices
 		
 		vetor_pi = pi;
 		
+		if(pi == null)
+		{
+			if(textAreaListener != null)
+			{
+				textAreaListener.update("Transient analysis failed.\n");
+				textAreaListener.update("##############################\n");
+			}
+			return;
+		}
+		
 		if(saveMatrixQ)
 		{
 			String _fileName = DTMCMethodsUtil.generateMatrixPFileNameFromProjectFile(fileName);
@@ -782,8 +792,9 @@ public class DTMCServices
 	}
 
 	/**
-	 * Groups states whose reachable sets are identical. A group whose members are exactly its
-	 * reachable set is a closed class; any other group is transient. Example: with 0->1, 1->0 and
+	 * Groups states whose reachable sets are identical. When the members lying inside the group's
+	 * reachable set are exactly that set, they form a closed class and the other members are
+	 * transient; any other group is transient. Example: with 0->1, 1->0 and
 	 * 2->2 the groups are {0,1} reaching [0,1], a recurrent class, and {2} reaching [2], an
 	 * absorbing state.
 	 */
@@ -844,11 +855,21 @@ public class DTMCServices
 					}
 				}
 			}else{
-				//if the content of uniqueStatesSequences and statesThatHaveSameStatesSequences are the same then its a recurrent class
-				if(Arrays.equals(statesThatHaveSameStatesSequences.get(i).toArray(), uniqueStatesSequences.get(i).toArray())){
+				//if the group members lying inside the sequence equal uniqueStatesSequences then they form a recurrent class
+				List<Integer> recurrentMembers = new ArrayList<Integer>();
+				List<Integer> otherMembers = new ArrayList<Integer>();
+				for(Integer member : statesThatHaveSameStatesSequences.get(i)){
+					if(uniqueStatesSequences.get(i).contains(member)){
+						recurrentMembers.add(member);
+					}else{
+						otherMembers.add(member);
+					}
+				}
+				if(!recurrentMembers.isEmpty() && Arrays.equals(recurrentMembers.toArray(), uniqueStatesSequences.get(i).toArray())){
 					// Group lists are filled in ascending state order, so Arrays.equals against
 					// the sorted reachable set acts as a set comparison.
-					recurrentClasses.add(statesThatHaveSameStatesSequences.get(i));
+					recurrentClasses.add(recurrentMembers);
+					transientStates.addAll(otherMembers);
 				}else{
 					// A state with no positive entries in its row has an empty reachable set,
 					// which never equals its non-empty group, so it lands here as transient.
