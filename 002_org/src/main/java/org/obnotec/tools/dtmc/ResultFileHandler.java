@@ -37,10 +37,12 @@ public class ResultFileHandler {
             LinkedList<ParsedRewardMeasure> listParsedRewardMeasures
     ) {
 
-        // Each call appends the suffix to the stored name, stores the result, and reopens that
-        // file from empty.
-        setFileName(getFileName() + "-TransientAnalysis.txt");
-        initializeWriter();
+        // The first call appends the suffix to the stored name and opens that file from empty;
+        // later calls keep writing to the same file.
+        if (!getFileName().endsWith("-TransientAnalysis.txt")) {
+            setFileName(getFileName() + "-TransientAnalysis.txt");
+            initializeWriter();
+        }
         // When reward measures are given, the columns are the measure expressions, and pi and
         // statesNames are not read.
         if (null != listParsedRewardMeasures) {
@@ -109,12 +111,16 @@ public class ResultFileHandler {
     }
 
     private void initializeWriter() {
+        if (this.writer != null) {
+            this.writer.close();
+        }
         try {
             file = new File(getFileName());
             this.out = new FileOutputStream(file, false);
             this.writer = new PrintWriter(this.out);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(SPNServices.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
     }
 
