@@ -43,8 +43,8 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
     }
 
     /**
-     * Each parameter expression is evaluated once. A parameter that fails to parse is only logged
-     * and left out, so scaling by that parameter later fails on unboxing a null.
+     * Each parameter expression is evaluated once. A parameter that fails to parse or evaluate is
+     * logged and reported as an error.
      */
     private void fillParametersList() {
         if (null == listOfParameters) {
@@ -55,6 +55,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
                     listOfParameters.put(p.getName(), paramValue);
                 } catch (Exception e) {
                     Logger.getLogger(this.getClass().getName()).warn(e.getStackTrace());
+                    throw new IllegalArgumentException("Cannot evaluate parameter " + p.getName(), e);
                 }
             }
         }
