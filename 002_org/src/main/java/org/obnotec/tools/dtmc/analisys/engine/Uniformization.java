@@ -72,7 +72,14 @@ public class Uniformization {
 
 			// Adding the step as a decimal string keeps the time exact, so ten steps of 0.1 reach
 			// exactly 1.0 and the loop stops there.
-			currentTime = currentTime.add(new BigDecimal(String.valueOf(stepSize)));
+			BigDecimal step = new BigDecimal(String.valueOf(stepSize));
+			BigDecimal remaining = new BigDecimal(String.valueOf(time)).subtract(currentTime);
+			if (remaining.compareTo(step) < 0) {
+				// the last step is shortened so that it ends exactly at the requested time
+				step = remaining;
+				stepSize = remaining.doubleValue();
+			}
+			currentTime = currentTime.add(step);
 			// Progress is reported only when the time is a whole multiple of 100.
 			if (currentTime.doubleValue() % 100 == 0) {
 				_listener.update(currentTime, K);
