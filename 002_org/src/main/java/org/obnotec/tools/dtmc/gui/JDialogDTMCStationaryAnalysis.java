@@ -116,7 +116,8 @@ public class JDialogDTMCStationaryAnalysis extends JDialogBase {
 
 
         // The experiment path never calls prepareScreenToPerform, so
-        // isGausSeidelNumericalTechnique keeps whatever value it last held.
+        // isGausSeidelNumericalTechnique is set here from the visible layer.
+        isGausSeidelNumericalTechnique = _jPanel.getjLayeredPane1().getComponent(1).isShowing();
         if (_jPanel.getjCheckExperiment().isSelected() == true) {
             performExperiment();
         } else {
@@ -143,14 +144,17 @@ public class JDialogDTMCStationaryAnalysis extends JDialogBase {
             throw new Exception("Value for \"Error\" is not valid.");
         }
         try {
-            // Iterations are only checked when the Gauss-Seidel layer (component 1) is showing.
+            // Iterations are parsed by both techniques, so they are checked for both.
             // The "Error" field is checked for both techniques.
-            if (_jPanel.getjLayeredPane1().getComponent(1).isShowing() == true) {
-                Integer.parseInt(_jPanel.getGaussMaxIterationsjTextField6().getText());
-            }
+            Integer.parseInt(_jPanel.getGaussMaxIterationsjTextField6().getText());
 
         } catch (NumberFormatException e) {
             throw new Exception("Value for \"Iterations (Max)\" is not valid.");
+        }
+        try {
+            Float.parseFloat(_jPanel.getJTextField1().getText());
+        } catch (NumberFormatException e) {
+            throw new Exception("Value for GTH \"Error\" is not valid.");
         }
 
 
@@ -240,8 +244,7 @@ public class JDialogDTMCStationaryAnalysis extends JDialogBase {
         double error = Double.parseDouble(stringMaxError);
         int maxIterations = Integer.parseInt(stringMaxIterations);
 
-        // This field is not covered by validateFields. A parse failure here propagates out of
-        // run() to the run button handler.
+        // This field is checked by validateFields before any button is disabled.
         gthError = Float.parseFloat(_jPanel.getJTextField1().getText());       
         
         _facade.setDTMCGTHError(gthError);
@@ -360,11 +363,27 @@ public class JDialogDTMCStationaryAnalysis extends JDialogBase {
             dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
             Toolkit.getDefaultToolkit().beep();
 
+            try {
+                get();
+            } catch (Exception ex) {
+                Logger.getLogger(JDialogDTMCStationaryAnalysis.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                JDialogDTMCStationaryAnalysis.this._jPanel.getjCancelButton().setEnabled(true);
+                JDialogDTMCStationaryAnalysis.this._jPanel.setDefaultCursor();
+                JDialogDTMCStationaryAnalysis.this.canClose(true);
+                return;
+            }
+
             // Everything is disabled first, and then only Cancel is re-enabled. The run button
             // stays off, so each dialog performs one run.
             JDialogDTMCStationaryAnalysis.this._jPanel.disableButtons();
             printToScreen();
-            writeToFile(_facade.getDTMCVetorPi());
+            try {
+                writeToFile(_facade.getDTMCVetorPi());
+            } catch (IllegalStateException ex) {
+                // the result file could not be created; the results stay on screen
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            }
 
             JDialogDTMCStationaryAnalysis.this._jRunButton.setEnabled(false);
 
