@@ -761,6 +761,10 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
         gaussMaxIterationsjTextField6.setEditable(true);
     }
 
+    private String stateName(ArrayList<MarkovSpace> states, int i) {
+        return (isDTMCDialog && states.get(i) != null) ? states.get(i).getName() : "S" + i;
+    }
+
     /**
      * Appends one line per state to the Gauss-Seidel text area, then adds the optional hold and
      * recurrence times, and finally the model metrics unless in SPN mode. The text area is not
@@ -794,7 +798,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 // Hold times are taken from the project's application DTMC, not from dtmcModel.
                 double[] sojournTimes = MercuryFacade.getInstance().getDTMCSojournTime(frameParent.getProjectDesdac().getAppDTMC().getDTMC());
                 for (int i = 0; i < sojournTimes.length; i++) {
-                    this.getjGaussResultTextArea().append("Hold time: " + states.get(i).getName() + "=" + sojournTimes[i] + "\n");
+                    this.getjGaussResultTextArea().append("Hold time: " + stateName(states, i) + "=" + sojournTimes[i] + "\n");
                 }
             }
             if (jCheckRecurrenceTime.isSelected()) {
@@ -802,7 +806,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 // DTMC constructor.
                 double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(dtmcModel.getSparseMatrix(dtmcModel));
                 for (int i = 0; i < recurrenceTime.length; i++) {
-                    this.getjGaussResultTextArea().append("Recurrence time: " + states.get(i).getName() + "=" + recurrenceTime[i] + "\n");
+                    this.getjGaussResultTextArea().append("Recurrence time: " + stateName(states, i) + "=" + recurrenceTime[i] + "\n");
                 }
             }
         } else {
@@ -811,6 +815,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
         // The cursor is restored before metrics are computed, so a failure there still leaves the
         // default cursor.
         this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        resetGaussSeidelScreen();
         try {
             if (!isSPN) {
                 // Metric values are recomputed from this pi before the list is read, so the
@@ -874,13 +879,13 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 // DTMC.
                 double[] sojournTimes = MercuryFacade.getInstance().getDTMCSojournTime(frameParent.getSelectedDTMC().getDTMC());
                 for (int i = 0; i < sojournTimes.length; i++) {
-                    this.getjGTHResultTextArea().append("Hold time: " + states.get(i).getName() + "=" + sojournTimes[i] + "\n");
+                    this.getjGTHResultTextArea().append("Hold time: " + stateName(states, i) + "=" + sojournTimes[i] + "\n");
                 }
             }
             if (jCheckRecurrenceTime.isSelected()) {
                 double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(dtmcModel.getSparseMatrix(dtmcModel));
                 for (int i = 0; i < recurrenceTime.length; i++) {
-                    this.getjGTHResultTextArea().append("Recurrence time: " + states.get(i).getName() + "=" + recurrenceTime[i] + "\n");
+                    this.getjGTHResultTextArea().append("Recurrence time: " + stateName(states, i) + "=" + recurrenceTime[i] + "\n");
                 }
             }
         } else {
