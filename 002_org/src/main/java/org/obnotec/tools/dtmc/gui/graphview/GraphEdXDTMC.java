@@ -608,8 +608,6 @@ public class GraphEdXDTMC extends GraphEdX {
                     if (ms.getDescription() != null && !ms.getDescription().trim().equalsIgnoreCase("")) {
                         sb.append(Util.breakString("Description: " + ms.getDescription(), "<br>", 10, 50));
                     }
-                    sb.append("</HTML>");
-                    hint = sb.toString();
                 } else {
                     return null;
                 }
@@ -1045,11 +1043,13 @@ public class GraphEdXDTMC extends GraphEdX {
                             // update.
                             graph.getModel().beginUpdate();
 
+                            Map lineStyleMap = new Hashtable();
                             if (isStyleOrthogonal) {
-                                GraphConstants.setLineStyle(attrMap, 12);
+                                GraphConstants.setLineStyle(lineStyleMap, 12);
                             } else {
-                                GraphConstants.setLineStyle(attrMap, 0);
+                                GraphConstants.setLineStyle(lineStyleMap, 0);
                             }
+                            graph.getGraphLayoutCache().edit(new DefaultGraphCell[]{defaultGraphCell}, lineStyleMap);
 
                             // The style is also stored on the MarkovArc, so it is kept in the
                             // model and not only in the view.
