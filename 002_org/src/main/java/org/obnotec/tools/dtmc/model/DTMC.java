@@ -378,6 +378,7 @@ public class DTMC implements Serializable, Cloneable {
 
             Arrays.fill(symbMatrix[row], "0");
             StringBuilder sumRow = new StringBuilder();
+            boolean hasSelfLoop = false;
 
             if (currentArcs != null) {
                 if (!currentArcs.isEmpty()) {
@@ -386,6 +387,10 @@ public class DTMC implements Serializable, Cloneable {
                         // The symbolic text is used when present, otherwise the numeric rate as
                         // text, so a row can mix both forms.
                         symbMatrix[row][column] = (arc.getSymbolicRate() != null) ? (arc.getSymbolicRate()) : ("" + arc.getRate());
+                        if (column == row) {
+                            hasSelfLoop = true;
+                            continue;
+                        }
                         if (sumRow.length() != 0) {
                             sumRow.append("+");
                         }
@@ -394,10 +399,12 @@ public class DTMC implements Serializable, Cloneable {
                 }
             }
 
-            // This is written after the arc loop, so it replaces any self-loop entry on the
-            // diagonal. For example, arcs "a" and "0.5" give "-(a+0.5)", and a row with no arcs
-            // gives "-()".
-            symbMatrix[row][row] = "-(" + sumRow.toString() + ")";
+            // When the state has no self-loop, the diagonal gets 1 minus the other outgoing rates.
+            // For example, arcs "a" and "0.5" to other states give "1-(a+0.5)", and a row with no
+            // arcs gives "1".
+            if (!hasSelfLoop) {
+                symbMatrix[row][row] = (sumRow.length() == 0) ? "1" : "1-(" + sumRow.toString() + ")";
+            }
         }
 
         return symbMatrix;
