@@ -181,6 +181,11 @@ public class MarkovSpace implements Cloneable, Serializable
         return true;
     }
 
+    public int hashCode()
+    {
+        return (this.name == null) ? 0 : this.name.hashCode();
+    }
+
     /**
      * Appends an arc from this state to t with weight coef. Creates the list first if a setter
      * left it null.
@@ -203,7 +208,7 @@ public class MarkovSpace implements Cloneable, Serializable
         if (this.arcInputs == null)
             this.arcInputs = new ArrayList<MarkovArc>();
 
-        MarkovArc arc = new MarkovArc(this, t, coef);
+        MarkovArc arc = new MarkovArc(t, this, coef);
         this.arcInputs.add(arc);
     }
 
