@@ -85,6 +85,26 @@ class DTMCStationaryTest {
     }
 
     @Test
+    void metricsKeepPrecedenceAndFractionalPowers() throws Exception {
+        DTMC dtmc = chain(P);
+        dtmc.getMetricList().add(new MarkovMetric("rest", "1-P{S0}-P{S1}"));
+        dtmc.getMetricList().add(new MarkovMetric("square", "P{S1}^2"));
+        dtmc.updateMetricValues(new double[]{3 / 14d, 6 / 14d, 5 / 14d});
+        assertEquals(5 / 14d, dtmc.getMetricValue("rest"), 1e-12);
+        assertEquals(9 / 49d, dtmc.getMetricValue("square"), 1e-12);
+    }
+
+    @Test
+    void parameterValuesKeepPrecedenceAndFractionalPowers() throws Exception {
+        DTMC dtmc = chain(P);
+        dtmc.getParameters().add(new MarkovParameter("a", "1-0.5-0.25"));
+        dtmc.getParameters().add(new MarkovParameter("b", "0.5^2"));
+        dtmc.getMetricList().add(new MarkovMetric("ab", "a+b"));
+        dtmc.updateMetricValues(new double[]{3 / 14d, 6 / 14d, 5 / 14d});
+        assertEquals(0.5, dtmc.getMetricValue("ab"), 1e-12);
+    }
+
+    @Test
     void rowsThatDoNotSumToOneAreRefused() {
         DTMC dtmc = chain(new double[][]{{0.5, 0.4}, {1, 0}});
         assertThrows(Exception.class, dtmc::generateMatrix);

@@ -32,9 +32,10 @@ public class Expression implements Serializable {
     }
     /**
      * Returns null when the text is not a valid expression. Leaves are tried first, so a number
-     * such as "1e-3" is never split at its '-'. The text must be non-empty.
+     * such as "1e-3" is never split at its '-'.
      */
     public static Expression parse(String text) {
+        if (text.isEmpty()) return null;
         RealValue realValue = RealValue.parse(text);
         if(realValue != null) {
             return new Expression(realValue);
@@ -99,19 +100,21 @@ public class Expression implements Serializable {
             if (numericOperator.getOperator()=='/')
                 return leftExpression.evaluate() / rigthExpression.evaluate();
             if (numericOperator.getOperator()=='^')
-                return (int)Math.pow(leftExpression.evaluate(), rigthExpression.evaluate());
+                return Math.pow(leftExpression.evaluate(), rigthExpression.evaluate());
 
 
         }
         throw new Exception("Error: Evaluate Expressions");
     }
     /**
-     * Index of the first operator at parenthesis depth zero, or Integer.MIN_VALUE when there is
-     * none. For "(1+2)*3" this is 5, giving left "(1+2)" and right "3".
+     * Index of the root operator at parenthesis depth zero: the last one of lowest precedence
+     * (the first for '^'; a leading '-' counts as '-'), or Integer.MIN_VALUE when there is none.
+     * For "(1+2)*3" this is 5, giving left "(1+2)" and right "3".
      */
     public static int getRootOperatorPosition(String text){
         int delta = 0;
         int position = Integer.MIN_VALUE;
+        int best = Integer.MAX_VALUE;
         for(int i = 0; i < text.length(); ++i) {
             char c = text.charAt(i);
             if(c == '(') {
@@ -121,12 +124,37 @@ public class Expression implements Serializable {
             }
 
             if(NumericOperator.isValid(c) && delta == 0) {
-                position = i;
-                break;
+                if(isSign(text, i)) {
+                    continue;
+                }
+                int p = precedence(c);
+                if(p < best || (p == best && c != '^')) {
+                    best = p;
+                    position = i;
+                }
             }
         }
         return position;
 
+    }
+
+    private static int precedence(char c) {
+        if (c == '+' || c == '-') return 1;
+        if (c == '*' || c == '/') return 2;
+        return 3;
+    }
+
+    private static boolean isSign(String text, int i) {
+        char c = text.charAt(i);
+        if (i == 0 || (c != '-' && c != '+')) return false;
+        char prev = text.charAt(i - 1);
+        if (prev == 'e' || prev == 'E') {
+            // an exponent sign only when the 'e' ends a number, as in 1e-3, not a name
+            int j = i - 2;
+            while (j >= 0 && (Character.isDigit(text.charAt(j)) || text.charAt(j) == '.')) j--;
+            return j < i - 2 && (j < 0 || !(Character.isLetter(text.charAt(j)) || text.charAt(j) == '_'));
+        }
+        return NumericOperator.isValid(prev);
     }
 
 
