@@ -40,6 +40,7 @@ public class MetricExpression implements Serializable {
      * "P{...}" as a whole keeps operator characters inside the braces from being split on.
      */
     public static MetricExpression parse(String text )  {
+        if (text.isEmpty()) return null;
         Metric metric =  Metric.parse(text);
         if(metric != null) {
             return new MetricExpression(metric);
@@ -115,34 +116,56 @@ public class MetricExpression implements Serializable {
                 return leftExpression.evaluate(prob) / rigthExpression.evaluate(prob);
             }
             if (numericOperator.getOperator()=='^') {
-                return (int)Math.pow(leftExpression.evaluate(prob), rigthExpression.evaluate(prob));
+                return Math.pow(leftExpression.evaluate(prob), rigthExpression.evaluate(prob));
             }
 
         }
         throw new Exception("Error: Evaluate Expressions");
     }
     /**
-     * Index of the first operator at parenthesis depth zero, or Integer.MIN_VALUE if there is
-     * none. For "x*(y+1)" this is 1.
+     * Index of the root operator at parenthesis depth zero (lowest precedence, rightmost except
+     * for '^'), or Integer.MIN_VALUE if there is none. For "x*(y+1)" this is 1.
      */
     public static int getRootOperatorPosition(String text){
         int delta = 0;
         int position = Integer.MIN_VALUE;
+        int rank = Integer.MAX_VALUE;
         for(int i = 0; i < text.length(); ++i) {
             char c = text.charAt(i);
-            if(c == '(') {
+            // braces count too, so a state name such as the one in P{a-b} is never split
+            if(c == '(' || c == '{') {
                 ++delta;
-            } else if(c == ')') {
+            } else if(c == ')' || c == '}') {
                 --delta;
             }
 
             if(NumericOperator.isValid(c) && delta == 0) {
-                position = i;
-                break;
+                if ((c == '-' || c == '+') && i > 0 && (NumericOperator.isValid(text.charAt(i - 1)) || isExponent(text, i - 1))) {
+                    continue;
+                }
+                int p = precedence(c);
+                if (p < rank || (p == rank && c != '^')) {
+                    rank = p;
+                    position = i;
+                }
             }
         }
         return position;
 
+    }
+
+    private static int precedence(char c) {
+        if (c == '+' || c == '-') return 1;
+        if (c == '^') return 3;
+        return 2;
+    }
+
+    // True when the 'e' at index e ends a number, as in 1e-3, not a name
+    private static boolean isExponent(String text, int e) {
+        if (text.charAt(e) != 'e' && text.charAt(e) != 'E') return false;
+        int j = e - 1;
+        while (j >= 0 && (Character.isDigit(text.charAt(j)) || text.charAt(j) == '.')) j--;
+        return j < e - 1 && (j < 0 || !(Character.isLetter(text.charAt(j)) || text.charAt(j) == '_'));
     }
 
     /**
@@ -151,6 +174,7 @@ public class MetricExpression implements Serializable {
      * and repeated names are kept once.
      */
     public static MetricExpression parse(String text, Set<String> inputs)  {
+        if (text.isEmpty()) return null;
         Metric metric =  Metric.parse(text);
         if(metric != null) {
             return new MetricExpression(metric);
