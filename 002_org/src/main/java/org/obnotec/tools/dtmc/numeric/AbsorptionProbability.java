@@ -233,10 +233,14 @@ public class AbsorptionProbability implements UnivariateFunction {
                 line++;
             }
         }
-        double[] nonAbsInitial = new double[mat.rows()];
+        double[] nonAbsInitial = new double[numNonAbsorbing];
         int k = 0;
+        int idx = 0;
         for (Map.Entry<String, Double> stateProb : initialStatesProbs.entrySet()) {
-            nonAbsInitial[k] = stateProb.getValue() * -1;
+            if (nonAbsorbing.contains(k)) {
+                nonAbsInitial[idx] = stateProb.getValue() * -1;
+                idx++;
+            }
             k++;
         }
 
