@@ -2,6 +2,8 @@ package org.obnotec.tools.dtmc.numeric;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
@@ -20,7 +22,12 @@ public class DTMCMethodsUtil {
      * = 12, which is 0.12.
      */
     public static double roundDecimals(double value, double error) {
-        return (Math.floor(value * (1d / error)) * error);
+        // NaN, an infinite value or a zero error keep the plain formula's result instead of throwing
+        if (!Double.isFinite(value) || error == 0) {
+            return (Math.floor(value * (1d / error)) * error);
+        }
+        BigDecimal step = BigDecimal.valueOf(error);
+        return BigDecimal.valueOf(value).divide(step, 0, RoundingMode.FLOOR).multiply(step).doubleValue();
     }
 
     /**
@@ -35,9 +42,9 @@ public class DTMCMethodsUtil {
     }
 
     /**
-     * Builds P from the arcs only after every state's outgoing probabilities sum to exactly 1.0.
-     * There is no tolerance, and states sharing a name are summed together. The method also flags
-     * states that have an arc to themselves.
+     * Builds P from the arcs only after every state's outgoing probabilities sum to 1.0 within
+     * 1e-9, as DTMC.generateMatrix checks, and states sharing a name are summed together. The
+     * method also flags states that have an arc to themselves.
      */
     public static void convertInPmatrix() throws Exception {
         ArrayList<MarkovSpace> places = GraphViewDTMC.dtmc.getSpaces();
@@ -63,8 +70,8 @@ public class DTMCMethodsUtil {
         StringBuilder sb = new StringBuilder();
         int countErrorPlaces = 0;
         for (Map.Entry<String, Double> p : placesRates.entrySet()) {
-            // Exact double comparison, so a row whose sum carries rounding error is rejected.
-            if (p.getValue() != 1) {
+            // Allows the rounding error that summing the row's arcs can carry.
+            if (Math.abs(p.getValue() - 1) > 1e-9) {
                 countErrorPlaces++;
                 sb.append(p.getKey().concat(" = ").concat(p.getValue().toString()));
             }
