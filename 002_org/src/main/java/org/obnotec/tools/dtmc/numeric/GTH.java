@@ -136,12 +136,11 @@ public class GTH {
                     transposedMatrixQ.set(j,i, 0);
                 }                
             }
-            // drop entries left of the diagonal and negligibly small ones
+            // drop entries left of the diagonal
             iterator = transposedMatrixQ.getElementsNonZeroRow(i);
-            // Entries right of the diagonal below a thousandth of the row's largest such entry are
-            // dropped, e.g. max 0.5 gives threshold 0.0005. If no later row had a non-zero in
-            // column i, the threshold stays 0.
-            double threshold = highestElement / 1000d;
+            // Entries right of the diagonal are kept, since back substitution uses them, so the
+            // threshold is 0 and no such entry is dropped.
+            double threshold = 0d;
             
             while (iterator.hasNext()) {
                 e1 = iterator.next();
