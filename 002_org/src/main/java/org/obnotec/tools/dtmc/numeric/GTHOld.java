@@ -11,9 +11,9 @@ public class GTHOld extends Thread implements Runnable {
 
     double pi[];
 
-    int currentIteration;
+    volatile int currentIteration;
 
-    private boolean finish;
+    private volatile boolean finish;
 
     public GTHOld(double[][] Q) {
         this.n = Q[0].length;
@@ -72,7 +72,7 @@ public class GTHOld extends Thread implements Runnable {
         }
     }
 
-    public synchronized int getCurrentIteration() {
+    public int getCurrentIteration() {
         return currentIteration;
     }
 
