@@ -79,10 +79,10 @@ public class UniformizationThread extends ThreadBehavior {
 					begin = 0;
 					end = y.length-1;
 					largestDifferenceMultiplication[threadId] = 0.0d;
+					stationaryDistribution = false;
 					
-					// Once stationaryDistribution is set it is never cleared. The product is then
-					// skipped for the rest of the run, and later terms reuse the last
-					// multiplicationTemp values.
+					// stationaryDistribution is cleared at the start of every term, so the
+					// product is always formed from the current y.
 					for(int h = begin; h <= end && !stationaryDistribution; h+=threads) {						
 						j = h + threadId;
 						if (j > end)
