@@ -132,6 +132,24 @@ class EfmJobsTest {
     }
 
     @Test
+    void operationalCostCountsTheEnergyOfEverySource() {
+        DefaultGraphCell secondSource = place(app.getComponentsAvaiables().get(0).createNewEfmComponent(), 50);
+        DefaultGraphCell ups = place(power("UPS", 90, 0, 500, 0), 100);
+        DefaultGraphCell sts = place(power("STS", 80, 0, 500, 0), 200);
+        editor.connectCells(source, ups, new EfmArc());
+        editor.connectCells(secondSource, sts, new EfmArc());
+        editor.connectCells(ups, target, new EfmArc());
+        editor.connectCells(sts, target, new EfmArc());
+        GraphicalConnectionEFM.createGraphicalConnection(app);
+
+        ArrayList<EfmResults> results = new ArrayList<EfmResults>();
+        new JDialogEfmEvaluationParameters(null, false, app, JDialogEfmEvaluationParameters.COST)
+                .evaluate(new EfmParameters(0.1, 1000, 1.0), results);
+        // 36 kW through each branch: 40 kW from one source and 45 kW from the other, 1000 h at 0.1
+        assertEquals(8500, results.get(0).getOperationalCost(), 1e-6);
+    }
+
+    @Test
     void depthOptimisationFeedsThroughTheMostEfficientWholePath() {
         // greedy path: best first step (99 %) but 50 % above it; whole best path 90 % x 95 %
         DefaultGraphCell a1 = place(power("A1", 50, 0, 1000, 0), 100);

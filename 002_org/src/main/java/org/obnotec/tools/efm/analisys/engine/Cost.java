@@ -231,7 +231,11 @@ public class Cost extends EngineEFMConvert implements Cloneable {
 						o.getEfmComponent().setEnergyFlowing(
 								o.getEfmComponent().getEnergyFlowing() + o.getEfmComponent().getEnergyOutput());
 
-						energySum = o.getEfmComponent().getEnergyFlowing();
+						// The energy drawn is counted where a path ends upstream, at a component
+						// without parents, once per path that reaches it.
+						if (getComponentParents(graphicalConnectionEFM, o).isEmpty()) {
+							energySum += o.getEfmComponent().getEnergyOutput();
+						}
 
 					} else {
 						// INICIA OS VALORES DE QUANTIDADE DE ENERGIA DE ENTRADA (TODOS OS COMPONENTES)
