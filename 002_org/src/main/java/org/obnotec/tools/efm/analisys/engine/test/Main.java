@@ -55,6 +55,13 @@ public class Main
             // Only a missing file is handled here; any other IOException propagates out of main.
             ex.printStackTrace();
         }
+        finally
+        {
+            if (fis2 != null)
+            {
+                fis2.close();
+            }
+        }
     }
 
     /**
@@ -104,10 +111,10 @@ public class Main
         String tempoPronto = "";
 
         // Pegando o valor em segundos sem casas decimais... 
-        int s = (int) ms / 1000;
+        int s = (int) (ms / 1000);
 
         // Subtraindo o valor em segundos dos milisegundos... 
-        ms -= s * 1000;
+        ms -= s * 1000L;
 
         // Pegando o valor em minutos.... 
         int m = s / 60;
@@ -155,7 +162,7 @@ public class Main
             {
                 HSSFWorkbook wb = readFile(file.getAbsolutePath());
                 HSSFSheet sheet = wb.getSheetAt(0);
-                int rows = sheet.getPhysicalNumberOfRows();
+                int rows = sheet.getLastRowNum() + 1;
                 int cells = 0;
                 HSSFRow row;
 
@@ -167,7 +174,7 @@ public class Main
 
                     if (row != null)
                     {
-                        int cell = row.getPhysicalNumberOfCells();
+                        int cell = row.getLastCellNum();
 
                         if (cell > cells)
                         {
