@@ -689,6 +689,17 @@ public class EfmComponent {
 	}
 
 	/**
+	 * Uses the same fields as equals: type and path.
+	 */
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + ((this.getType() == null) ? 0 : this.getType().hashCode());
+		result = 31 * result + ((this.getPath() == null) ? 0 : this.getPath().hashCode());
+		return result;
+	}
+
+	/**
 	 * Falls back to type when the name is null or empty.
 	 */
 	@Override
