@@ -166,4 +166,20 @@ class EfmJobsTest {
         assertEquals(72 / (0.9 * 0.95), new DistributeFlowDepth(app).getMinEnergyNecessity(), 1e-6);
         assertEquals(72 / (0.99 * 0.5), new DistributeFlowWidht(app).getMinEnergyNecessity(), 0.01);
     }
+
+    @Test
+    void widthOptimisationKeepsUpstreamComponentsWithinTheirCapacity() {
+        // A (50 %) could pass 50 kW, but B above it gives only 80 kW, so A's branch brings 40 kW
+        // and the 40 % branch the other 32 kW
+        DefaultGraphCell b = place(power("B", 100, 0, 80, 0), 100);
+        DefaultGraphCell a = place(power("A", 50, 0, 100, 0), 200);
+        DefaultGraphCell z = place(power("Z", 40, 0, 1000, 0), 300);
+        editor.connectCells(source, b, new EfmArc());
+        editor.connectCells(b, a, new EfmArc());
+        editor.connectCells(a, target, new EfmArc());
+        editor.connectCells(source, z, new EfmArc());
+        editor.connectCells(z, target, new EfmArc());
+
+        assertEquals(80 + 32 / 0.4, new DistributeFlowWidht(app).getMinEnergyNecessity(), 0.01);
+    }
 }

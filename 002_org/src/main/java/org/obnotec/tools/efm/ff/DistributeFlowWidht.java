@@ -168,7 +168,7 @@ public class DistributeFlowWidht extends EngineEFMConvert {
 	/**
 	 * listaMenor runs from the target upward and menorValor holds its smallest AC. Capping starts
 	 * at the last position with that AC. Example: AC 50,20,100 and efficiency 80,90,50 give
-	 * menorValor 20 at index 1. Upstream, 20/0.5=40 fits in 100. Downstream, 20*0.8 gives 16.
+	 * menorValor 20 at index 1. Upstream, 20/0.9 (about 22.2) fits in 100. Downstream, 20*0.8 gives 16.
 	 */
 	private void menorValorListaMenor(){
 		int index = 0;
@@ -181,11 +181,13 @@ public class DistributeFlowWidht extends EngineEFMConvert {
 		}
 		
 		//realiza um percurso a partir do menor até o final
+		double t = menorValor;
 		for(int i = index + 1; i < listaMenor.size(); i++){
-			double t = menorValor / (listaMenor.get(i).getEfmComponent().getEnergeticEfficiency() / 100);
+			t = t / (listaMenor.get(i - 1).getEfmComponent().getEnergeticEfficiency() / 100);
 			if (t > listaMenor.get(i).getEfmComponent().getAC()) {
-				menorValor = listaMenor.get(i).getEfmComponent().getAC()
-				* (listaMenor.get(i).getEfmComponent().getEnergeticEfficiency() / 100);
+				menorValor = menorValor
+				* (listaMenor.get(i).getEfmComponent().getAC() / t);
+				t = listaMenor.get(i).getEfmComponent().getAC();
 			}
 		}
 		
