@@ -318,6 +318,15 @@ public class EngineEFMConvert {
 	public boolean thereIsPath(
 			ArrayList<ArrowGraphicalElement> arrowGraphicalElements,
 			ComponentGraphicalElement componentGraphicalElement) {
+		return thereIsPath(arrowGraphicalElements, componentGraphicalElement,
+				new ArrayList<ComponentGraphicalElement>());
+	}
+
+	private boolean thereIsPath(
+			ArrayList<ArrowGraphicalElement> arrowGraphicalElements,
+			ComponentGraphicalElement componentGraphicalElement,
+			ArrayList<ComponentGraphicalElement> visited) {
+		visited.add(componentGraphicalElement);
 		boolean result = false;
 		ArrayList<ComponentGraphicalElement> parents = new ArrayList<ComponentGraphicalElement>();
 
@@ -339,7 +348,8 @@ public class EngineEFMConvert {
 			// The recursion climbs parent by parent and returns true on the first branch that
 			// reaches a component whose name starts with the root name, ignoring case.
 			if (parentIsSourcePoint
-					|| (thereIsPath(arrowGraphicalElements, parentActual))) {
+					|| (!visited.contains(parentActual) && thereIsPath(
+							arrowGraphicalElements, parentActual, visited))) {
 				result = true;
 				break;
 			}
