@@ -302,7 +302,7 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
         // The upper bound is inclusive. Initial 0, final 1 and step 0.25 give five rows: 0, 0.25,
         // 0.5, 0.75 and 1.0. If the initial value is above the final value, the loop runs zero
         // times and the results dialog opens with an empty list and an empty text.
-        while(initialValue <= finalValue){
+        while(step > 0 && initialValue <= finalValue){
           //set a new value
           if (jComboBoxSelectGlobalParameter.getSelectedItem().toString().equals("Availability")) {
             input_availability = initialValue;
@@ -441,7 +441,7 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
         // model, and nothing here restores its old value. After the loop the component keeps the
         // last value applied. Period, availability and electricity cost stay at the dialog's
         // values for every row.
-        while(initialValue <= finalValue){
+        while(step > 0 && initialValue <= finalValue){
           //set a new value
           if (componentParameter.equals("Max. Power(kW)")) {
             efmComponent.setMaxPowerConsumption(initialValue);
