@@ -213,7 +213,9 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 				}
 			};
 			fc.setFileFilter(fileFilter);
-			fc.showSaveDialog(this);
+			if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+				return;
+			}
 
 			File file = fc.getSelectedFile();
 
@@ -242,13 +244,13 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 				// Only the first sheet is updated.
 				HSSFSheet sheet = wb.getSheetAt(0);
 
-				int rows = sheet.getPhysicalNumberOfRows(); 
+				int rows = sheet.getLastRowNum() + 1; 
 				int cells = 0;
 				// count the cells of the longest row
 				for (int r = 0; r < rows; r++) {
 					HSSFRow row = sheet.getRow(r);
 					if (row != null) {
-						int cell = row.getPhysicalNumberOfCells();
+						int cell = row.getLastCellNum();
 						if (cell > cells) {
 							cells = cell;
 						}
@@ -258,9 +260,12 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 				HSSFCell cell = null;
 				String[] dataNew = data.split("\n");
 				for (int i = 0; i < dataNew.length; i++) {
-					// Text line i is written into existing sheet row i. The file must already hold
-					// a row for every line shown, as written by saveData in the plain format.
+					// Text line i is written into sheet row i, which is created if the file does
+					// not hold it yet.
 					row = sheet.getRow(i);
+					if (row == null) {
+						row = sheet.createRow(i);
+					}
 					String[] d = dataNew[i].split(":");
 					// Each line's fields after the first go into new columns starting at index
 					// cells, and the label is skipped. For example, with cells = 3,
@@ -276,14 +281,19 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 
 				// Rewrites the whole file from the in-memory workbook, old columns included.
 				FileOutputStream output = new FileOutputStream(file);
-				wb.write(output);
-				output.close();
+				try {
+					wb.write(output);
+				} finally {
+					output.close();
+				}
 				JOptionPane.showMessageDialog(null, "File " + file.getName() + " updated.");
 			} else {
 				saveData(file);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Export failed: " + ex.getMessage(), "Export",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}// GEN-LAST:event_jButton_ExportActionPerformed
 
@@ -292,6 +302,10 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 	 * @param evt
 	 */
 	private void jButtonPlotGraphActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jButtonPlotGraphActionPerformed
+		if (arrayEfmResults == null) {
+			JOptionPane.showMessageDialog(this, "No results available to plot.");
+			return;
+		}
 		// Widens the dialog so the chart label beside the results panel fits.
 		setSize(1000, 450);
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
@@ -439,8 +453,11 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 		}
 
 		FileOutputStream output = new FileOutputStream(file);
-		wb.write(output);
-		output.close();
+		try {
+			wb.write(output);
+		} finally {
+			output.close();
+		}
 		JOptionPane.showMessageDialog(null, "File " + file.getName() + " created.");
 	}
 
