@@ -144,50 +144,49 @@ public class JPanelEditCoolingComponent extends javax.swing.JPanel{
 	
 	/**
 	 * Parses the edited parameters into the component. If a field does not
-	 * hold a valid number, a message is shown and the remaining fields are not
-	 * loaded.
+	 * hold a valid number, a message is shown and no field is loaded.
 	 */
 	public void loadParametersSustainability() {
 		try {
 
-			// Fields are parsed in order, and each setter runs as soon as its field parses. If the
-			// retail price field holds "abc", embedded energy has already been stored and the
-			// later properties keep their old values. An empty field also throws
+			// Every field is parsed before any setter runs. If the retail price field holds
+			// "abc", no property is changed. An empty field also throws
 			// NumberFormatException. Double.parseDouble accepts surrounding spaces and forms such
 			// as "1e3" or "NaN".
-			efmComponentCooling.setEmbeddedEnergy(Double
-					.parseDouble(jTextFieldEmbeddedEnergy.getText()));
-			efmComponentCooling.setRetailPrice(Double
-					.parseDouble(jTextFieldProducerPrice.getText()));
-			efmComponentCooling.setMaxPowerConsumption(Double
-					.parseDouble(jTextFieldMaxPowerConsumption.getText()));
-			efmComponentCooling.setEnergeticEfficiency(Double
-					.parseDouble(jTextFieldCop.getText()));
-			efmComponentCooling.setMaximumEnergyCapacity(Double
-					.parseDouble(jTextFieldMaxCoolingPower.getText()));
+			double embeddedEnergy = Double.parseDouble(jTextFieldEmbeddedEnergy.getText());
+			double retailPrice = Double.parseDouble(jTextFieldProducerPrice.getText());
+			double maxPowerConsumption = Double.parseDouble(jTextFieldMaxPowerConsumption.getText());
+			double energeticEfficiency = Double.parseDouble(jTextFieldCop.getText());
+			double maximumEnergyCapacity = Double.parseDouble(jTextFieldMaxCoolingPower.getText());
+			String type = efmComponentCooling.getType().toUpperCase();
+			double temperatureIn = 0;
+			double temperatureOut = 0;
+			if (type.contains("CRAC") || type.contains("CHILLER") || type.contains("TOWER")) {
+				temperatureIn = Double.parseDouble(jTextFieldTemperatureIn.getText());
+				temperatureOut = Double.parseDouble(jTextFieldTemperatureOut.getText());
+			}
+			efmComponentCooling.setEmbeddedEnergy(embeddedEnergy);
+			efmComponentCooling.setRetailPrice(retailPrice);
+			efmComponentCooling.setMaxPowerConsumption(maxPowerConsumption);
+			efmComponentCooling.setEnergeticEfficiency(energeticEfficiency);
+			efmComponentCooling.setMaximumEnergyCapacity(maximumEnergyCapacity);
 			// Only the temperature pair of the matching type is written. The pairs belonging to
 			// the other types are left untouched.
 			if (efmComponentCooling.getType().toUpperCase().contains("CRAC")) {
-				efmComponentCooling.setRoomTemperature(Double
-						.parseDouble(jTextFieldTemperatureIn.getText()));
-				efmComponentCooling.setColdWater(Double
-						.parseDouble(jTextFieldTemperatureOut.getText()));
+				efmComponentCooling.setRoomTemperature(temperatureIn);
+				efmComponentCooling.setColdWater(temperatureOut);
 			} else if (efmComponentCooling.getType().toUpperCase()
 					.contains("CHILLER")) {
-				efmComponentCooling.setChilledWaterTemp(Double
-						.parseDouble(jTextFieldTemperatureIn.getText()));
-				efmComponentCooling.setWaterTempCoolingTower(Double
-						.parseDouble(jTextFieldTemperatureOut.getText()));
+				efmComponentCooling.setChilledWaterTemp(temperatureIn);
+				efmComponentCooling.setWaterTempCoolingTower(temperatureOut);
 			} else if (efmComponentCooling.getType().toUpperCase()
 					.contains("TOWER")) {
-				efmComponentCooling.setTemperatureHotWaterFromChiller(Double
-						.parseDouble(jTextFieldTemperatureIn.getText()));
-				efmComponentCooling.setEnvironmentTemperature(Double
-						.parseDouble(jTextFieldTemperatureOut.getText()));
+				efmComponentCooling.setTemperatureHotWaterFromChiller(temperatureIn);
+				efmComponentCooling.setEnvironmentTemperature(temperatureOut);
 			}
 		} catch (NumberFormatException e) {
 			// A null parent centres the dialog on the screen. The exception is not rethrown, so
-			// callers cannot tell whether every field was stored.
+			// callers cannot tell whether the fields were stored.
 			JOptionPane.showMessageDialog(null, "Incorret Number format.");
 		}
 	}
