@@ -84,4 +84,12 @@ public class ArrowGraphicalElement extends EfmArc implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 31 * hash + (this.componentSource != null ? this.componentSource.hashCode() : 0);
+        hash = 31 * hash + (this.componentTarget != null ? this.componentTarget.hashCode() : 0);
+        return hash;
+    }
+
 }
