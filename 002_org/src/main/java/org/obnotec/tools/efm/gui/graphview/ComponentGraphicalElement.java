@@ -31,9 +31,9 @@ public class ComponentGraphicalElement implements Serializable {
 
     @Override
     public ComponentGraphicalElement clone() {
-        // The copy gets a cloned component but the same Point2D instance, so moving one point
-        // moves the other. Visited and jindex start over at false and 0.
-        return new ComponentGraphicalElement(this.efmComponent.clone(), this.point);
+        // The copy gets a cloned component and its own cloned Point2D.
+        // Visited and jindex start over at false and 0.
+        return new ComponentGraphicalElement(this.efmComponent.clone(), (Point2D) this.point.clone());
     }
 
     /**
@@ -133,6 +133,14 @@ public class ComponentGraphicalElement implements Serializable {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Based on the point coordinates only; adding 0.0 maps -0.0 to 0.0, as equals treats them alike.
+        final int hx = Double.valueOf(getPoint().getX() + 0.0).hashCode();
+        final int hy = Double.valueOf(getPoint().getY() + 0.0).hashCode();
+        return 31 * hx + hy;
     }
 
     /*
