@@ -216,7 +216,8 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         } else {
             // Non-component cells such as labels are not connectable and stay editable.
             GraphConstants.setBounds(map,
-                    new Rectangle2D.Double(local.getX(), local.getY(), local.getX(), local.getY()));
+                    new Rectangle2D.Double(local.getX(), local.getY(), 0, 0));
+            GraphConstants.setAutoSize(map, true);
             GraphConstants.setOpaque(map, true);
             GraphConstants.setBorderColor(map, Color.WHITE);
             GraphConstants.setResize(map, true);
@@ -321,10 +322,11 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         if ((graph.getModel().acceptsSource(edge, source)) && (graph.getModel().acceptsTarget(edge, target))) {
             edge.getAttributes().applyMap(this.createEdgeAttributes());
             graph.getGraphLayoutCache().insertEdge(edge, source, target);
+            return true;
         }
-        // The result is true even when the model refuses the source or target and no edge is
+        // The result is false when the model refuses the source or target and no edge is
         // inserted.
-        return true;
+        return false;
     }
 
     public boolean connect(DefaultPort source, DefaultPort target) {
@@ -352,17 +354,16 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         }
         //JGraphEdge object
         DefaultEdge edge = null;
-        if (!jToggleButtonLogic.isSelected()) {
-            edge = this.createDefaultEdge();
-        }
+        edge = this.createDefaultEdge();
         edge.setUserObject(arc);
         if ((graph.getModel().acceptsSource(edge, source)) && (graph.getModel().acceptsTarget(edge, target))) {
-            if (!jToggleButtonLogic.isSelected()) {
+            if (jToggleButtonLogic == null || !jToggleButtonLogic.isSelected()) {
                 edge.getAttributes().applyMap(this.createEdgeAttributes());
             }
             graph.getGraphLayoutCache().insertEdge(edge, source, target);
+            return true;
         }
-        return true;
+        return false;
     }
 
     private void addEvents() {
