@@ -64,6 +64,9 @@ public class FaultTreeToRBDConversor {
 	 * model.
 	 */
 	public FaultTreeToRBDConversor converter() {
+		components.clear();
+		gates.clear();
+		rbdCreatedBlocksMap.clear();
 		rbdManager = new RBDModelManagerFT();
 		newRBDFT();
 		convert();
