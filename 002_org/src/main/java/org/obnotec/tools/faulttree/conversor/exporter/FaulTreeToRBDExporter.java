@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
@@ -142,7 +143,8 @@ public class FaulTreeToRBDExporter {
 		};
 		fc.setFileFilter(fileFilter);
 
-		fc.showSaveDialog(null);
+		if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
+			return;
 		// Returns without saving when the chooser holds no file.
 		if (fc.getSelectedFile() == null)
 			return;
@@ -213,7 +215,7 @@ public class FaulTreeToRBDExporter {
 				XStream xstream = new XStream();				
 				xstream.autodetectAnnotations(true);
 				
-				FileOutputStream fs;
+				FileOutputStream fs = null;
 				try {
 					// FileOutputStream replaces any existing content of the file.
 					fs = new FileOutputStream(project.getFile());
@@ -222,15 +224,15 @@ public class FaulTreeToRBDExporter {
 					xstream.toXML(project, fs);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					throw e;
+				} finally {
+					if (fs != null)
+						fs.close();
 				}
 			} 
 			catch(Exception e1) {
 				e1.printStackTrace();
-				JOptionPane.showMessageDialog(
-						null,
-						e1.getMessage(),
-						"Error",
-						JOptionPane.ERROR_MESSAGE);
+				throw new RuntimeException(e1.getMessage(), e1);
 			}
 
 		}
@@ -240,7 +242,7 @@ public class FaulTreeToRBDExporter {
 	 * Method called to make the necessary adaptations and save it to the desired location
 	 */
 	private void adjustProjectFile() { 
-		Map<String, String> replaceableWords = new HashMap<String, String>();
+		Map<String, String> replaceableWords = new LinkedHashMap<String, String>();
 		// appSPN and appEFM together replace the single appSPN placeholder, joined by "\n". The
 		// EFM block therefore only appears in a file that contained an empty appSPN element. The
 		// key includes the two-space indent XStream's pretty printer gives direct children of the
@@ -268,8 +270,8 @@ public class FaulTreeToRBDExporter {
 								"org.obnotec.tools.rbd.evaluatorrbd.LabelSet");
 		replaceableWords.put("org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabel", 
 								"org.obnotec.tools.rbd.evaluatorrbd.RBDLabel");
-		// This maps the intermediate name produced when the FTLabel entry rewrites the start of an
-		// FTLabelSet name.
+		// This maps the intermediate name that the FTLabel entry would produce from an FTLabelSet
+		// name; the FTLabelSet entry, applied first, leaves none.
 		replaceableWords.put("org.obnotec.tools.rbd.evaluatorrbd.RBDLabelSet", 
 								"org.obnotec.tools.rbd.evaluatorrbd.LabelSet"); 
 		replaceableWords.put("org.obnotec.tools.faulttree.rbd.file.FileStream", 
@@ -313,10 +315,9 @@ public class FaulTreeToRBDExporter {
 			// replaceAll treats each key as a regular expression and each value as a regex
 			// replacement string. Dots in the class-name keys therefore match any character. A '$'
 			// or '\' in a value would be read as a group reference or an escape; the templates
-			// contain neither. HashMap gives no iteration order, so overlapping keys can apply in
-			// either order. The FTLabel key is a prefix of the FTLabelSet key. When it runs first,
-			// "FTLabelSet" becomes "org.obnotec.tools.rbd.evaluatorrbd.RBDLabelSet", which becomes
-			// LabelSet only if the RBDLabelSet entry is visited later.
+			// contain neither. LinkedHashMap keeps insertion order, so keys apply in the order they
+			// were put. The FTLabel key is a prefix of the FTLabelSet key, and the FTLabelSet key is
+			// put before it, so "FTLabelSet" becomes LabelSet before the FTLabel key applies.
 			for(Map.Entry<String, String> entry : replaceableWords.entrySet()) {
 				newContent = newContent.replaceAll(entry.getKey(), entry.getValue());
 			}
@@ -328,6 +329,7 @@ public class FaulTreeToRBDExporter {
 			writer.write(newContent);
 		}catch(IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}finally {
 			try {
 				if (reader != null)
@@ -338,6 +340,7 @@ public class FaulTreeToRBDExporter {
 					writer.close();
 			}catch(IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		}
 	}
