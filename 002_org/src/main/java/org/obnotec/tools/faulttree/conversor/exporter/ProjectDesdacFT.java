@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -324,7 +325,11 @@ public class ProjectDesdacFT implements Serializable, InterfaceModelGenerator {
             FileOutputStream fs;
             try {
                 fs = new FileOutputStream(file);
-                xstream.toXML(myEdspn, fs);
+                try {
+                    xstream.toXML(myEdspn, fs);
+                } finally {
+                    fs.close();
+                }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -356,7 +361,12 @@ public class ProjectDesdacFT implements Serializable, InterfaceModelGenerator {
         // FileNotFoundException.
         FileInputStream fis = new FileInputStream(this.file);
 
-        ProjectDesdacFT projectDesdacTemp = (ProjectDesdacFT) xs.fromXML(fis);
+        ProjectDesdacFT projectDesdacTemp;
+        try {
+            projectDesdacTemp = (ProjectDesdacFT) xs.fromXML(fis);
+        } finally {
+            fis.close();
+        }
         // As a side effect, the global EDSPN instance is replaced with the loaded net.
         EDSPN.setInstance(projectDesdacTemp.getAppSPN().getEdspn());
         myEDSPN = projectDesdacTemp.getAppSPN().getEdspn();
@@ -433,8 +443,12 @@ public class ProjectDesdacFT implements Serializable, InterfaceModelGenerator {
             // A failed write is only printed, and the engine is still built from the in-memory
             // project.
             fs = new FileOutputStream(this.getFile());
-            xstream.toXML(this, fs);
-        } catch (FileNotFoundException e1) {
+            try {
+                xstream.toXML(this, fs);
+            } finally {
+                fs.close();
+            }
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
         this.getAppSPN().setEngine(new Engine(this));
