@@ -262,6 +262,10 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
                         if (b2 != null) {
                             b2.addEventListener("dblclick", new MyEventListener(), true);
                         }
+                        if (changeScroll) {
+                            changeScroll = false;
+                            scrollTo(webView, x, y);
+                        }
                         if (element3 != null) {
                             printlog("Element xxx:" + element3.getAttribute("id"));
                         }
@@ -589,7 +593,8 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
                         ftUpdatable.changeProjectState();
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
 
             }
@@ -851,7 +856,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
 
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -929,6 +934,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1275,7 +1281,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
         // A gate in the clipboard cannot be pasted under a KooN parent. Together with the disabled
         // Add gate, Cut and Delete items, this keeps a KooN gate's children plain components
         // through the menu.
-        if (copiedNode != null && copiedNode instanceof FaultTreeGate
+        if (copiedNode != null && copiedNode instanceof FaultTreeGate && selectedNode != null
                 && selectedNode.getParent() != null && selectedNode.getParent() instanceof FaultTreeKooNNode) {
             menuComponentPaste.setDisable(true);
         }
