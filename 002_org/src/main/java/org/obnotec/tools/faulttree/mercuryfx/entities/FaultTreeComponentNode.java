@@ -168,7 +168,7 @@ public class FaultTreeComponentNode extends FaultTreeNode
 					double meanFailureValue = 0;
 					if (failureLabel != null) {
 						meanFailureValue = failureLabel.getValue();
-					} else {
+					} else if (this.blockParameters.getFailureRate() > 0) {
 						meanFailureValue = 1 / this.blockParameters.getFailureRate();
 					}
 					meanFailureValue = (double)Math.round(meanFailureValue * 100) / 100;
@@ -180,8 +180,8 @@ public class FaultTreeComponentNode extends FaultTreeNode
 					FTLabel repairLabel = this.blockParameters.getRepairLabel();
 					double meanRepairValue = 0;
 					if (repairLabel != null) {
-						meanRepairValue = 1 / repairLabel.getValue();
-					} else {
+						meanRepairValue = repairLabel.getValue();
+					} else if (this.blockParameters.getRepairRate() > 0) {
 						meanRepairValue = 1 / this.blockParameters.getRepairRate();
 					}
 					meanRepairValue = (double)Math.round(meanRepairValue * 100) / 100;
