@@ -92,7 +92,9 @@ public abstract class FaultTreeNode {
     }
 
     protected String getString(String field, String value) {
-        return "'" + field + "': '" + value + "',\n";
+        String text = value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
+        return "'" + field + "': '" + text + "',\n";
     }
 
     protected String getString(String field, boolean value) {
@@ -318,9 +320,9 @@ public abstract class FaultTreeNode {
                 }
             } catch (Exception e) {
                 // This applies to any name whose suffix isn't an integer, including null or
-                // too-short names. It replaces the highest value found so far, so {e1200, x} gives
-                // 999. Only a later suffix above 999 raises it again.
-                highestValueFound = 999;
+                // too-short names. It raises the highest value found so far to at least 999, so
+                // {e1200, x} gives 1200 and {e5, x} gives 999.
+                highestValueFound = Math.max(highestValueFound, 999);
             }
         }
         return highestValueFound;
