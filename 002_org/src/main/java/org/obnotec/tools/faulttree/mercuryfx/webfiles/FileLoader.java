@@ -31,7 +31,7 @@ public class FileLoader {
 				}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not read resource: " + sPath, e);
 		}finally {
 			try {
 				in.close();
