@@ -381,7 +381,7 @@ public abstract class Block implements Serializable {
 			// own fields never enter this object.
 			if (this.fatherBlock != null)
 				obj.put("fatherBlock", this.fatherBlock.name);
-			obj.put("bState", this.bState.toString());
+			obj.put("bState", this.getState().toString());
 
 			this.loadJSON(obj);/////fazer json casting no tipo especifico
 		} catch (Exception e) {
