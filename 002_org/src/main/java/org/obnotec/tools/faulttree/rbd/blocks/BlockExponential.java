@@ -553,7 +553,7 @@ public class BlockExponential extends Block implements Serializable {
 			case Default:
 				// For example, a failure rate of 0.01 and a repair rate of 0.1 give 0.1 / 0.11,
 				// about 0.909.
-				return getRepairRate() / (getRepairRate() + failureRate);
+				return getRepairRate() / (getRepairRate() + getFailureRate());
 			case Working:
 				return 1.0d;
 			default:
