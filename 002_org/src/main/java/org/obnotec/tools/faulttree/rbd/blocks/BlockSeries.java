@@ -57,7 +57,7 @@ public class BlockSeries extends BlockChain implements Serializable {
                 try {
                     b = b.multiply(blocks.get(i).calculateReliability2(time));
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    throw new IllegalStateException(ex);
                 }
             }
             System.out.println(b.doubleValue());
@@ -144,7 +144,7 @@ public class BlockSeries extends BlockChain implements Serializable {
             // A count of one means every child has exactly one path, so those paths are joined
             // into a single path.
             if (minPaths.length == 1) {
-                MinimalPath thisPath = blocks.get(0).getMinimalPaths()[0];
+                MinimalPath thisPath = new MinimalPath(blocks.get(0).getMinimalPaths()[0].getBlocks());
                 for (int i = 1; i < blocks.size(); i++) {
                     thisPath.append(blocks.get(i).getMinimalPaths()[0]);
                 }
@@ -229,9 +229,8 @@ public class BlockSeries extends BlockChain implements Serializable {
         if (blocks.size() > 1) {
             function = function + "(";
         }
-        function = function + "1-";
         for (int i = 0; i < blocks.size(); i++) {
-            function = function + "(1-" + blocks.get(i).getStructuralFunction() + ")";
+            function = function + "(" + blocks.get(i).getStructuralFunction() + ")";
             if (i + 1 < blocks.size()) {
                 function = function + "*";
             }
