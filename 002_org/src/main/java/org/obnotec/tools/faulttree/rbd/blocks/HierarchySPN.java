@@ -175,7 +175,7 @@ public class HierarchySPN {
                 } while ((i <= 1000l) || (!(stat.getStandardDeviation() < error) && (i <= MAX_POINTS)));
                 return rel;
             } catch (Exception ex) {
-                ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } while (true);
     }
