@@ -104,13 +104,14 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
 
         StringBuilder builder = new StringBuilder();
 
+        // t is always defined, since the rel metric below uses it.
+        builder.append("t = 100;\n");
+
         if (JFrameDesdacTool.getInstance().getProjectDesdac().getAppFT() != null) {
             if (JFrameDesdacTool.getInstance().getProjectDesdac().getAppFT().getLabelSet() != null) {
 
                 java.util.ArrayList<FTLabel> labels = JFrameDesdacTool.getInstance().getProjectDesdac().getAppFT().getLabelSet().getLabels();
 
-                // t is defined only when a label set exists, yet the rel metric below uses it.
-                builder.append("t = 100;\n");
                 if (labels != null && labels.size() > 0) {
                     for (FTLabel label : labels) {
                         builder.append(label.getName()).append(" = ").append(label.getValue()).append(";\n");
@@ -647,7 +648,7 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
             }
         }
 
-        if (mpaths.length == numberOfPaths) {
+        if (mpaths.length == numberOfPaths - 1) {
             return mpaths;
 
         } else {
@@ -684,7 +685,7 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
             }
         }
 
-        if (mcuts.length == numberOfCuts) {
+        if (mcuts.length == numberOfCuts - 1) {
             return mcuts;
 
         } else {
@@ -805,7 +806,7 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
                 Block b = ((BlockKOutOfN) tempBlock).getBlock();
 
                 if (b instanceof BlockExponential
-                        && ((BlockExponential) b).getMetricsFromSubModel().size() > 0) {
+                        && ((BlockExponential) b).getMetricsFromSubModel() != null) {
                     if (((BlockExponential) b).getMetricsFromSubModel() == null
                             || ((BlockExponential) b).getMetricsFromSubModel().isEmpty()) {
                         continue;
@@ -852,10 +853,10 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
                     break;
                 }
             } else if (tempBlock instanceof BlockKOutOfN) {
-                if (!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()) {
+                if (((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()) {
                     hasTransientParametersFromSubmodel = false;
                     break;
-                } else if (!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()) {
+                } else if (((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()) {
                     hasTransientParametersFromSubmodel = false;
                     break;
                 }
