@@ -247,11 +247,7 @@ public class MinimalCut implements Comparable, Serializable {
     @Override
     public int compareTo(Object o) {
         // Orders cuts by size, with smaller cuts first.
-        if (((MinimalCut) o).size() > this.blocksOnCut.size()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Integer.compare(this.blocksOnCut.size(), ((MinimalCut) o).size());
     }
 
     @Override
