@@ -230,8 +230,10 @@ public class MinimalPath implements Comparable {
         // Shorter paths sort first.
         if (((MinimalPath) o).size() > this.blocksOnPath.size()) {
             return -1;
-        } else {
+        } else if (((MinimalPath) o).size() < this.blocksOnPath.size()) {
             return 1;
+        } else {
+            return 0;
         }
     }
 
