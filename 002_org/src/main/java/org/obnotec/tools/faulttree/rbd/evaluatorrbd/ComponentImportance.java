@@ -53,8 +53,8 @@ public class ComponentImportance {
      * @param rbdModel
      */
     private void setComponentDefault(Block block, RBDModelFT rbdModel) {
-        // Unlike the working and broken setters, this does not call clean(); the next of those
-        // calls does.
+        // Like the working and broken setters, this calls clean() first.
+        this.calculatorRBD.clean();
         block.setStateDefault();
         rbdModel.setStateOfEqualBlocks(block);
     }
@@ -334,8 +334,11 @@ public class ComponentImportance {
         normalizeTheValues();
         // Ordered by the natural order of Importance.
         Collections.sort(this.listOfImportance);
-        // The copy is shallow, so the Importance objects are shared with this instance.
-        return (ArrayList<Importance>) this.listOfImportance.clone();
+        // The list is emptied after the copy, so the next getter starts afresh.
+        ArrayList<Importance> result = (ArrayList<Importance>) this.listOfImportance.clone();
+        this.listOfImportance.clear();
+        this.highestImportance = 0;
+        return result;
     }
 
     /**
