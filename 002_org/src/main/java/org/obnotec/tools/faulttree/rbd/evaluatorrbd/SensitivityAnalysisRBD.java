@@ -101,7 +101,11 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
                 availabExpr.append(p.getName()).append(",");
             }
             // Swaps the trailing comma for the closing bracket.
-            availabExpr.replace(availabExpr.length()-1, availabExpr.length(), "]");
+            if(availabExpr.charAt(availabExpr.length()-1) == ','){
+                availabExpr.replace(availabExpr.length()-1, availabExpr.length(), "]");
+            }else{
+                availabExpr.append("]");
+            }
 
         return availabExpr;
     }
@@ -122,10 +126,11 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
             //Updating the metrics associated to the markov chain
             try {
                 // The facade holds the last stationary solution, so this read must come after the
-                // analysis call above. A failure is logged, and the keys below are still written.
+                // analysis call above. A failure is logged, and no value is added for this block.
                 submodel.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
             } catch (Exception ex) {
                 Logger.getLogger(SensitivityAnalysisRBD.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
             StringBuilder exp = getSubmodelFunction(bl.getName(), submodel);
 
@@ -173,9 +178,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
     public static void getSubmodelSensitivityValues(Block bl, LinkedHashMap<String, Double> paramValuesMap){
 
             CTMC submodel = (CTMC)((BlockExponential)bl).getSubModel();
-            if(submodel.getMarkovChainMatrix().rows() >0){
-                submodel.generateMatrix();
-            }
+            submodel.generateMatrix();
             // The solver gets a copy, so the chain's own matrix is left as it is.
             GenericMatrix matQ = submodel.getMarkovChainMatrix().clone();
             
@@ -192,6 +195,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
                 submodel.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
             } catch (Exception ex) {
                 Logger.getLogger(SensitivityAnalysisRBD.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
        SensitivityAnalysisCTMC analysis = new SensitivityAnalysisCTMC(submodel);
