@@ -18,22 +18,30 @@ public class FileStream implements IFileHandler, Serializable{
 	
 	public void saveModel(RBDModelFT rbdModel, String sFile) 
 			throws FileNotFoundException, IOException {
-		ObjectOutputStream oos = new ObjectOutputStream (
-	            new FileOutputStream (sFile));
-	        oos.writeObject (rbdModel);
-	    oos.close();
+		FileOutputStream fos = new FileOutputStream (sFile);
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream (fos);
+		        oos.writeObject (rbdModel);
+		    oos.close();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public RBDModelFT openModel(String sFile) 
 			throws FileNotFoundException, IOException, ClassNotFoundException {
 		
-		ObjectInputStream ois = new ObjectInputStream (
-			    new FileInputStream (sFile));
-		
-		RBDModelFT rbdModel = (RBDModelFT) ois.readObject();
-		
-		ois.close();
-		
-		return rbdModel;
+		FileInputStream fis = new FileInputStream (sFile);
+		try {
+			ObjectInputStream ois = new ObjectInputStream (fis);
+			
+			RBDModelFT rbdModel = (RBDModelFT) ois.readObject();
+			
+			ois.close();
+			
+			return rbdModel;
+		} finally {
+			fis.close();
+		}
 	}
 }
