@@ -57,16 +57,6 @@ public class ReductionMethod {
 
 				BlockSeries bsTemp = new BlockSeries("SimplifiedS");
 
-				/**
-				 * blocks of the selected block are added in a subModel that
-				 * represents the selected block.
-				 */
-				bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rbdModel));
-
-				newBlock.setName("ssb" + rbdModel.getIndexOfBlocks());
-				// define the new parameters for the model
-				subRbdModel.setModel(bsTemp);
-
 				// Check the set parameters on the iterated blocks
 				int countAvailabilityBlocks = 0;
 				int countReliabilityBlocks = 0;
@@ -74,13 +64,15 @@ public class ReductionMethod {
 				BlockExponential be;
 
 				// Count the parameter set in the nodes
-				for (Block bk : bsTemp.getBlocks()) {
+				for (Block bk : ((BlockChain) fatherBlock).getBlocks()) {
 
 					be = null;
 					if (bk instanceof BlockExponential)
 						be = (BlockExponential) bk;
 					else if (bk instanceof BlockKOutOfN)
 						be = (BlockExponential) ((BlockKOutOfN) bk).getBlock();
+					else
+						continue;
 					switch (be.getParameterType()) {
 					case AVAILABILITY:
 						countAvailabilityBlocks++;
@@ -92,33 +84,44 @@ public class ReductionMethod {
 					}
 				}
 
+				if (countAvailabilityBlocks > 0 && countReliabilityBlocks > 0) {
+					// Error message
+					String error = "Incorrect parameter setting. "
+							+ "Nodes: configured with availability parameter \n"
+							+ "and nodes configured with reliability parameter.";
+					JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+
+				/**
+				 * blocks of the selected block are added in a subModel that
+				 * represents the selected block.
+				 */
+				bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rbdModel));
+
+				newBlock.setName("ssb" + rbdModel.getIndexOfBlocks());
+				// define the new parameters for the model
+				subRbdModel.setModel(bsTemp);
+
 				// If there are no parameters set in the nodes
 				if (countAvailabilityBlocks + countReliabilityBlocks == 0) {
 					newBlock.setFailureRate(1 / subRbdModel.getMeanTimeToFailure());
 					newBlock.setRepairRate(1 / subRbdModel.getMeanTimeToRepair());
 				} else {
-					if (countAvailabilityBlocks > 0 && countReliabilityBlocks > 0) {
-						// Error message
-						String error = "Incorrect parameter setting. "
-								+ "Nodes: configured with availability parameter \n"
-								+ "and nodes configured with reliability parameter.";
-						JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
-					} else {
-						if (countAvailabilityBlocks > 0) {
-							newBlock.setParameterType(InputParameter.AVAILABILITY);
-							newBlock.setParameterValue(subRbdModel.getAvailability());
-							newBlock.setFailureRate(0.0);
-							newBlock.setRepairRate(0.0);
-							newBlock.setIsReliabilityEdited(true);
-						} else if (countReliabilityBlocks > 0) {
-							newBlock.setParameterType(InputParameter.RELIABILITY);
-							newBlock.setParameterValue(subRbdModel.getReliability(time));
-							newBlock.setFailureRate(0.0);
-							newBlock.setRepairRate(0.0);
-							newBlock.setIsReliabilityEdited(true);
+					if (countAvailabilityBlocks > 0) {
+						newBlock.setParameterType(InputParameter.AVAILABILITY);
+						newBlock.setParameterValue(subRbdModel.getAvailability());
+						newBlock.setFailureRate(0.0);
+						newBlock.setRepairRate(0.0);
+						newBlock.setIsReliabilityEdited(true);
+					} else if (countReliabilityBlocks > 0) {
+						newBlock.setParameterType(InputParameter.RELIABILITY);
+						newBlock.setParameterValue(subRbdModel.getReliability(time));
+						newBlock.setFailureRate(0.0);
+						newBlock.setRepairRate(0.0);
+						newBlock.setIsReliabilityEdited(true);
 
-							findBlocksAndSetReliabilityParameter(rbdModel.getModel(), time);
-						}
+						findBlocksAndSetReliabilityParameter(rbdModel.getModel(), time);
 					}
 				}
 				exchangeBlocks(fatherBlock, newBlock, rbdModel);
@@ -264,6 +267,10 @@ public class ReductionMethod {
 
 		newBlock.setFatherBlock(fatherBlock.getFatherBlock());
 
+		if (fatherBlock.getFatherBlock() == null) {
+			rBDModel.setModel(newBlock);
+			return;
+		}
 		((BlockChain) fatherBlock.getFatherBlock()).getBlocks().remove(fatherBlock);
 		((BlockChain) fatherBlock.getFatherBlock()).addBlock(newBlock);
 
@@ -337,7 +344,8 @@ public class ReductionMethod {
 	/**
 	 * Message with field default or passed message, to receive time
 	 * of interest to calculate reliability.
-	 * @return a Double with the value of time inserted by the user and 0 if the user has closed the message.
+	 * @return a Double with the value of time inserted by the user and 0 if the user has closed the message
+	 * or entered an invalid value.
 	 */
 	private Double getValueFromMessage() {
 		String timeStr = null;
@@ -345,9 +353,14 @@ public class ReductionMethod {
 				JOptionPane.PLAIN_MESSAGE,
 				null, null, "8760");
 		System.out.println(timeStr);
-		if (timeStr != null)
-			return Double.valueOf(timeStr);
-		else
+		if (timeStr != null) {
+			try {
+				return Double.valueOf(timeStr);
+			} catch (NumberFormatException e) {
+				JOptionPane.showMessageDialog(null, "Invalid time value.", "Error", JOptionPane.ERROR_MESSAGE);
+				return 0.0;
+			}
+		} else
 			return 0.0;
 	}
 }
