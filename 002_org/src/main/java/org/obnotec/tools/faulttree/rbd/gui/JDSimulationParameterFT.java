@@ -377,7 +377,7 @@ private void initComponents()
         double confidenceLevel = Double.parseDouble(jTextFieldConfidenceLevel.getText());
         double maxRelativeError = Double.parseDouble(jTextFieldMaxRelativeError.getText());
         double maxSimulationTime = Double.parseDouble(jTextFieldTime.getText());
-        int maxSimulationRealTime = Integer.parseInt(
+        long maxSimulationRealTime = Long.parseLong(
                 jTextFieldMaxSimulationRealTime.getText()) * 1000;
         long samplingPoints = (long) Double.parseDouble(jTextFieldNumberSamplingPoints.getText());
         File file = new File("output.tmp");
