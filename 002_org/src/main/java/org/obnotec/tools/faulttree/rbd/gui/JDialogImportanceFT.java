@@ -267,7 +267,7 @@ public class JDialogImportanceFT extends JDialogBase {
             // non-exponential blocks, and cancelling aborts the evaluation.
             if (jcomboImportance.getSelectedIndex() == 1 || jcomboImportance.getSelectedIndex() == 2
                     || jcomboImportance.getSelectedIndex() == 4) {
-                if (!getSimulationParameters(false)) {
+                if (!verifyTimeParameter() || !getSimulationParameters(false)) {
                     return;
                 }
             } else {
