@@ -215,7 +215,9 @@ public class JDialogResultsRBDFT extends JDialogBase {
 
 		fc.setFileFilter(fileFilter);
 
-		fc.showSaveDialog(this);
+		if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		File file = fc.getSelectedFile();
 		if (file != null) {
@@ -228,12 +230,13 @@ public class JDialogResultsRBDFT extends JDialogBase {
 			try {
 				XStream xstream = new XStream();
 
-				// An existing file is overwritten without asking. A FileNotFoundException is only
-				// printed, while other failures also show an error dialog.
+				// An existing file is overwritten without asking. Failures are printed and also
+				// show an error dialog.
 				try (FileOutputStream fs = new FileOutputStream(file)) {
 					xstream.toXML(parametersResultsRBD, fs);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
