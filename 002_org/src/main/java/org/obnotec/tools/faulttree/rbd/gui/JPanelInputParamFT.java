@@ -97,7 +97,7 @@ public class JPanelInputParamFT extends JPanel {
 
     private void btnOptionsActionPerformed(ActionEvent evt) {
         final JPopupMenu menu = createMenus(btnOptions, jTextValue, jLabel1);
-        menu.show(btnOptions, btnOptions.getHorizontalTextPosition(), btnOptions.getVerticalTextPosition());
+        menu.show(btnOptions, 0, btnOptions.getHeight());
     }
 
     /**
@@ -129,7 +129,7 @@ public class JPanelInputParamFT extends JPanel {
                     // "(label)" prefix.
                     textField.setText(labelName);
                     textField.setEditable(false);
-                    labelProperty.setText("(label) " + labelProperty.getText());
+                    labelProperty.setText("(label) " + label);
 
                 }
             });
