@@ -271,7 +271,7 @@ public class HandlerExpression {
     @Override
     public String toString(){
         StringBuilder result = new StringBuilder();
-        for(BlocksExpression expression : previousPaths){
+        for(BlocksExpression expression : getExpressions()){
             // " | " goes before every term once something has been written.
             if(result.length() > 0 && previousPaths.indexOf(expression) < previousPaths.size()){
                 result.append(" | ");
