@@ -30,10 +30,11 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
     private Set<BasicBlock> blocksAv = new HashSet<>();
     private Set<BasicBlock> blocksRel = new HashSet<>();
     /**
-     * This single time field serves both caches. The -1 start value differs from any time
-     * requested so far.
+     * These time fields serve the reliability and availability caches respectively. The -1 start
+     * value differs from any time requested so far.
      */
     private double time = -1;
+    private double timeAv = -1;
     
     private RBDModelFT rbdModel;
     
@@ -143,9 +144,9 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
     private double[] getLowerContributionsAvailability(int amount, double time) {
         if(amount <= getMinPaths().size()) {
 
-            if(time != this.time || blocksAv.isEmpty()) {
+            if(time != this.timeAv || blocksAv.isEmpty()) {
 
-                this.time = time;
+                this.timeAv = time;
                 blocksAv = new HashSet<>();
 
                 for(Block bk: rbdModel.getBlocksOfModel()) {
@@ -223,9 +224,9 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
     private double[] getUpperContributionsAvailability(int amount, double time) {
         if(amount <= getMinCuts().size()) {
 
-            if(time != this.time || blocksAv.isEmpty()) {
+            if(time != this.timeAv || blocksAv.isEmpty()) {
 
-                this.time = time;
+                this.timeAv = time;
                 blocksAv = new HashSet<>();
 
                 for(Block bk: rbdModel.getBlocksOfModel()) {
