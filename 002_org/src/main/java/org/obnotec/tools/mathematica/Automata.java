@@ -189,8 +189,8 @@ public class Automata {
      * other entry stays numeric.
      */
     private void convertEDSPNToQMatrix() {
+        ArrayList<Definition> oldDef = this.edspn.getDefinitions();
         try {
-            ArrayList<Definition> oldDef = this.edspn.getDefinitions();
             ArrayList<Definition> defs = new ArrayList<>();
             Map<Double, String> map = new HashMap<>();
 
@@ -283,11 +283,12 @@ public class Automata {
             // off-diagonal names.
             setDiagonals();
 
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
             // This comes after generation and parsing, since both read the random definitions set
             // above.
             this.edspn.setDefinitions(oldDef);
-        } catch (Exception ex) {
-            ex.printStackTrace();
         }
 
     }
@@ -390,7 +391,7 @@ public class Automata {
                 }
             }
             if (mathematica9) {
-                matrix[i][i] = b.toString();
+                matrix[i][i] = (b.length() > 0) ? b.toString() : "0";
             } else {
                 matrix[i][i] = "";
             }
@@ -476,9 +477,11 @@ public class Automata {
         // equations need.
         this.setMathematica9(true);
 
-        // An existing matrix, including one passed to the constructor, is reused as is and its
-        // diagonal is not recomputed.
-        if (matrix == null) {
+        // An existing matrix, including one passed to the constructor, is reused, but its
+        // diagonal is recomputed.
+        if (matrix != null) {
+            setDiagonals();
+        } else {
             if (this.ctmc == null && this.edspn == null) {
                 generateQMatrix();
             } else if (this.ctmc != null) {
