@@ -149,15 +149,21 @@ public class ParameterChartPanel extends JPanel {
         
         // Pads the range by 10% on each side: values from 2 to 4 give 1.8 to 4.2, with a tick
         // every 0.48.
-        double diff = (max - min) * 0.1;
-        min = min - diff;
-        max = max + diff;
+        // With no spread (a single value, equal values or none) the axis keeps its automatic range.
+        boolean hasSpread = max > min;
+        if (hasSpread) {
+            double diff = (max - min) * 0.1;
+            min = min - diff;
+            max = max + diff;
+        }
 
 
         DecimalFormat myFormatter = new DecimalFormat("#.#######");
         NumberAxis range = (NumberAxis) plot.getRangeAxis();  
-        range.setRange(min, max);
-        range.setTickUnit(new NumberTickUnit((max - min) / 5.0, myFormatter));
+        if (hasSpread) {
+            range.setRange(min, max);
+            range.setTickUnit(new NumberTickUnit((max - min) / 5.0, myFormatter));
+        }
         range.setVerticalTickLabels(true);
         range.setAutoRangeIncludesZero(false);
         range.setTickLabelFont(tickLabelFont);
