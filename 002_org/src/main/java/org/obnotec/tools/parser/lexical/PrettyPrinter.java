@@ -189,7 +189,7 @@ public class PrettyPrinter implements Visitor {
 		write("TRANSITION ");
 		node.getState1().accept(this);
 		write(" -> ");
-		node.getState1().accept(this);
+		node.getState2().accept(this);
 		write(", RATE = ");
 		node.getRate().accept(this);
 		write("\n");
@@ -532,6 +532,8 @@ public class PrettyPrinter implements Visitor {
 		ntabs ++;
 		node.getParameterList().accept(this);
 		ntabs--;
+		writeTabs();
+		write(");\n");
 	}
 	
 	public void visit(SPNArcNode node)
