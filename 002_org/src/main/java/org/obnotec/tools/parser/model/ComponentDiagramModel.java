@@ -436,6 +436,7 @@ public class ComponentDiagramModel extends SPNModel {
 		// creates that many stations; 0 or less creates none, so failed units never return.
 		if (Integer.compare(repairStations, Integer.MAX_VALUE) == 0) {
 			TimedTransition trepair = new TimedTransition(id + "_trepair", this);
+			trepair.setServerType(Transition.INFINITE_SERVER);
 			trepair.setDelay(mttr);
 			Arc ain2 = new Arc(pdowns.getName());
 			Arc aout2 = new Arc(pups.getName());
