@@ -211,4 +211,10 @@ class ScriptJobsTest {
 		assertEquals(5.0, value(v, "r"), 0, out + err);
 	}
 
+	@Test
+	void koutofnWithoutRepairStationsRepairsEveryUnitAtOnce() throws Exception {
+		Map<String, Double> v = runText("DRBD Model {\n\tkoon k( n = 2, k = 1, mttf = 100, mttr = 1 );\n\ttop k;\n"
+				+ "\tmetric av = availability;\n}\nmain {\n\tav = solve(Model, av);\n\tprintln(\"av \" .. av);\n}\n");
+		assertEquals(1 - 1.0 / (101 * 101), value(v, "av"), 1e-6, out + err);
+	}
 }

@@ -307,6 +307,7 @@ public class DRBDModel extends SPNModel
 		if (Integer.compare(repairStations,Integer.MAX_VALUE)==0)
 		{
 			TimedTransition trepair = new TimedTransition(id + "_trepair", this);
+			trepair.setServerType(Transition.INFINITE_SERVER);
 			trepair.setDelay(mttr);
 
 			Arc ain2 = new SPNModel.Arc(pdowns.getName());
