@@ -29,7 +29,7 @@ public class DTMCModel extends MarkovModel {
             for (MarkovParameter par : aDTMC.getParameters()) {
                 s.append(par.getName()).append(" = ").append(par.getValue()).append(";\n");
             }
-            System.out.println("\n\n");
+            s.append("\n\n");
         }
         s.append("DTMC Model{\n\n");
         int cont = 0;
