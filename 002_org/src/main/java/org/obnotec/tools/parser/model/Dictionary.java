@@ -163,9 +163,9 @@ public class Dictionary extends Value implements StructuredType {
 		dict.putString("type",rvg.getName());
 		
 		Dictionary dictParameters = new Dictionary();
-		// Attribute names are stored as given, without turning spaces back into underscores.
+		// Attribute names have their spaces turned back into underscores.
 		for(String attrKey : rvg.getAttributes().keySet())
-			dictParameters.putDouble(attrKey, ((IRandomParameterProvider)rvg.getAttributes().get(attrKey)).getParameterValue());
+			dictParameters.putDouble(attrKey.replace(" ","_"), ((IRandomParameterProvider)rvg.getAttributes().get(attrKey)).getParameterValue());
 		
 		dict.putValue("parameters",dictParameters);
 		return dict;
