@@ -255,8 +255,8 @@ public class BlockParallel extends BlockChain implements Serializable
 	}
 
 	/**
-	 * Example with children A and B: "((A)*(B))". The outer parentheses appear only with more than
-	 * one child.
+	 * Example with children A and B: "(1-(1-A)*(1-B))". The outer parentheses appear only with
+	 * more than one child.
 	 */
 	public String getStructuralFunction()
 	{
@@ -264,9 +264,10 @@ public class BlockParallel extends BlockChain implements Serializable
 
 		if (blocks.size() > 1)
 			function += "(";
+		function += "1-";
 		for (int i = 0; i < blocks.size(); i++)
 		{
-			function += "(" + blocks.get(i).getStructuralFunction() + ")";
+			function += "(1-" + blocks.get(i).getStructuralFunction() + ")";
 
 			if (i + 1 < blocks.size())
 				function += "*";
