@@ -153,8 +153,7 @@ public class JPanelRVGPropertiesFT extends JPanel {
                 btnOptions.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent ev) {
-                        menu.show(btnOptions, btnOptions.getHorizontalTextPosition(), btnOptions
-                                .getVerticalTextPosition());
+                        menu.show(btnOptions, 0, btnOptions.getHeight());
                     }
                 });
 
