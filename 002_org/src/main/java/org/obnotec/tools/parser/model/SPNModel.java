@@ -872,6 +872,8 @@ public class SPNModel extends Model {
             tt.setDelay(delay);
             Arc inArc = new Arc(place.getName());
             tt.addInputArc(inArc);
+            // the timed branch takes the token from the lock place, which releases the lock
+            tt.addInputArc(new Arc(pinhib.getName()));
 
             addTransition(it);
             addTransition(tt);
@@ -898,18 +900,15 @@ public class SPNModel extends Model {
             }
         }
 
-        // Each original output arc also makes every timed branch take one token from the lock
-        // place. This is what releases the lock set by the selector.
+        // Each timed branch produces the original outputs.
         for (Arc arc : transition.getOutputs()) {
             String pname = arc.getPlaceName();
             NumericExpression weight = arc.getWeight();
 
             for (int i = 0; i < delays.size(); i++) {
                 Arc aout = new Arc(pname, weight);
-                Arc ain = new Arc(pinhib.getName());
                 TimedTransition tt = (TimedTransition) getTransition(name + "_tt" + i);
                 tt.addOutputArc(aout);
-                tt.addInputArc(ain);
             }
         }
     }
