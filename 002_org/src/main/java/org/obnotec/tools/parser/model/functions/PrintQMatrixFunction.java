@@ -83,9 +83,13 @@ public class PrintQMatrixFunction extends AbstractFunction {
 					}
 				}
 				// Drops the trailing " + ". For example, rates 2 and 3 give " -( 2.0 + 3.0 )" in
-				// symbolic mode and -5.0 otherwise.
-				expression = expression.substring(0, expression.length() - 3);
-				expression += " )";
+				// symbolic mode and -5.0 otherwise; a row with no rates gives 0.
+				if (expression.length() > 4) {
+					expression = expression.substring(0, expression.length() - 3);
+					expression += " )";
+				} else {
+					expression = "0";
+				}
 				
 				if (isSymbolic) {
 					matrix[i][i] = expression;
@@ -96,7 +100,6 @@ public class PrintQMatrixFunction extends AbstractFunction {
 			}
 			
 			// print result
-			System.out.print("[\n");
 			System.out.print("[\n");
 			for (int i = 0; i < size; i++) {
 				for (int j = 0; j < size; j++) {
