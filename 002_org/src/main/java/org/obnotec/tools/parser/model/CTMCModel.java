@@ -41,7 +41,7 @@ public class CTMCModel extends MarkovModel implements Cloneable {
             for (MarkovParameter par : aCTMC.getParameters()) {
                 s.append(par.getName()).append(" = ").append(par.getValue()).append(";\n");
             }
-            System.out.println("\n\n");
+            s.append("\n\n");
         }
         s.append("CTMC Model{\n\n");
         int cont = 0;
