@@ -251,7 +251,7 @@ public class UniformizationParallel {
 			cooperativeThreadManager.notifyThreads(); // Notify all threads this new time step
 						
 			if(curveAnalysis && fileHandler != null) {
-				this.writeFile("Uniformization", currentTime, pi_t, transientParameters.getStatesNames(), false);
+				this.writeFile("Uniformization", Math.min(currentTime, time), pi_t, transientParameters.getStatesNames(), false);
 			}
 			
 			cooperativeThreadManager.notifyThreads(); // Notify all threads this time step is finished
@@ -260,7 +260,7 @@ public class UniformizationParallel {
 		
 		// Writes only the last (for NUM measure)
 		if(!curveAnalysis && fileHandler != null) {
-			this.writeFile("Uniformization", currentTime, pi_t, transientParameters.getStatesNames(), false);
+			this.writeFile("Uniformization", Math.min(currentTime, time), pi_t, transientParameters.getStatesNames(), false);
 		}
 		
 		if(_listener != null) {
