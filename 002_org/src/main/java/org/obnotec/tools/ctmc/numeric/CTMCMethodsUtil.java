@@ -1,6 +1,8 @@
 package org.obnotec.tools.ctmc.numeric;
 
 import java.io.FileNotFoundException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Formatter;
 
 public class CTMCMethodsUtil {
@@ -10,7 +12,12 @@ public class CTMCMethodsUtil {
      * = 12, which is 0.12.
      */
     public static double roundDecimals(double value, double error) {
-        return (Math.floor(value * (1d / error)) * error);
+        // NaN, an infinite value or a zero error keep the plain formula's result instead of throwing
+        if (!Double.isFinite(value) || error == 0) {
+            return (Math.floor(value * (1d / error)) * error);
+        }
+        BigDecimal step = BigDecimal.valueOf(error);
+        return BigDecimal.valueOf(value).divide(step, 0, RoundingMode.FLOOR).multiply(step).doubleValue();
     }
 
     /**
