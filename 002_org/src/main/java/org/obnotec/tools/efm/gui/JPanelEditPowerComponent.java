@@ -141,35 +141,33 @@ public class JPanelEditPowerComponent extends javax.swing.JPanel {
 	
 	/**
 	 * Parses the edited parameters into the component. If a field does not
-	 * hold a valid number, a message is shown and the remaining fields are not
-	 * loaded.
+	 * hold a valid number, a message is shown and no field is loaded.
 	 */
 	public void loadParametersEfm(){
 		// The component is read through the getter, so a component set after construction is the
 		// one written to.
 		EfmComponent efmComponent = getEfmComponent();
 		try {
-			// Each setter runs as soon as its field parses. If the retail price field holds "x",
-			// efficiency and embedded energy are already stored while the other four properties
-			// keep their old values. Hidden fields are parsed too, so they must still hold
+			// Every field is parsed before any setter runs. If the retail price field holds "x",
+			// no property is changed. Hidden fields are parsed too, so they must still hold
 			// numbers; an empty one throws NumberFormatException.
-			efmComponent.setEnergeticEfficiency(Double
-					.parseDouble(jTextFieldEfficiency.getText()));
-			efmComponent.setEmbeddedEnergy(Double
-					.parseDouble(jTextFieldEmbeddedEnergy.getText()));
-			efmComponent.setRetailPrice(Double
-					.parseDouble(jTextFieldProducerPrice.getText()));
-			efmComponent.setMaximumEnergyCapacity(Double
-					.parseDouble(jTextFieldPower.getText()));
-			efmComponent.setDemandedEnergy(Double
-					.parseDouble(jTextFieldDemandedEnergy.getText()));
-			efmComponent.setCalorificPower(Double
-					.parseDouble(jTextFieldCalorificPower.getText()));
-			efmComponent.setExergyCorrection(Double
-					.parseDouble(jTextFieldExergyCorrection.getText()));
+			double energeticEfficiency = Double.parseDouble(jTextFieldEfficiency.getText());
+			double embeddedEnergy = Double.parseDouble(jTextFieldEmbeddedEnergy.getText());
+			double retailPrice = Double.parseDouble(jTextFieldProducerPrice.getText());
+			double maximumEnergyCapacity = Double.parseDouble(jTextFieldPower.getText());
+			double demandedEnergy = Double.parseDouble(jTextFieldDemandedEnergy.getText());
+			double calorificPower = Double.parseDouble(jTextFieldCalorificPower.getText());
+			double exergyCorrection = Double.parseDouble(jTextFieldExergyCorrection.getText());
+			efmComponent.setEnergeticEfficiency(energeticEfficiency);
+			efmComponent.setEmbeddedEnergy(embeddedEnergy);
+			efmComponent.setRetailPrice(retailPrice);
+			efmComponent.setMaximumEnergyCapacity(maximumEnergyCapacity);
+			efmComponent.setDemandedEnergy(demandedEnergy);
+			efmComponent.setCalorificPower(calorificPower);
+			efmComponent.setExergyCorrection(exergyCorrection);
 		} catch (NumberFormatException e) {
 			// A null parent centres the dialog on the screen. The exception is not rethrown, so
-			// the caller gets no sign that only some fields were stored.
+			// the caller gets no sign that the fields were not stored.
 			JOptionPane.showMessageDialog(null, "Incorret Number format.");
 		}
 	}
