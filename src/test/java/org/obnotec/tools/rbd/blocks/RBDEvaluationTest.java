@@ -2,7 +2,16 @@ package org.obnotec.tools.rbd.blocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+
 import org.junit.jupiter.api.Test;
+import org.obnotec.tools.ctmc.CTMCServices;
+import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
+import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.ctmc.model.MarkovLabelModel;
+import org.obnotec.tools.ctmc.model.MarkovMetric;
+import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.rbd.blocks.bounds.SDPMethod;
 import org.obnotec.tools.rbd.sdp.SumOfDisjointProducts;
 
@@ -62,5 +71,33 @@ class RBDEvaluationTest {
         assertEquals(0.0, model(series).getAvailability(), 1e-12);
         b1.setState(BlockState.Working);
         assertEquals(0.9, model(series).getAvailability(), 1e-9);
+    }
+
+    @Test
+    void ratesFromASubmodelWithAStationaryAndATransientMetric() throws Exception {
+        // S0 -(2)-> S1 -(3)-> S0; metric A = P{S0}, stationary 3 / 5
+        MarkovSpace s0 = new MarkovSpace("S0");
+        MarkovSpace s1 = new MarkovSpace("S1");
+        s0.addOutputArc(s1, 0);
+        s1.addOutputArc(s0, 0);
+        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
+        spaces.add(s0);
+        spaces.add(s1);
+        ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
+        metrics.add(new MarkovMetric("A", "P{S0}"));
+        CTMC ctmc = new CTMC(spaces, new ArrayList<MarkovLabelModel>(), new ArrayList<MarkovParameter>(), metrics);
+        GraphViewCTMC.ctmc = ctmc;
+        CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(0), "2");
+        CTMCServices.setTransitionRateExpression(s1.getArcOutputs().get(0), "3");
+
+        // MTTF from the stationary analysis, MTTR from the transient one
+        BlockExponential b0 = new BlockExponential("b0", 0, 0, null, null, 0);
+        b0.setSubModel(ctmc);
+        b0.addMetricFromSubModel("A", 0);
+        b0.addMetricFromSubModel("A", 1);
+        b0.setSubModelFirstParamStationary(true);
+        b0.setSubModelSecondParamStationary(false);
+
+        assertEquals(Math.exp(-0.5 * 5 / 3), model(b0).getReliability(0.5), 1e-6);
     }
 }

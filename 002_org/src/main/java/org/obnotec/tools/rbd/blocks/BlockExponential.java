@@ -437,6 +437,8 @@ public class BlockExponential extends Block implements Serializable {
                                 executeSubModelFirstParamTransientAnalysis(time);
                             }
 
+                            ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             if (isSubModelSecondParamStationary()) {
                                 // Execute Stationary Analysis
                                 executeSubModelSecondParamStationaryAnalysis();
@@ -446,7 +448,6 @@ public class BlockExponential extends Block implements Serializable {
                             }
 
                             ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             setFailureRate(1 / mttf);
                             double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                             setRepairRate(1 / mttr);
@@ -948,6 +949,8 @@ public class BlockExponential extends Block implements Serializable {
                                 executeSubModelFirstParamTransientAnalysis(time);
                             }
 
+                            ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             if (isSubModelSecondParamStationary()) {
                                 // Execute Stationary Analysis
                                 executeSubModelSecondParamStationaryAnalysis();
@@ -957,7 +960,6 @@ public class BlockExponential extends Block implements Serializable {
                             }
 
                             ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                            double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                             setFailureRate(1 / mttf);
                             double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                             setRepairRate(1 / mttr);
@@ -1047,6 +1049,8 @@ public class BlockExponential extends Block implements Serializable {
                         executeSubModelFirstParamTransientAnalysis(time);
                     }
 
+                    ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
+                    double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                     if (isSubModelSecondParamStationary()) {
                         // Execute Stationary Analysis
                         executeSubModelSecondParamStationaryAnalysis();
@@ -1056,7 +1060,6 @@ public class BlockExponential extends Block implements Serializable {
                     }
 
                     ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
-                    double mttf = ctmc.getMetricValue(metricsFromSubModel.get(0));
                     setFailureRate(1 / mttf);
                     double mttr = ctmc.getMetricValue(metricsFromSubModel.get(1));
                     setRepairRate(1 / mttr);
