@@ -56,6 +56,18 @@ class RBDEvaluationTest {
     }
 
     @Test
+    void repeatedBlockDropsTheLongerPathsAndCutsInSdp() {
+        // b0 in series with (b0 || b1): the path {b0, b1} holds the path {b0}, and a cut the cut {b0}; A = A(b0)
+        BlockParallel parallel = new BlockParallel("");
+        parallel.addBlock(block("b0", 0.9));
+        parallel.addBlock(block("b1", 0.8));
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(parallel);
+        assertEquals(0.9, new SumOfDisjointProducts(model(series)).getAvailability(), 1e-6);
+    }
+
+    @Test
     void kOutOfNAvailability() {
         BlockKOutOfN twoOfThree = new BlockKOutOfN("k", 3, 2, block("b0", 0.9), 0);
         assertEquals(0.972, model(twoOfThree).getAvailability(), 1e-9);

@@ -561,11 +561,12 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 	}
 
 	/**
-	 * Passing true forces a recompute. Otherwise the cached array is returned, which is null if
-	 * paths were never computed.
+	 * Passing true forces a recompute. A null cache is always filled before returning.
 	 */
 	public MinimalPath[] getMinimalPaths(boolean now) {
 		if (now)
+			setMinimalPaths();
+		if (minPaths == null)
 			setMinimalPaths();
 		return minPaths;
 	}
@@ -624,7 +625,7 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 				numberOfPaths++;
 			}
 		}
-		if (mpaths.length == numberOfPaths) {
+		if (mpaths.length == numberOfPaths - 1) {
 			return mpaths;
 		} else {
 			MinimalPath[] newMinPaths = new MinimalPath[numberOfPaths - 1];
@@ -659,7 +660,7 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 				numberOfCuts++;
 			}
 		}
-		if (mcuts.length == numberOfCuts) {
+		if (mcuts.length == numberOfCuts - 1) {
 			return mcuts;
 		} else {
 			MinimalCut[] newMinCuts = new MinimalCut[numberOfCuts - 1];
@@ -801,11 +802,11 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 				}			
 			} else {
 				if(tempBlock instanceof BlockKOutOfN){
-					if(!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()){
+					if(((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()){
 						hasTransientParametersFromSubmodel = false;
 						break;
 					} else {
-						if(!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()){
+						if(((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()){
 							hasTransientParametersFromSubmodel = false;
 							break;
 						}
