@@ -5,16 +5,28 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
+import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.ctmc.model.MarkovLabelModel;
+import org.obnotec.tools.ctmc.model.MarkovMetric;
+import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.BlockParallel;
 import org.obnotec.tools.rbd.blocks.BlockParameters;
 import org.obnotec.tools.rbd.blocks.BlockSeries;
+import org.obnotec.tools.rbd.blocks.InputParameter;
 import org.obnotec.tools.rbd.blocks.RBDModel;
 import org.obnotec.tools.rbd.evaluatorrbd.ApplicationRBD;
 import org.obnotec.tools.rbd.evaluatorrbd.LabelSet;
 import org.obnotec.tools.rbd.evaluatorrbd.RBDLabel;
 import org.obnotec.tools.rbd.gui.JDEditBlocks;
+
+import com.elteren.gui.JFrameDesdacTool;
 
 /**
  * Job 1: the edits the RBD View's block menu makes (GraphEdRBD -> RBDModelManager) and the
@@ -59,5 +71,28 @@ class RBDModelManagerTest {
         assertSame(label, JDEditBlocks.getLabel("L1"));
         JDEditBlocks.removeLabel("L1");
         assertNull(GraphEdRBD.getLabel("L1"));
+    }
+
+    @Test
+    void editorReopensAReliabilityBlockReadFromATransientMetric() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JFrameDesdacTool frame = new JFrameDesdacTool();
+            try {
+                frame.newProject();
+                ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
+                metrics.add(new MarkovMetric("R", "P{S0}"));
+                frame.getProjectDesdac().getAppCTMC().setCTMC(new CTMC(new ArrayList<MarkovSpace>(),
+                        new ArrayList<MarkovLabelModel>(), new ArrayList<MarkovParameter>(), metrics));
+                BlockExponential b0 = new BlockExponential("b0", 0, 0, null, null, 0);
+                b0.setParameterType(InputParameter.RELIABILITY);
+                b0.addMetricFromSubModel("R", 0);
+                b0.setSubModelFirstParamStationary(false);
+
+                // the reliability combo holds only "Transient"; the dialog must still open
+                new JDEditBlocks(frame, false, b0).dispose();
+            } finally {
+                frame.dispose();
+            }
+        });
     }
 }

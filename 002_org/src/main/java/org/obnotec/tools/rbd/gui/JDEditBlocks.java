@@ -1134,14 +1134,14 @@ public class JDEditBlocks extends javax.swing.JDialog {
             // the disabled field.
             firstParameterTextField.setText("0.0");
         	        jComboBoxSubAnalisysType.setVisible(true);
-        	        // Index 0 is Stationary and 1 Transient, following the item order of
-        	        // jComboBoxSubAnalisysType.
+        	        // Index 0 is Stationary. "Transient" is selected by its text, because for
+        	        // reliability jComboBoxSubAnalisysType holds only "Transient".
         	        if (bexp.isSubModelFirstParamStationary()) {
             		jComboBoxSubAnalisysType.setSelectedIndex(0);
             		// Lays the dialog out again after the visibility changes above.
             		validate();
         	        } else {
-        		jComboBoxSubAnalisysType.setSelectedIndex(1);
+        		jComboBoxSubAnalisysType.setSelectedItem("Transient");
         		validate();
         	        }
                 }
