@@ -107,9 +107,7 @@ public class JPanelInputParam extends javax.swing.JPanel {
         // The menu is rebuilt on every click, so it reflects the CTMC and label set loaded at that
         // moment.
         JPopupMenu menu = createMenus(btnOptions, jTextValue, jLabel1);
-        menu.show(btnOptions,
-                btnOptions.getHorizontalTextPosition(),
-                btnOptions.getVerticalTextPosition());
+        menu.show(btnOptions, 0, btnOptions.getHeight());
     }//GEN-LAST:event_btnOptionsActionPerformed
 
     /**
@@ -174,9 +172,9 @@ public class JPanelInputParam extends javax.swing.JPanel {
                     //add label name to the textfield and on the left of textfield
                     textField.setText(labelName);
                     textField.setEditable(false);
-                    // The prefix is prepended on every label pick, so choosing a label twice adds
-                    // it twice.
-                    labelProperty.setText("(label) " + labelProperty.getText());
+                    // The prefix is put before the panel's own caption, so choosing a label twice
+                    // still shows it once.
+                    labelProperty.setText("(label) " + JPanelInputParam.this.label);
                 }
             });
         }
