@@ -140,8 +140,7 @@ public class JPanelRVGProperties extends JPanel {
                 btnOptions.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent ev) {
-                        menu.show(btnOptions, btnOptions.getHorizontalTextPosition(), btnOptions
-                                .getVerticalTextPosition());
+                        menu.show(btnOptions, 0, btnOptions.getHeight());
                     }
                 });
 
