@@ -1,6 +1,7 @@
 package org.obnotec.tools.rbd.graphrbd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +16,7 @@ import org.obnotec.tools.ctmc.model.MarkovLabelModel;
 import org.obnotec.tools.ctmc.model.MarkovMetric;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.rbd.blocks.Block;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.BlockParallel;
 import org.obnotec.tools.rbd.blocks.BlockParameters;
@@ -90,6 +92,26 @@ class RBDModelManagerTest {
 
                 // the reliability combo holds only "Transient"; the dialog must still open
                 new JDEditBlocks(frame, false, b0).dispose();
+            } finally {
+                frame.dispose();
+            }
+        });
+    }
+
+    @Test
+    void kOutOfNInSeriesThenABlockInSeriesGetDistinctNames() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JFrameDesdacTool frame = new JFrameDesdacTool();
+            try {
+                frame.newProject();
+                RBDModel model = GraphViewRBD.app.getRBDModel();
+                Block b0 = model.getModel();
+                RBDModelManager manager = new RBDModelManager();
+
+                manager.addSeriesKOutOfNBlock(b0, new BlockParameters(true));
+                manager.addSeriesExponentialBlock(b0, rates(1.0, 4.0));
+                assertEquals(3, model.getNumberOfBlocks());
+                assertFalse(model.hasRepeatedComponent());
             } finally {
                 frame.dispose();
             }

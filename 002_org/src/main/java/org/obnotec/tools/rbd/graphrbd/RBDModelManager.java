@@ -402,6 +402,11 @@ public class RBDModelManager {
             GraphViewRBD.app.getRBDModel().setModel(newBlock);
             GraphViewRBD.paint();
         }
+        // No branch placed the block, as for a block in a bridge with no father.
+        if (blockKN.getFatherBlock() == null) {
+            rBDModel.setIndexOfBlocks(rBDModel.getIndexOfBlocks() - 1);
+            rBDModel.decrementNumberOfBlocks();
+        }
     }
 
     /**
@@ -413,11 +418,11 @@ public class RBDModelManager {
     public void addSeriesKOutOfNBlock(Block blockSelected, BlockParameters blockParameters) {
         RBDModel rBDModel = GraphViewRBD.app.getRBDModel();
         blockParameters.setName("b" + rBDModel.getIndexOfBlocks());
+        // The block is built before the increment, so its index matches the number in its name,
+        // as in addParallelKOutOfNBlock.
+        BlockKOutOfN blockKN = new BlockKOutOfN("", rBDModel.getIndexOfBlocks(), blockParameters);
         rBDModel.incrementIndexOfBlocks();
         rBDModel.incrementNumberOfBlocks();
-        // The block is built after the increment, so its index is one above the number in its
-        // name. With index 4 it is named b4 and built with index 5.
-        BlockKOutOfN blockKN = new BlockKOutOfN("", rBDModel.getIndexOfBlocks(), blockParameters);
         if (!(rBDModel.getModel() instanceof BlockExponential)
                 && !(GraphViewRBD.app.getRBDModel().getModel() instanceof BlockKOutOfN)) {
             if (blockSelected.getFatherBlock() instanceof BlockSeries) {
@@ -470,6 +475,11 @@ public class RBDModelManager {
             blockKN.setFatherBlock(newBlock);
             GraphViewRBD.app.getRBDModel().setModel(newBlock);
             GraphViewRBD.paint();
+        }
+        // No branch placed the block, as for a block in a bridge with no father.
+        if (blockKN.getFatherBlock() == null) {
+            rBDModel.setIndexOfBlocks(rBDModel.getIndexOfBlocks() - 1);
+            rBDModel.decrementNumberOfBlocks();
         }
     }
 
