@@ -213,10 +213,10 @@ public class DRBDViewToolbar {
      * @return value of selected cell
      */
     private String getSelectedCellValue() {
-        // Expects a selection whose value is non-null. Callers check getSelectionCell() first.
-        // Blocks are looked up by this value string.
-        String value = ((mxCell) drbdView.getSelectionCell()).getValue().toString();
-        return value;
+        // Callers check getSelectionCell() first. The BEGIN and END dots have no value and give
+        // "", as an edge does. Blocks are looked up by this value string.
+        Object value = ((mxCell) drbdView.getSelectionCell()).getValue();
+        return value == null ? "" : value.toString();
     }
 
     /**
