@@ -180,10 +180,14 @@ public class EngineDataCenterConvert {
 	}
 	/**
 	 * Walks depth-first from the component toward its parents until some ancestor's name starts
-	 * with the root name. No visited set is kept, so the graph above the component must be acyclic
-	 * for the recursion to end.
+	 * with the root name. Components already visited are not walked again, so a cycle ends.
 	 */
 	public boolean thereIsPath(ArrayList<ArrowGraphicalElement> arrowGraphicalElements,ComponentGraphicalElement component){
+		return thereIsPath(arrowGraphicalElements, component, new ArrayList<ComponentGraphicalElement>());
+	}
+
+	private boolean thereIsPath(ArrayList<ArrowGraphicalElement> arrowGraphicalElements,ComponentGraphicalElement component, ArrayList<ComponentGraphicalElement> visited){
+		visited.add(component);
 		boolean result = false;
 		ArrayList<ComponentGraphicalElement> parents = new ArrayList();
 		for (int i = 0; i < arrowGraphicalElements.size(); i++) {
@@ -196,7 +200,7 @@ public class EngineDataCenterConvert {
 			ComponentGraphicalElement parentActual = parents.get(i);
 			// Case-insensitive prefix, so "sourcepoint2" also counts as a root point.
 			boolean parentIsSourcePoint = parentActual.getDataCenterComponent().getName().toLowerCase().startsWith(arcOperations.getRootName().toLowerCase());
-			if(parentIsSourcePoint || thereIsPath(arrowGraphicalElements, parentActual)) {
+			if(parentIsSourcePoint || (!visited.contains(parentActual) && thereIsPath(arrowGraphicalElements, parentActual, visited))) {
 				result = true;
 				break;
 			}
