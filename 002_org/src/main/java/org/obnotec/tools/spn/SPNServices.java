@@ -333,14 +333,17 @@ public class SPNServices
             ProgressListener textAreaListener) throws EvaluatorParserException, MarkingErrorException, Exception
     {
 
-        // This method neither validates the marking nor parses rewards. It hands the generator
-        // whatever evaluators the last startParsing stored, or null if none has run.
+        // This method does not validate the marking. It parses this net's rewards so that the
+        // generator gets this net's evaluators.
         long startTimeForTask = System.currentTimeMillis();
 
         textAreaListener.update("Computing MTTA... \n");
 
 
         GenericMatrix matrix = null;
+
+        EDSPNRewardsParserManager parsingManager = new EDSPNRewardsParserManager(edspn);
+        startParsing(parsingManager);
 
         CTMCGenerator ctmcGenerator = new CTMCGenerator(edspn, _CTMCListener, evaluators, false);
         matrix = ctmcGenerator.generate();
