@@ -110,6 +110,39 @@ class SPNJobsTest {
         assertTrue(engine.getResults().contains("Metric : A, P{#Pon=1}"));
     }
 
+    /**
+     * Job 2 with an infinite-server transition (3 tokens, rate 1 each) that a single-server one
+     * (rate 5) robs of tokens, and a repair at rate 4: a birth-death chain with P{#P0=0} =
+     * 5.25 / 11.75. Copies kept above the enabling degree, or only the earliest ones, would make the
+     * robbed transition too fast.
+     */
+    @Test
+    void stationarySimulationKeepsAnInfiniteServerAtItsEnablingDegree() throws Exception {
+        Engine engine = new Engine(() -> {
+            Place p0 = new Place("P0", 3);
+            Place p1 = new Place("P1", 0);
+            Transition server = new TransitionExponential("Tis", 1.0);
+            server.setFiringPolicy(FiringPolicy.INFINITY_SERVER);
+            Transition rob = new TransitionExponential("Tss", 0.2);
+            Transition back = new TransitionExponential("Tback", 0.25);
+            connect(server, p0, p1);
+            connect(rob, p0, p1);
+            connect(back, p1, p0);
+            ArrayList<RewardMeasure> rewards = new ArrayList<>();
+            rewards.add(new RewardMeasure("E", "P{#P0=0}"));
+            EDSPN net = new EDSPN(new ArrayList<>(List.of(p0, p1)), new ArrayList<>(List.of(server, rob, back)),
+                    rewards, new ArrayList<DelayParameter>(), new ArrayList<LabelModel>());
+            net.setDefinitions(new ArrayList<Definition>());
+            p0.setEdspn(net);
+            p1.setEdspn(net);
+            EDSPN.setInstance(net);
+            return net;
+        });
+        StationaryParameters parameters = new StationaryParameters(0.95, 0.02, 10, 0, 60000, 0, false, 100, 0, 0);
+        new ExperimentEngine(null, engine, parameters, null).executeStationary(parameters);
+        assertEquals(5.25 / 11.75, engine.getResultObject().get(0).getMeanValue(), 0.008);
+    }
+
     /** Job 3: a transient simulation writes one CSV per metric and follows A(t). */
     @Test
     void transientSimulationFollowsTheTransientAvailability(@TempDir Path dir) throws Exception {

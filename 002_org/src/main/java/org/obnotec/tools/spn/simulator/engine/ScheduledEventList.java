@@ -66,9 +66,8 @@ public class ScheduledEventList {
         ArrayList<SELComponentModel> temp = new ArrayList<SELComponentModel>();
         
         for (SELComponentModel scheduledEventElement : scheduledEventList) {
-            // For a single-server transition, the kept event is its only one. For an
-            // infinity-server transition, each kept event is counted so updateList adds only the
-            // missing ones.
+            // For a single-server transition, the kept event is its only one. An
+            // infinity-server transition keeps none, so updateList adds one per enabling degree.
             if (isFeasible(scheduledEventElement.getTransition(), transitionsFeasibles)){
                 // Evita que se adicione 2 transiciones para una infinito servidor
                 if (scheduledEventElement.getTransition().getFiringPolicy() ==
@@ -80,8 +79,10 @@ public class ScheduledEventList {
                     
                 } else if (scheduledEventElement.getTransition().getFiringPolicy() ==
                         FiringPolicy.INFINITY_SERVER) {
-                    // Incrementa 1, para la que faltaba...
-                    scheduledEventElement.getTransition().incrementCountRemaingInList();
+                    // The delay is memoryless, so the copies are dropped and updateList draws
+                    // them again at the current enabling degree. Keeping the earliest ones would
+                    // bias the firing time.
+                    continue;
                 }
                 if (scheduledEventElement.getTransition() 
                         instanceof TransitionExponential ) {
