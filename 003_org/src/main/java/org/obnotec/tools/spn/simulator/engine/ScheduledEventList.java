@@ -55,9 +55,10 @@ public class ScheduledEventList {
                     // is taken out, so updateList does not schedule it again.
                     transitionsFeasibles.remove(scheduledEventElement.getTransition());
                 } else if (scheduledEventElement.getTransition().getFiringPolicy() == FiringPolicy.INFINITY_SERVER) {
-                    // This counts events already pending, so updateList adds only the enabling
-                    // degree minus this count.
-                    scheduledEventElement.getTransition().incrementCountRemaingInList();
+                    // The delay is memoryless, so the copies are dropped and updateList draws them
+                    // again at the current enabling degree. Keeping the earliest ones would bias
+                    // the firing time.
+                    continue;
                 }
                 // Exponential events keep their remaining time, reduced by the elapsed time.
                 // Immediate events are not adjusted.
