@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -187,12 +188,13 @@ public class FileHandler implements OutputFormatter
         try
         {
             // Opens without append, so an existing file is truncated. On failure the error is
-            // logged and writer and out keep their earlier values.
+            // logged and an UncheckedIOException is thrown.
             out = new FileOutputStream(file, false);
             writer = new PrintWriter(out);
         } catch (FileNotFoundException ex)
         {
             Logger.getLogger(SPNServices.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
 
     }
