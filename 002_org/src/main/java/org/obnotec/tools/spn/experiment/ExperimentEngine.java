@@ -6,6 +6,8 @@ import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1201,10 +1203,11 @@ public class ExperimentEngine implements PropertyChangeListener {
 		// Truncates toward zero, so any part of the range beyond the last whole interval is
 		// dropped. Example: min 1.0, max 2.0 and interval 0.3 give 3.33, which becomes 3. Callers
 		// then run 3 + 1 = 4 points, at 1.0, 1.3, 1.6 and about 1.9, and never reach 2.0.
-		// Floating-point division can also land just below a whole number: 0.3 / 0.1 is
-		// 2.9999999999999996, which truncates to 2. When max equals min the result is 0 and
-		// exactly one point runs.
-		int numberPoints = (int) ((finalValue - initialValue) / interval);
+		// The division is decimal, so 0.3 / 0.1 gives 3, not 2.9999999999999996 truncated to 2.
+		// When max equals min the result is 0 and exactly one point runs.
+		int numberPoints = interval == 0 ? (int) ((finalValue - initialValue) / interval)
+				: new BigDecimal(Double.toString(finalValue)).subtract(new BigDecimal(Double.toString(initialValue)))
+						.divide(new BigDecimal(Double.toString(interval)), 0, RoundingMode.DOWN).intValue();
 
 		return numberPoints;
 	}
