@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -408,7 +410,9 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 		// Truncates toward zero. For example, min 0, max 1, interval 0.3 gives 3 steps, so 4
 		// points (0, 0.3, 0.6, 0.9) and max is not reached. An interval of 0 with max > min gives
 		// Infinity, which casts to Integer.MAX_VALUE.
-		int numberPoints = (int) ((finalValue - initialValue) / interval);
+		int numberPoints = interval == 0 ? (int) ((finalValue - initialValue) / interval)
+				: new BigDecimal(Double.toString(finalValue)).subtract(new BigDecimal(Double.toString(initialValue)))
+						.divide(new BigDecimal(Double.toString(interval)), 0, RoundingMode.DOWN).intValue();
 		return numberPoints;
 	}
 
