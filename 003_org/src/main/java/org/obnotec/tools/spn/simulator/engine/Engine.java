@@ -344,8 +344,7 @@ public class Engine {
 				currentValue = nextValue;
 			}
 		}
-		// The stored meanTimeToFailure is the returned value plus 1.
-		setMeanTimeToFailure(MTTF + 1);
+		setMeanTimeToFailure(MTTF);
 		return MTTF;
 	}
 	
