@@ -930,7 +930,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 
 				if (t.getDelayExpression() != null) {
 
-					p.print("EXP DELAY ");
+					p.print("EXP_DELAY ");
 					p.print(t.getName() + " ");
 					p.print(t.getDelayExpression() + ";" + "\n");
 
