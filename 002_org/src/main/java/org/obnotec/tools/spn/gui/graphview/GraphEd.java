@@ -2727,21 +2727,20 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
 			@Override
 			public void itemStateChanged(ItemEvent itemEvent) {
 				// On selection, the model is rebuilt and made the shared EDSPN instance before the
-				// game starts. A rebuild failure is reported, and the game is still started.
+				// game starts. A rebuild failure is reported, and the game is not started.
 				// graphView must be set by then.
 				if (itemEvent.getStateChange() == ItemEvent.SELECTED) 
 				{
 					try {
 						EDSPN.setInstance(graphView.makeEDSPN());
+						getTokenGame().start(graphView.getApp().getGraph());
 					} catch (Exception e) {
 						JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					}
 					
-					getTokenGame().start(graphView.getApp().getGraph());
-					
 				} else if (itemEvent.getStateChange() == ItemEvent.DESELECTED) 
 				{
-					getTokenGame().stop();
+					stopTokenGame();
 					
 				}
 				
