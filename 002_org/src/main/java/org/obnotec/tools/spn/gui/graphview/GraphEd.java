@@ -1998,11 +1998,13 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
 							
 							
 							graph.getModel().beginUpdate();
+							Map lineStyleMap = new Hashtable();
 							if (isStyleOrthogonal) {
-								GraphConstants.setLineStyle(attrMap, 12);
+								GraphConstants.setLineStyle(lineStyleMap, 12);
 							} else {
-								GraphConstants.setLineStyle(attrMap, 0);
+								GraphConstants.setLineStyle(lineStyleMap, 0);
 							}
+							graph.getGraphLayoutCache().edit(new DefaultGraphCell[] { defaultGraphCell }, lineStyleMap);
 							if (userObject instanceof Arc) {
 								((Arc)userObject).setLineStyle(isStyleOrthogonal? 12 : 0);
 							}
