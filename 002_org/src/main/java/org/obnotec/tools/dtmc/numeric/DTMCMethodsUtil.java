@@ -2,13 +2,12 @@ package org.obnotec.tools.dtmc.numeric;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.obnotec.tools.ctmc.numeric.CTMCMethodsUtil;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.dtmc.gui.graphview.GraphViewDTMC;
 import org.obnotec.tools.dtmc.model.MarkovArc;
@@ -22,12 +21,7 @@ public class DTMCMethodsUtil {
      * = 12, which is 0.12.
      */
     public static double roundDecimals(double value, double error) {
-        // NaN, an infinite value or a zero error keep the plain formula's result instead of throwing
-        if (!Double.isFinite(value) || error == 0) {
-            return (Math.floor(value * (1d / error)) * error);
-        }
-        BigDecimal step = BigDecimal.valueOf(error);
-        return BigDecimal.valueOf(value).divide(step, 0, RoundingMode.FLOOR).multiply(step).doubleValue();
+        return CTMCMethodsUtil.roundDecimals(value, error);
     }
 
     /**

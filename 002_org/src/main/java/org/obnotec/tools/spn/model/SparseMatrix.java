@@ -1,10 +1,9 @@
 package org.obnotec.tools.spn.model;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.Iterator;
 
+import org.obnotec.tools.ctmc.numeric.CTMCMethodsUtil;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.ctmc.numeric.javaml.Element;
 
@@ -175,12 +174,7 @@ public class SparseMatrix implements GenericMatrix, Serializable {
      * Negative values move away from zero.
      */
     public static double roundDecimals(double value, double error) {
-        // NaN, an infinite value or a zero error keep the plain formula's result instead of throwing
-        if (!Double.isFinite(value) || error == 0) {
-            return (Math.floor(value * 1.0 / error) * error);
-        }
-        BigDecimal step = BigDecimal.valueOf(error);
-        return BigDecimal.valueOf(value).divide(step, 0, RoundingMode.FLOOR).multiply(step).doubleValue();
+        return CTMCMethodsUtil.roundDecimals(value, error);
     }
 
     @Override
