@@ -3,6 +3,7 @@ package org.obnotec.tools.dtmc.model.expressions;
 import java.io.Serializable;
 
 import org.obnotec.tools.Util.Util;
+import org.obnotec.tools.ctmc.model.expressions.impl.ExpressionImpl;
 
 /**
  * Parse tree of an arithmetic expression. A node is a leaf value, a unary minus or a binary
@@ -144,17 +145,11 @@ public class Expression implements Serializable {
         return 3;
     }
 
+    // the sign of an exponent, as in 1e-3, or a unary sign after an operator
     private static boolean isSign(String text, int i) {
         char c = text.charAt(i);
         if (i == 0 || (c != '-' && c != '+')) return false;
-        char prev = text.charAt(i - 1);
-        if (prev == 'e' || prev == 'E') {
-            // an exponent sign only when the 'e' ends a number, as in 1e-3, not a name
-            int j = i - 2;
-            while (j >= 0 && (Character.isDigit(text.charAt(j)) || text.charAt(j) == '.')) j--;
-            return j < i - 2 && (j < 0 || !(Character.isLetter(text.charAt(j)) || text.charAt(j) == '_'));
-        }
-        return NumericOperator.isValid(prev);
+        return ExpressionImpl.isExponentSign(text, i) || NumericOperator.isValid(text.charAt(i - 1));
     }
 
 

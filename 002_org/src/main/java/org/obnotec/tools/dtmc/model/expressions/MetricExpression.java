@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Set;
 
 import org.obnotec.tools.Util.Util;
+import org.obnotec.tools.ctmc.model.expressions.impl.ExpressionImpl;
 
 /**
  * Like Expression, but a leaf may also be a metric, evaluated against a vector of state
@@ -140,7 +141,7 @@ public class MetricExpression implements Serializable {
             }
 
             if(NumericOperator.isValid(c) && delta == 0) {
-                if ((c == '-' || c == '+') && i > 0 && (NumericOperator.isValid(text.charAt(i - 1)) || isExponent(text, i - 1))) {
+                if ((c == '-' || c == '+') && i > 0 && (NumericOperator.isValid(text.charAt(i - 1)) || ExpressionImpl.isExponentSign(text, i))) {
                     continue;
                 }
                 int p = precedence(c);
@@ -158,14 +159,6 @@ public class MetricExpression implements Serializable {
         if (c == '+' || c == '-') return 1;
         if (c == '^') return 3;
         return 2;
-    }
-
-    // True when the 'e' at index e ends a number, as in 1e-3, not a name
-    private static boolean isExponent(String text, int e) {
-        if (text.charAt(e) != 'e' && text.charAt(e) != 'E') return false;
-        int j = e - 1;
-        while (j >= 0 && (Character.isDigit(text.charAt(j)) || text.charAt(j) == '.')) j--;
-        return j < e - 1 && (j < 0 || !(Character.isLetter(text.charAt(j)) || text.charAt(j) == '_'));
     }
 
     /**

@@ -152,7 +152,7 @@ public class ExpressionImpl implements Serializable {
     /**
      * True when the sign at i follows the 'e' or 'E' of a number, as in "1e-3" or "2.5E+4".
      */
-    static boolean isExponentSign(String text, int i) {
+    public static boolean isExponentSign(String text, int i) {
         int j = i - 1;
         if (j < 1 || (text.charAt(i) != '-' && text.charAt(i) != '+') || (text.charAt(j) != 'e' && text.charAt(j) != 'E')) {
             return false;
