@@ -120,23 +120,11 @@ class CTMCAnalysisTest {
 
     @Test
     void twoArcsToTheSameStateAddTheirRates() throws Exception {
-        // S0 -(lambda)-> S1 and S0 -(mu)-> S1, S1 -(mu)-> S0: the rate out of S0 is lambda+mu.
-        MarkovSpace s0 = new MarkovSpace("S0");
-        MarkovSpace s1 = new MarkovSpace("S1");
-        s0.addOutputArc(s1, 0);
-        s0.addOutputArc(s1, 0);
-        s1.addOutputArc(s0, 0);
-        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
-        spaces.add(s0);
-        spaces.add(s1);
-        ArrayList<MarkovParameter> params = new ArrayList<MarkovParameter>();
-        params.add(new MarkovParameter("lambda", String.valueOf(LAMBDA)));
-        params.add(new MarkovParameter("mu", String.valueOf(MU)));
-        CTMC ctmc = new CTMC(spaces, new ArrayList<MarkovLabelModel>(), params, new ArrayList<MarkovMetric>());
-        GraphViewCTMC.ctmc = ctmc;
-        CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(0), "lambda");
+        // a second arc S0 -(mu)-> S1 beside S0 -(lambda)-> S1: the rate out of S0 is lambda+mu.
+        CTMC ctmc = twoStates(true);
+        MarkovSpace s0 = ctmc.getSpaces().get(0);
+        s0.addOutputArc(ctmc.getSpaces().get(1), 0);
         CTMCServices.setTransitionRateExpression(s0.getArcOutputs().get(1), "mu");
-        CTMCServices.setTransitionRateExpression(s1.getArcOutputs().get(0), "mu");
         ctmc.generateMatrix();
 
         // The symbolic matrix: d/dlambda mu/(lambda+2mu) = -mu/(lambda+2mu)^2
