@@ -46,7 +46,8 @@ public class ScriptExamples {
 	 */
 	private static String convertStreamToString(InputStream is) {
 		// "\\A" matches only the beginning of input, so the whole stream is read as one token
-		Scanner s = new Scanner(is).useDelimiter("\\A");
-		return s.hasNext() ? s.next() : "";
+		try (Scanner s = new Scanner(is).useDelimiter("\\A")) {
+			return s.hasNext() ? s.next() : "";
+		}
 	}
 }
