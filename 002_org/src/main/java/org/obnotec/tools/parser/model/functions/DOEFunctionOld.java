@@ -80,6 +80,7 @@ public class DOEFunctionOld extends AbstractFunction {
 		    }
 		}catch (Exception ex){
 		      ex.printStackTrace();
+		      throw new RuntimeException("DOE failed for file " + fileName, ex);
 		}finally{
 		    try{
 		    	if (fis != null) {
