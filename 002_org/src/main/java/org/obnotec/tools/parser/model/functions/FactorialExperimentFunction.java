@@ -29,9 +29,12 @@ public class FactorialExperimentFunction extends AbstractFunction {
 		String metricname = getStringParameter("metric_");
 
 		
-		// The header lists the keys in the dictionary's own order, followed by the metric name.
+		// The header lists the keys in reverse alphabetical order, followed by the metric name.
 		StringBuilder bd = new StringBuilder();
-		for (String key : parameters.getKeys())
+		List<String> headerKeys = new ArrayList<>(parameters.getKeys());
+		Collections.sort(headerKeys);
+		Collections.reverse(headerKeys);
+		for (String key : headerKeys)
 			bd.append(key).append(", ");
 		
 		bd.append(metricname);
