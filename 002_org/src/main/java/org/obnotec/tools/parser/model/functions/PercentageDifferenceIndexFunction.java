@@ -131,8 +131,8 @@ public class PercentageDifferenceIndexFunction extends SensitivityAnalysisFuncti
 
 					valuesList.clear();
 
-					for (double val = min; val <= max; val += increment) {
-						valuesList.add(val);
+					for (int k = 0; k < samplingPoints; k++) {
+						valuesList.add(k == 0 ? min : (k == samplingPoints - 1 ? max : min + k * increment));
 					}
 
 				}
@@ -214,6 +214,11 @@ public class PercentageDifferenceIndexFunction extends SensitivityAnalysisFuncti
 			System.out.println("______");
 			
 			mapResults.put(paramName, results);
+		}
+		
+		// reset all parameters to their original states
+		for (String s : values.keySet()) {
+			setValue(s, values.get(s));
 		}
 		
 		System.out.println("Sensitivity indices: ");
