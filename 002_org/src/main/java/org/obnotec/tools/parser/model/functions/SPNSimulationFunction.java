@@ -37,9 +37,11 @@ public class SPNSimulationFunction extends AbstractFunction {
 			} catch (InterruptedException e) {
 			}
 		}
-		DescriptiveStatistics de = null;
+		DescriptiveStatistics de = new DescriptiveStatistics();
 		for(int i = 0; i < nThreads; i++){
-			de = new DescriptiveStatistics(workers[i].getStatistics());
+			for(double v : workers[i].getStatistics().getValues()){
+				de.addValue(v);
+			}
 		}
 		System.out.println(de.getMean());
 		System.out.println(de.getStandardDeviation());
@@ -94,6 +96,7 @@ public class SPNSimulationFunction extends AbstractFunction {
 				pm_1 = pm;
 				statistics.addValue(pm);
 			}
+			t.cancel();
 			System.out.println(statistics.getMean());
 			System.out.println(statistics.getStandardDeviation());
 		}
