@@ -67,6 +67,9 @@ public class CTMCTransientAnalysis extends Metric {
 			double[] probs = _facade.getCTMCVetorPi();
 			ctmc.updateMetricValues(probs);
 			return metric.getValue();
+		}catch(IncorrectParametersException ex)
+		{
+			throw ex;
 		}catch(Exception ex)
 		{
 			ex.printStackTrace( );
