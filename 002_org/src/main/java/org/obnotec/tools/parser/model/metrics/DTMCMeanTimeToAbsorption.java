@@ -25,7 +25,7 @@ public class DTMCMeanTimeToAbsorption extends Metric {
 
 	@Override
 	public double solve() {
-		// Any failure, including bad initial probabilities, is printed and yields 0.
+		// Bad initial probabilities are rethrown; any other failure is printed and rethrown.
 		try {
 			dtmc = model.convertToDTMCObject();
 
@@ -36,9 +36,11 @@ public class DTMCMeanTimeToAbsorption extends Metric {
 			// run just before the getter.
 			_facade.computeMeanTimeToAbsorption(dtmc, initialStates, maxError);
 			return _facade.getMeanTimetoAbsorptionDTMC();
+		} catch (IncorrectParametersException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return 0;
+			throw new RuntimeException(ex);
 		}
 	}
 
