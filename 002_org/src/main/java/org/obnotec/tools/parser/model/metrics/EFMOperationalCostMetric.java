@@ -49,8 +49,9 @@ public class EFMOperationalCostMetric extends Metric {
 
             xstream.autodetectAnnotations(true);
 
-            FileOutputStream fs = new FileOutputStream(f);
-            xstream.toXML(o, fs);
+            try (FileOutputStream fs = new FileOutputStream(f)) {
+                xstream.toXML(o, fs);
+            }
 
         } catch (Exception ex) {
             ex.printStackTrace();
