@@ -41,6 +41,7 @@ public abstract class RBDMetric extends Metric {
 		Block b = rbdModel.getTopBlock().convertToBlock(list);
 		model.setModel(b);
 		
+		this.blocksList = new ArrayList<>();
 		processBlocksList(b);
 		
 		model.setBlocksOfModel(this.blocksList);
