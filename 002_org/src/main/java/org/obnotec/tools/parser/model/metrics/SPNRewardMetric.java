@@ -89,12 +89,13 @@ public class SPNRewardMetric extends SPNMetric {
                 double pi_i = pi[state.getIndex()];
                 sum += reward.evaluate(pi_i);
             }
-            // Cleared so later expressions do not see the last state's marking.
-            getModel().getRuntime().setMarking(null);
             return sum;
         } catch (Exception ex) {
             ex.printStackTrace();
             return Double.NaN;
+        } finally {
+            // Cleared so later expressions do not see the last state's marking.
+            getModel().getRuntime().setMarking(null);
         }
     }
 
