@@ -81,11 +81,11 @@ public class SPNStationarySimulationMetric extends SPNMetric {
         minFiringForEachTransition = (int) dictionary.getDoubleValue("minFiringForEachTransition",
                 minFiringForEachTransition);
         warmUpTime = (int) dictionary.getDoubleValue("warmupTime", warmUpTime);
-        // The double is truncated before multiplying by 1000, so 1.5 gives 1000, not 1500.
-        maxRealSimulationTime = (long) dictionary.getDoubleValue("maxRealSimulationTime",
-                maxRealSimulationTime) * 1000L;
-        minRealSimulationTime = (long) dictionary.getDoubleValue("minRealSimulationTime",
-                minRealSimulationTime) * 1000L;
+        // The double is multiplied by 1000 before truncation, so 1.5 gives 1500.
+        maxRealSimulationTime = (long) (dictionary.getDoubleValue("maxRealSimulationTime",
+                maxRealSimulationTime) * 1000L);
+        minRealSimulationTime = (long) (dictionary.getDoubleValue("minRealSimulationTime",
+                minRealSimulationTime) * 1000L);
         batchSize = (int) dictionary.getDoubleValue("batchSize", batchSize);
         numberOfBatches = (int) dictionary.getDoubleValue("numberOfBatches", numberOfBatches);
         minNumberOfBatches = (int) dictionary.getDoubleValue("minNumberOfBatches", minNumberOfBatches);
