@@ -15,7 +15,7 @@ import org.obnotec.tools.parser.model.spn.Sample;
  */
 public class SPNVariableMetric extends SPNMetric {
 
-  private boolean sampleCollection  = false;
+  private boolean sampleCollection  = true;
   private Sample  sample;
 
   public SPNVariableMetric(final String id, final Dictionary dic, final SPNModel model) {
@@ -39,7 +39,6 @@ public class SPNVariableMetric extends SPNMetric {
     DistributedSimulation dss = new DistributedSimulation(script, modelName, getModel().getRuntime());
     
     dss.setSampleCollection(sampleCollection);
-    dss.setSampleCollection(true);
 
     dss.setControlMetric(variable);
     
@@ -139,7 +138,10 @@ public class SPNVariableMetric extends SPNMetric {
    */
   private void setVariables(DistributedSimulation dss) {
     String modelName = getModel().getId();
+    String control = getDictionary().getValue("variable").stringRepresentation();
     for (String variable : dss.getVariableMetrics()) {
+      if (!variable.equals(control))
+        continue;
       final Sample av = (Sample) dss.getMetrics().get(variable);
       
       // The confidence level is 0.95 unless the dictionary sets "confidenceInterval".

@@ -54,13 +54,12 @@ public class MannWhitneyTestFunction extends AbstractFunction {
 		SPNVariableMetric m = (SPNVariableMetric) this.getRuntime().getModel(
 				model1).getMetric(met1);
 
-		// Sample collection is on only for this solve, so the runtime stores a sample under
+		// Sample collection is on, so the runtime stores a sample under
 		// "model.metric", e.g. "m1.throughput".
 		m.setSampleCollection(true);
 		m.solve();
 		Sample s = (Sample) this.getRuntime().getSamples()
 				.get(model1 + "." + met1);
-		m.setSampleCollection(false);
 		return s;
 	}
 
