@@ -1,6 +1,7 @@
 package org.obnotec.tools.parser.model.opn;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -65,6 +66,9 @@ public class CTMCGenerator {
 		
 		while (!queue.isEmpty()) {
 			final Map<String, Integer> st = queue.poll();
+			if (!edges.containsKey(st.toString())) {
+				edges.put(st.toString(), new ArrayList<Edge>());
+			}
 			// The runtime marking is set as well, so the expression evaluated next sees this
 			// marking.
 			setMarking(tg, st);
@@ -250,28 +254,35 @@ public class CTMCGenerator {
 		}
 
 		for (String parent : parentNodes.get(state)) {
-			// Edge equality ignores the rate, so this probe finds the parent's existing arc to the
+			// Edge equality ignores the rate, so this probe finds the parent's existing arcs to the
 			// state.
 			Edge pe = new Edge(parent, state, null);
+			NumericExpression prate = null;
 			for (Edge e : g.get(parent)) {
 				if (e.equals(pe)) {
-					pe = e;
-					break;
+					if (prate == null) {
+						prate = e.rate;
+					} else {
+						prate = new BinaryOpExpression(prate, Operator.PLUS, e.rate).simplify();
+					}
 				}
 			}
 			
 			List<Edge> l = new ArrayList<Edge>();
 			for (Edge e : g.get(state)) {
 				NumericExpression prob = new BinaryOpExpression(e.rate,Operator.DIV,sum).simplify();
-				NumericExpression rt = new BinaryOpExpression(pe.rate,Operator.TIMES,prob).simplify();
+				NumericExpression rt = new BinaryOpExpression(prate,Operator.TIMES,prob).simplify();
 				Edge enew = new Edge(pe.st1, e.st2, rt);
 				// The parent sets are updated so that later removals see the new predecessors.
 				parentNodes.get(e.st2).remove(e.st1);
 				parentNodes.get(e.st2).add(parent);
 				l.add(enew);
 			}
-			g.get(parent).remove(pe);
+			g.get(parent).removeAll(Collections.singleton(pe));
 			g.get(parent).addAll(l);
+		}
+		for (Edge e : g.get(state)) {
+			parentNodes.get(e.st2).remove(state);
 		}
 		vanishing.remove(state);
 		g.remove(state);
@@ -286,12 +297,15 @@ public class CTMCGenerator {
 	}
 
 	/**
-	 * Maps each target state to the states with an arc into it. A state with no incoming arc has
-	 * no entry.
+	 * Maps each state to the states with an arc into it. A state with no incoming arc maps to
+	 * an empty set.
 	 */
 	private Map<String, Set<String>> getParentNodes(Map<String, List<Edge>> g) {
 		Map<String, Set<String>> m = new HashMap<String, Set<String>>();
 		for (String s : g.keySet()) {
+			if (!m.containsKey(s)) {
+				m.put(s, new HashSet<String>());
+			}
 			for (Edge e : g.get(s)) {
 				Set<String> set = null;
 				if (!m.containsKey(e.st2)) {
