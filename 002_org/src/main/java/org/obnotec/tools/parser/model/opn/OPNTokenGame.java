@@ -32,6 +32,9 @@ public class OPNTokenGame {
 	 * Schedules and fires the named transition at once in a single slot, with no clock involved.
 	 */
 	public void fireTransition(String s) {
+		if (!getFireableTransitions().contains(s)) {
+			throw new IllegalStateException("Transition not enabled: " + s);
+		}
 		net.getTransition(s).immediateFiring();
 	}
 
