@@ -231,7 +231,7 @@ public abstract class OPNTransition extends OPNObject {
 		case "k":
 			return k;
 		default:
-			return getAttribute(attribute);
+			return super.getAttribute(attribute);
 		}
 	}
 
