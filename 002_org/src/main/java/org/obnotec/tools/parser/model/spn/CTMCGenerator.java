@@ -68,6 +68,7 @@ public class CTMCGenerator {
 			// the delay expressions evaluate against this state.
 			setMarking(tg,st);
 			if(be.evaluate()) this.trueStates.add(st.toString());
+			if(!edges.containsKey(st.toString())) edges.put(st.toString(), new ArrayList<Edge>());
 			// Immediate transitions take priority over timed ones.
 			if(tg.getActivatedImmediateTransitions().size()>0){
 				vanishing.add(st.toString());
@@ -103,7 +104,7 @@ public class CTMCGenerator {
 				}
 			} 
 		}
-		// Only markings with at least one outgoing edge get a label. Numbering follows HashMap
+		// Every explored marking gets a label. Numbering follows HashMap
 		// iteration order.
 		int i=0;
 		this.labels = new HashMap<String,String>();
@@ -217,7 +218,7 @@ public class CTMCGenerator {
 	private void removeVanishingStatesRec(Map<String, List<Edge>> g, Map<String, Set<String>> parentNodes, Set<String> vanishing) {
 		String stateToRemove = null;
 		for (String state: g.keySet()) {
-			if ((vanishing.contains(state)) && (!containsAny(parentNodes.get(state),vanishing))) {
+			if ((vanishing.contains(state)) && (!containsAny(parentNodes.getOrDefault(state, new HashSet<String>()),vanishing))) {
 				stateToRemove = state;
 				break;
 			}
@@ -242,16 +243,18 @@ public class CTMCGenerator {
 			else sum = new BinaryOpExpression(sum,Operator.PLUS,e.rate).simplify();
 		}
 		
-		for(String parent: parentNodes.get(state)){
-			// Edge equality ignores the rate, so this probe with a null rate finds the real edge
-			// from parent to state.
+		for(String parent: parentNodes.getOrDefault(state, new HashSet<String>())){
+			// Edge equality ignores the rate, so this probe with a null rate finds the real edges
+			// from parent to state, whose rates are summed.
 			Edge pe = new Edge(parent,state,null); 
+			NumericExpression prate = null;
 			for(Edge e: g.get(parent)){
 				if(e.equals(pe)) {
-					pe = e;
-					break;
+					if(prate==null) prate = e.rate;
+					else prate = new BinaryOpExpression(prate,Operator.PLUS,e.rate).simplify();
 				}
 			}
+			pe = new Edge(parent,state,prate);
 			List<Edge> l = new ArrayList<Edge>();
 			for(Edge e: g.get(state)){
 				NumericExpression prob = new BinaryOpExpression(e.rate,Operator.DIV,sum).simplify();
@@ -263,9 +266,10 @@ public class CTMCGenerator {
 				parentNodes.get(e.st2).add(parent);
 				l.add(enew);
 			}
-			g.get(parent).remove(pe);
+			while(g.get(parent).remove(pe));
 			g.get(parent).addAll(l);	
 		}
+		for(Edge e: g.get(state)) parentNodes.get(e.st2).remove(state);
 		vanishing.remove(state);
 		g.remove(state);	
 	}
