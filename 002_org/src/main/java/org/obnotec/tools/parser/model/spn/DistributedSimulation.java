@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.obnotec.tools.parser.model.DRBDModel;
 import org.obnotec.tools.parser.model.EvaluateFunctionExpression;
@@ -32,7 +33,7 @@ public class DistributedSimulation implements SimulationListener {
 	private String controlMetric;
 	private Master master;
 	private double timeInSeconds = Double.NaN;
-	private transient boolean stopped;
+	private transient volatile boolean stopped;
 	private final ExecutionRuntime runtime;
 	private final List<String> variableMetrics = new ArrayList<String>();
 	private double batchSize;
@@ -118,8 +119,8 @@ public class DistributedSimulation implements SimulationListener {
 	 */
 	public void run() {
 		if(this.stoppingMonitor==null) throw new RuntimeException("Metric not specified.");
-		if(!Double.isNaN(this.timeInSeconds)){
-			final Timer time = new Timer();
+		final Timer time = Double.isNaN(this.timeInSeconds) ? null : new Timer();
+		if(time != null){
 			time.schedule(new TimerTask(){
 				@Override
 				public void run(){
@@ -141,6 +142,7 @@ public class DistributedSimulation implements SimulationListener {
 		}catch(InterruptedException ex){
 			ex.printStackTrace();
 		}
+		if(time != null) time.cancel();
 	}
 
 	/**
@@ -184,7 +186,7 @@ public class DistributedSimulation implements SimulationListener {
 	
 	private class Master extends Thread{
 		
-		public List<Worker> workers = new ArrayList<Worker>();
+		public List<Worker> workers = new CopyOnWriteArrayList<Worker>();
 		
 		public void run() {
 			
