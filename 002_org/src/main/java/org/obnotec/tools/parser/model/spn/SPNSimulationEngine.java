@@ -59,9 +59,13 @@ public class SPNSimulationEngine {
         for (List<Transition> list = getEnabledtransitions(); list.size() > 0; list = getEnabledtransitions()) {
             // Reset on every step so a delay sampled in an earlier step cannot win.
             minDelay = Double.MAX_VALUE;
+            minDelayTransName = null;
             for (Transition et : list) {
                 setTimer(et);
 
+            }
+            if (minDelayTransName == null) {
+                break;
             }
 
             fireTransition(minDelay, minDelayTransName);
