@@ -29,6 +29,8 @@ public class SPNSimulationImpl extends SPNSimulation {
 
 	private double lastBatch = 0;
 
+	private List<Transition> keptTransitions = new ArrayList<>();
+
 	public SPNSimulationImpl(SPNModel model, Script script) {
 		super(model, script);
 		transientProbabilities = new HashMap<>();
@@ -90,6 +92,8 @@ public class SPNSimulationImpl extends SPNSimulation {
 			List<Transition> tlist = getTokenGame().getActivatedTimedTransitions();
 
 			for (Transition t : tlist) {
+				if (keptTransitions.contains(t))
+					continue;
 				try {
 					TimedTransition tt = (TimedTransition) t;
 					double time = getTransitionTime(tt);
@@ -123,14 +127,17 @@ public class SPNSimulationImpl extends SPNSimulation {
 					TimedTransition tt = (TimedTransition) te.getTransition();
 					// Exponential delays are memoryless, so they are cancelled and resampled.
 					// Non-exponential ones keep their remaining delay.
-					if (getTokenGame().isActivated(tt) && !tt.isExponential())
+					if (!te.isCancelled() && getTokenGame().isActivated(tt) && !tt.isExponential() && tt != t) {
+						keptTransitions.add(tt);
 						continue;
+					}
 				}
 				te.cancel();
 			}
 		}
 
 		scheduleEvents();
+		keptTransitions.clear();
 		// This must follow updateMonitors, which measures the interval from the previous value.
 		lastEventTime = getTime();
 	}
@@ -260,6 +267,8 @@ public class SPNSimulationImpl extends SPNSimulation {
 		@Override
 		public void fireEvent() {
 			numBatches++;
+			updateMonitors();
+			lastEventTime = getTime();
 			// The first batch is measured from time 0.
 			double time = getTime() - lastBatch;
 			lastBatch = getTime();
