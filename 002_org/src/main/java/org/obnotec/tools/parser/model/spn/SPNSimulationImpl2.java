@@ -385,6 +385,12 @@ public class SPNSimulationImpl2 extends SPNSimulation {
         @Override
         public void fireEvent() {            
             numBatches++;
+            // Accounts for the time since the last event, moving clocks and lastEventTime to now.
+            double elapsed = getTimeFromPreviousEvent();
+            updateMonitors ();
+            decreaseTime(elapsed);
+            lastEventTime = getTime();
+            setTime();
             // Stores reward values for the finished window, then starts the next window: finalize,
             // send, reset monitors and averages, and rerun the init function.
             storeMonitorValues ();
