@@ -98,13 +98,21 @@ public class SPNSimulationImpl3 extends SPNSimulation {
             firingsAvailable.get(t.getName()).decrementAndGet();                                
         } else {
             int firings = getTokenGame().getNumberOfFirings(t);
-            for (int i=0; i<firings; i++){
+            for (int i=countClocks(t); i<firings; i++){
                 double time = generateRandomNumber(t);
                 Clock clock = new Clock (t, time);
                 clocks.add(clock);
                 firingsAvailable.get(t.getName()).decrementAndGet();
             }
         }
+    }
+    
+    private int countClocks (TimedTransition t){
+        int count = 0;
+        for (Clock c : clocks){
+            if (c.getTransition().getName().equals(t.getName())) count++;
+        }
+        return count;
     }
     
     private double generateRandomNumber (TimedTransition trans){
@@ -329,6 +337,7 @@ public class SPNSimulationImpl3 extends SPNSimulation {
             lastBatch = getTime();
             // Reports after each batch, clears runtime averages, then reruns the init function
             // unless getTotalBatches() is reached.
+            setTime();
             runFinalizeFunction ();
             sendResults ();
             getModel().getRuntime().cleanAverageValues();
