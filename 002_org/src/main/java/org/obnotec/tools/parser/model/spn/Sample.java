@@ -195,9 +195,9 @@ public class Sample
 	public double getRelativeError()
 	{
 
-		// This equals 100 / sqrt(n); for example, n = 25 gives 20. It is NaN when the standard
-		// deviation is 0.
-		return 100 * (getError() / getStandardDeviation());
+		// The standard error as a percentage of the average. It is not finite when the average
+		// is 0.
+		return 100 * (getError() / getAverage());
 	}
 
 	public boolean isSavingValues()
@@ -208,7 +208,7 @@ public class Sample
 	@Override
 	public String toString()
 	{
-		double[] c = this.getConfidenceInterval(0.95);
+		double[] c = getN() > 1 ? this.getConfidenceInterval(0.95) : new double[] { Double.NaN, Double.NaN };
 
 		return "{average: " + getAverage() + ", \nstandard deviation: " + getStandardDeviation() + ", \nn: " + getN() + ", \n95 ci: " + c[0] + ", " + c[1] + ", \nstandard Error: " + getError() + "}";
 	}
@@ -225,7 +225,7 @@ public class Sample
 	private double getTQuantile(double alpha_2)
 	{
 		// Degrees of freedom are n - 1, so at least two values are needed; commons-math rejects
-		// non-positive degrees of freedom. toString depends on this as well.
+		// non-positive degrees of freedom. toString checks n before asking for an interval.
 		TDistribution t = new TDistribution(this.getN() - 1);
 
 		return t.inverseCumulativeProbability(1 - alpha_2);
@@ -268,6 +268,10 @@ public class Sample
 			return this;
 		}
 		// Takes the first n saved values, in insertion order.
+		if (!savingValues)
+		{
+			throw new IllegalStateException("values were not saved");
+		}
 		double[] vals = Arrays.copyOf(getValues(), n);
 		Sample s = new Sample(true);
 
