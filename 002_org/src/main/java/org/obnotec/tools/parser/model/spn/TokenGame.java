@@ -259,10 +259,12 @@ public class TokenGame
 		Map<String, Integer> backup = marking;
 
 		marking = new TreeMap<String, Integer>(backup);
+		runtime.setMarking(marking);
 		if (!isActivated(t))
 		{
 			Map<String, Integer> unchanged = marking;
 			marking = backup;
+			runtime.setMarking(backup);
 			return unchanged;
 		}
 
@@ -301,6 +303,7 @@ public class TokenGame
 		Map<String, Integer> returnVal = marking;
 
 		marking = backup;
+		runtime.setMarking(backup);
 
 		return returnVal;
 
@@ -384,6 +387,7 @@ public class TokenGame
 	{
 		// Stores the caller's map itself; later firings write into it.
 		this.marking = map;
+		runtime.setMarking(map);
 	}
 
 	/**
