@@ -35,6 +35,7 @@ public abstract class BlockChain extends Block implements Serializable {
             if (block instanceof BlockParallel && ((BlockParallel) block).blocks.size() == 1) {
                 block = ((BlockParallel) block).blocks.get(0);
                 addBlock(block);
+                return;
             }
         } else {
             for (int i = 0; i < getBlocks().size(); i++) {
