@@ -352,7 +352,8 @@ public class BlockExponential extends Block implements Serializable {
 
     @Override
     public double calculateMeanTimeToRepair() {
-        if ((subModel != null) && (metricsFromSubModel != null)
+        if (((parameterType == InputParameter.RATES) || (parameterType == InputParameter.TIME))
+                && (subModel != null) && (metricsFromSubModel != null)
                 && (!metricsFromSubModel.isEmpty())) {
             computeRateAndTimeFromSubmodel(0);
         }
@@ -1258,7 +1259,7 @@ public class BlockExponential extends Block implements Serializable {
         double delay;
         switch (parameterType) {
             case TIME:
-                delay = getFailureRate();
+                delay = 1 / getFailureRate();
                 break;
             case RATES:
                 delay = 1 / getFailureRate();
@@ -1278,7 +1279,7 @@ public class BlockExponential extends Block implements Serializable {
         double delay;
         switch (parameterType) {
             case TIME:
-                delay = getRepairRate();
+                delay = 1 / getRepairRate();
                 break;
             case RATES:
                 delay = 1 / getRepairRate();
