@@ -142,14 +142,19 @@ public class BlockParallel extends BlockChain implements Serializable {
                 // Otherwise inclusion-exclusion is applied, where 1/(1/a + 1/b) is the MTTF of the
                 // first of two exponentials to fail. For two children this is a + b - ab/(a + b),
                 // so 1000 and 500 give about 1166.7.
-                for (int i = 1; i < blocks.size(); i++) {
-                    if (blocks.size() - i > 1) {
-                        tempMTTF = tempMTTF + blocks.get(i).calculateMeanTimeToFailure() + blocks.get(i + 1).calculateMeanTimeToFailure() - (1 / ((1 / tempMTTF + 1 / blocks.get(i).calculateMeanTimeToFailure()))) - (1 / ((1 / tempMTTF + 1 / blocks.get(i + 1).calculateMeanTimeToFailure()))) - (1 / ((1 / blocks.get(i).calculateMeanTimeToFailure() + 1 / blocks.get(i + 1).calculateMeanTimeToFailure()))) + (1 / ((1 / tempMTTF + 1 / blocks.get(i).calculateMeanTimeToFailure() + 1 / blocks.get(i + 1).calculateMeanTimeToFailure())));
-                        // Two children were folded in at once, so the second one is skipped.
-                        i++;
-                    } else {
-                        tempMTTF = tempMTTF + blocks.get(i).calculateMeanTimeToFailure() - (1 / ((1 / tempMTTF + 1 / blocks.get(i).calculateMeanTimeToFailure())));
+                double[] rates = new double[blocks.size()];
+                for (int i = 0; i < blocks.size(); i++) {
+                    rates[i] = 1 / blocks.get(i).calculateMeanTimeToFailure();
+                }
+                tempMTTF = 0;
+                for (long mask = 1; mask < (1L << rates.length); mask++) {
+                    double rateSum = 0;
+                    for (int j = 0; j < rates.length; j++) {
+                        if ((mask & (1L << j)) != 0) {
+                            rateSum = rateSum + rates[j];
+                        }
                     }
+                    tempMTTF = tempMTTF + (Long.bitCount(mask) % 2 == 1 ? 1 : -1) / rateSum;
                 }
             }
         }
@@ -220,7 +225,7 @@ public class BlockParallel extends BlockChain implements Serializable {
             MinimalCut[] minCuts = new MinimalCut[this.getNumberOfCuts()];
             // When every child has exactly one cut, those cuts are merged into a single cut.
             if (minCuts.length == 1) {
-                MinimalCut thisCut = blocks.get(0).getMinimalCuts()[0];
+                MinimalCut thisCut = new MinimalCut(blocks.get(0).getMinimalCuts()[0].getBlocks());
                 for (int i = 1; i < blocks.size(); i++) {
                     thisCut.append(blocks.get(i).getMinimalCuts()[0]);
                 }
