@@ -173,7 +173,7 @@ public class HierarchySPN {
                     break;
                 }
             } catch (Exception ex) {
-                ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         }
         return rel;
