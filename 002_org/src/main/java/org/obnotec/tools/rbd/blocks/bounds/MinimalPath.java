@@ -165,14 +165,16 @@ public class MinimalPath implements Comparable{
     }
     
     /**
-     * Orders by ascending size and never returns 0, so paths of equal size compare as 1 both ways.
+     * Orders by ascending size; paths of equal size compare as 0.
      */
     @Override
     public int compareTo(Object o) {
         if (((MinimalPath) o).size() > blocksOnPath.size())
             return -1;
-        else
+        else if (((MinimalPath) o).size() < blocksOnPath.size())
             return 1;
+        else
+            return 0;
     }
     
     @Override
