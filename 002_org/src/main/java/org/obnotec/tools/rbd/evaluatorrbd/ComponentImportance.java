@@ -33,8 +33,8 @@ public class ComponentImportance {
      */
     public ComponentImportance(RBDModel rBDModel) {
         this.rBDModel = rBDModel;
-        // Results accumulate. Every public call appends to this list without clearing it, and
-        // highestImportance keeps the maximum across calls.
+        // Each public call fills this list and highestImportance, and listOfReturn resets both
+        // once the results are returned.
         this.listOfImportance = new ArrayList<>();
         this.highestImportance = 0;
 
@@ -287,10 +287,13 @@ public class ComponentImportance {
     }
 
     private ArrayList<Importance> listOfReturn() {
-        // The clone is shallow, so callers share the Importance objects with later calls.
+        // The clone is shallow; the list and the maximum are then reset for the next call.
         normalizeTheValues();
         Collections.sort(this.listOfImportance);
-        return (ArrayList< Importance>) this.listOfImportance.clone();
+        ArrayList<Importance> result = (ArrayList< Importance>) this.listOfImportance.clone();
+        this.listOfImportance.clear();
+        this.highestImportance = 0;
+        return result;
     }
 
     public ArrayList<Importance> getCriticalityReliabilityImportance(Double time, boolean includeCosts) {
