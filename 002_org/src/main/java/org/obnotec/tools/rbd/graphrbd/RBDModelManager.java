@@ -29,11 +29,9 @@ public class RBDModelManager {
     public Block addSeriesExponentialBlock(Block selectedBlock, BlockParameters blockParameters) {
         RBDModel rBDModel = GraphViewRBD.app.getRBDModel();
         // The name uses the index before it is incremented. With index 7 the new block is named b7
-        // and the index becomes 8. Here the index and count advance even when no branch below
-        // attaches a block.
+        // and the index becomes 8. The index and count advance only in the branches below that
+        // attach a block.
         blockParameters.setName("b" + rBDModel.getIndexOfBlocks());
-        rBDModel.incrementIndexOfBlocks();
-        rBDModel.incrementNumberOfBlocks();
         // When the root is a single exponential or K-out-of-N block, the selected block is that
         // root and has no father. The else branch then wraps it in a new series, which becomes the
         // root.
@@ -41,6 +39,8 @@ public class RBDModelManager {
                 && !(GraphViewRBD.app.getRBDModel().getModel() instanceof BlockKOutOfN)) {
             if (selectedBlock.getFatherBlock() instanceof BlockSeries) {
                 BlockSeries blockFather = (BlockSeries) selectedBlock.getFatherBlock();
+                rBDModel.incrementIndexOfBlocks();
+                rBDModel.incrementNumberOfBlocks();
                 Block finalBlock = instantiateNewBlock(blockParameters);
                 blockFather.addBlock(finalBlock);
                 finalBlock.setFatherBlock(blockFather);
@@ -54,12 +54,16 @@ public class RBDModelManager {
                 // series then takes that same slot, so sibling order is kept.
                 int index = blockFatherParallel.getBlocks().indexOf(selectedBlock);
                 blockFatherParallel.getBlocks().set(index, newBlockSeries);
+                rBDModel.incrementIndexOfBlocks();
+                rBDModel.incrementNumberOfBlocks();
                  Block finalBlock = instantiateNewBlock(blockParameters);
                 finalBlock.setFatherBlock(newBlockSeries);
                 newBlockSeries.addBlock(finalBlock);
                 return finalBlock;
             } else if (selectedBlock.getFatherBlock() instanceof BlockBridge && selectedBlock.getFatherBlock().getFatherBlock() != null) {
                 if (selectedBlock.getFatherBlock().getFatherBlock() instanceof BlockSeries) {
+                    rBDModel.incrementIndexOfBlocks();
+                    rBDModel.incrementNumberOfBlocks();
                     Block finalBlock = instantiateNewBlock(blockParameters);
                     ((BlockChain) selectedBlock.getFatherBlock().getFatherBlock()).addBlock(finalBlock);
                     finalBlock.setFatherBlock(selectedBlock.getFatherBlock().getFatherBlock());
@@ -70,6 +74,8 @@ public class RBDModelManager {
                     int index = blockFather.getBlocks().indexOf(selectedBlock.getFatherBlock());
                     BlockSeries newBlock = new BlockSeries("");
                     newBlock.addBlock(selectedBlock.getFatherBlock());
+                    rBDModel.incrementIndexOfBlocks();
+                    rBDModel.incrementNumberOfBlocks();
                     Block newTerminalBlock = instantiateNewBlock(blockParameters);
                     newBlock.addBlock(newTerminalBlock);
                     selectedBlock.getFatherBlock().setFatherBlock(newBlock);
@@ -81,6 +87,8 @@ public class RBDModelManager {
         } else {
             BlockSeries newSeriesBlock = new BlockSeries("");
             newSeriesBlock.addBlock(selectedBlock);
+            rBDModel.incrementIndexOfBlocks();
+            rBDModel.incrementNumberOfBlocks();
             Block finalBlock = instantiateNewBlock(blockParameters);
             finalBlock.setFatherBlock(newSeriesBlock);
             newSeriesBlock.addBlock(finalBlock);
@@ -521,7 +529,7 @@ public class RBDModelManager {
         Block fatherBlock = block.getFatherBlock();
         // Taking a member of a bridge that has a father removes the whole bridge from that father.
         // Cleanup then continues one level up, while the block count still drops by one.
-        if (fatherBlock.getFatherBlock() != null && fatherBlock instanceof BlockBridge) {
+        if (fatherBlock instanceof BlockBridge && fatherBlock.getFatherBlock() != null) {
             ((BlockChain) fatherBlock.getFatherBlock()).getBlocks().remove(fatherBlock);
             fatherBlock = fatherBlock.getFatherBlock();
         }
