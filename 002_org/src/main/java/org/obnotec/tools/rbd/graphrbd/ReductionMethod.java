@@ -29,6 +29,10 @@ public class ReductionMethod {
      */
     public void applyReduction(Block fatherBlock) {
         RBDModel rBDModel = GraphViewRBD.app.getRBDModel();
+        if (fatherBlock == null) {
+            JOptionPane.showMessageDialog(null, "Reduction can't applyed on this level!", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         // Created before the branch is chosen and carries the father's computed costs; each branch
         // below may rename it and overwrite its rates or parameter.
@@ -56,21 +60,17 @@ public class ReductionMethod {
             Double time = 8760.0;
             if (fatherBlock instanceof BlockSeries) {
                 BlockSeries bsTemp = new BlockSeries("SimplifiedS");
-                // Moves the exponential and k-out-of-n blocks out of fatherBlock into the
-                // temporary series. From here on they are no longer children of the father.
-                bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rBDModel));
-                // The name uses the index after getBlockToReduction has incremented it.
-                newBlock.setName("ssb" + rBDModel.getIndexOfBlocks());
-                subRbdModel.setModel(bsTemp);
 
                 int countAvailabilityBlocks = 0;
                 int countReliabilityBlocks = 0;
-                for (Block bk : bsTemp.getBlocks()) {
+                for (Block bk : ((BlockChain) fatherBlock).getBlocks()) {
                     BlockExponential be = null;
                     if (bk instanceof BlockExponential) {
                         be = (BlockExponential) bk;
                     } else if (bk instanceof BlockKOutOfN) {
                         be = (BlockExponential) ((BlockKOutOfN) bk).getBlock();
+                    } else {
+                        continue;
                     }
 
                     // Blocks still defined by rates count toward neither total.
@@ -83,6 +83,19 @@ public class ReductionMethod {
                             break;
                     }
                 }
+                // A single block cannot hold both an availability and a reliability, so mixed
+                // inputs abort the reduction.
+                if (countAvailabilityBlocks > 0 && countReliabilityBlocks > 0) {
+                    String error = "Incorrect parameter setting.\nThere are blocks configured with availability parameter and \nanother ones configured with reliability parameter.";
+                    JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
+                // Moves the exponential and k-out-of-n blocks out of fatherBlock into the
+                // temporary series. From here on they are no longer children of the father.
+                bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rBDModel));
+                // The name uses the index after getBlockToReduction has incremented it.
+                newBlock.setName("ssb" + rBDModel.getIndexOfBlocks());
+                subRbdModel.setModel(bsTemp);
                 // With no block edited to a probability, the reduced block stays rate-based: with
                 // an MTTF of 1000, its failure rate is 0.001.
                 if (countAvailabilityBlocks + countReliabilityBlocks == 0) {
@@ -90,13 +103,6 @@ public class ReductionMethod {
                     newBlock.setRepairRate(1 / subRbdModel.getMeanTimeToRepair());
 
                 } else {
-                    // A single block cannot hold both an availability and a reliability, so mixed
-                    // inputs abort the reduction.
-                    if (countAvailabilityBlocks > 0 && countReliabilityBlocks > 0) {
-                        String error = "Incorrect parameter setting.\nThere are blocks configured with availability parameter and \nanother ones configured with reliability parameter.";
-                        JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
-                        return;
-                    }
                     if (countAvailabilityBlocks > 0) {
                         newBlock.setParameterType(InputParameter.AVAILABILITY);
                         newBlock.setParameterValue(subRbdModel.getAvailability());
