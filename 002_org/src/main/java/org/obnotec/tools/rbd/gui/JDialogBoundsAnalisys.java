@@ -836,10 +836,10 @@ public class JDialogBoundsAnalisys extends JDialogBase {
             // Downtime start values come from steady-state availability scaled by the entered
             // time. Example: time 8760 and an availability bound of 0.999 give 8760 * 0.001 =
             // 8.76.
-            lowerDowntime.add(time * (1 - sumOfProducts.getLowerValuesOfAvailability(1, Double.MAX_VALUE).get(0)));
+            lowerDowntime.add(time * (1 - sumOfProducts.getUpperValuesOfAvailability(1, Double.MAX_VALUE).get(0)));
             jTextFieldLower.setText(lowerDowntime.get(0).toString());
             upperDowntime = new ArrayList<>();
-            upperDowntime.add(time * (1 - sumOfProducts.getUpperValuesOfAvailability(1, Double.MAX_VALUE).get(0)));
+            upperDowntime.add(time * (1 - sumOfProducts.getLowerValuesOfAvailability(1, Double.MAX_VALUE).get(0)));
             jTextFieldUpper.setText(upperDowntime.get(0).toString());
 
         } else {
@@ -959,6 +959,7 @@ public class JDialogBoundsAnalisys extends JDialogBase {
         jTextFieldLower.setText("");
         jTextFieldUpper.setText("");
         restartVariables();
+        setResultsVisible(false);
     }
 
     private void jButtonExportActionPerformed(ActionEvent evt) {
@@ -998,7 +999,9 @@ public class JDialogBoundsAnalisys extends JDialogBase {
             };
 
             fc.setFileFilter(fileFilter);
-            fc.showSaveDialog(this);
+            if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
             File file = fc.getSelectedFile();
 
             // No file chosen leaves nothing to write.
@@ -1013,8 +1016,8 @@ public class JDialogBoundsAnalisys extends JDialogBase {
             }
 
             // A file that does not exist has length 0 and goes to saveData. An existing workbook
-            // is opened, and the metric's sheet is reused or added. Rows are written from row 0 in
-            // the same layout as saveData, replacing rows at those indices, while other sheets are
+            // is opened, and the metric's sheet is reused or added. Its old rows are removed and
+            // rows are written from row 0 in the same layout as saveData, while other sheets are
             // kept.
             if (file.length() > 0) {
                 int line;
@@ -1041,6 +1044,13 @@ public class JDialogBoundsAnalisys extends JDialogBase {
                     }
                 }
                
+
+                for (int k = sheet.getLastRowNum(); k >= 0; k--) {
+                    HSSFRow old = sheet.getRow(k);
+                    if (old != null) {
+                        sheet.removeRow(old);
+                    }
+                }
 
                 HSSFRow r = null;
                 HSSFCell c = null;
@@ -1085,9 +1095,10 @@ public class JDialogBoundsAnalisys extends JDialogBase {
             }
 
         } catch (IOException ex) {
-            // Read and write failures are only printed to the error stream; no message is shown
-            // and the dialog stays open.
+            // Read and write failures are printed to the error stream and shown in a message;
+            // the dialog stays open.
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "The file could not be exported.\n" + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
