@@ -201,12 +201,12 @@ public class JDialogFunctions extends javax.swing.JDialog {
 		jTextStructFunction.setEditable(false);
 		jTextStructFunction.setColumns(20);
 		jTextStructFunction.setFont(new java.awt.Font("Monospaced", 1, 14));
-		jTextStructFunction.setForeground(new Color(255, 255, 255));
+		jTextStructFunction.setForeground(Color.BLACK);
 		jTextStructFunction.setLineWrap(true);
 		jTextStructFunction.setRows(5);
 		// The disabled text color matches the normal foreground, so disabling the area does not
 		// change the text color.
-		jTextStructFunction.setDisabledTextColor(new Color(255, 255, 255));
+		jTextStructFunction.setDisabledTextColor(Color.BLACK);
 		jScrollPane2.setViewportView(jTextStructFunction);
 
 		jScrollPane1.setViewportView(jListFailedBlocksStructural);
@@ -268,10 +268,10 @@ public class JDialogFunctions extends javax.swing.JDialog {
 		jTextLogicFunction.setEditable(false);
 		jTextLogicFunction.setColumns(20);
 		jTextLogicFunction.setFont(new java.awt.Font("Monospaced", 1, 14));
-		jTextLogicFunction.setForeground(new Color(255, 255, 255));
+		jTextLogicFunction.setForeground(Color.BLACK);
 		jTextLogicFunction.setLineWrap(true);
 		jTextLogicFunction.setRows(5);
-		jTextLogicFunction.setDisabledTextColor(new Color(255, 255, 255));
+		jTextLogicFunction.setDisabledTextColor(Color.BLACK);
 		jTextLogicFunction.setSelectionColor(new Color(153, 204, 255));
 		jScrollPane3.setViewportView(jTextLogicFunction);
 
@@ -437,6 +437,7 @@ public class JDialogFunctions extends javax.swing.JDialog {
 	private void showState(boolean isWorking) {
 		if (isWorking) {
 			jLabelState.setText("Working!");
+			jLabelState.setForeground(jLabel1.getForeground());
 		} else {
 			jLabelState.setText("Failed!");
 			jLabelState.setForeground(Color.ORANGE);
