@@ -333,11 +333,15 @@ public class JDialogImportance extends JDialogBase {
      * @return true if the parameters were informed, false otherwise
      */
     private boolean getSimulationParameters(boolean isStationary) {
-        // Empty time text falls back to Double.MAX_VALUE as the time handed to the parameter
-        // dialog.
+        // Empty or non-numeric time text falls back to Double.MAX_VALUE as the time handed to the
+        // parameter dialog.
         double time = Double.MAX_VALUE;
         if (!"".equals(jtextTime.getText())) {
-            time = Double.valueOf(jtextTime.getText());
+            try {
+                time = Double.valueOf(jtextTime.getText());
+            } catch (NumberFormatException e) {
+                time = Double.MAX_VALUE;
+            }
         }
 
         JDSimulationParameter jDSimulationParameter
