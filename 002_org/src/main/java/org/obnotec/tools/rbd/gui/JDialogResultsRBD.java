@@ -98,7 +98,7 @@ public class JDialogResultsRBD extends org.obnotec.tools.JDialogBase {
             stringTextArea += "\n\n ************ Instantaneous Results  ************ \n";
             stringTextArea += "Time \t Reliability  \t\t" + "(9's) \t\t" +  " Unreliability \t\t Inst. availability\n";
             DecimalFormat dfTime = fourPlacesFormat;
-            DecimalFormat dfValues = fourPlacesFormat;
+            DecimalFormat dfValues = (DecimalFormat) fourPlacesFormat.clone();
             dfValues.setMaximumFractionDigits(12);
 
             // The loop is bounded by both lists, so the shorter one sets the row count. reals must
@@ -119,7 +119,7 @@ public class JDialogResultsRBD extends org.obnotec.tools.JDialogBase {
             stringTextArea += "\n\n ************ Instantaneous Results  ************ \n";
             stringTextArea += "Time \t Reliability \t\t" + " (9's) \t\t" +  " Unreliability\n";
             DecimalFormat dfTime = fourPlacesFormat;
-            DecimalFormat dfValues = fourPlacesFormat;
+            DecimalFormat dfValues = (DecimalFormat) fourPlacesFormat.clone();
             dfValues.setMaximumFractionDigits(12);
 
             for (int i = 0; i < realsAsNines.size(); i++) {
@@ -134,7 +134,7 @@ public class JDialogResultsRBD extends org.obnotec.tools.JDialogBase {
             stringTextArea += "\n\n ************ Instantaneous Results  ************ \n";
             stringTextArea += "Time  \t\t Inst. availability\n";
             DecimalFormat dfTime = fourPlacesFormat;
-            DecimalFormat dfValues = fourPlacesFormat;
+            DecimalFormat dfValues = (DecimalFormat) fourPlacesFormat.clone();
             dfValues.setMaximumFractionDigits(12);
 
             for (int i = 0; i < avails.size(); i++) {
@@ -202,7 +202,9 @@ public class JDialogResultsRBD extends org.obnotec.tools.JDialogBase {
         };
         fc.setFileFilter(fileFilter);
 
-        fc.showSaveDialog(this);
+        if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
 
         File file = fc.getSelectedFile();
         // A null selection means nothing was chosen.
@@ -220,6 +222,8 @@ public class JDialogResultsRBD extends org.obnotec.tools.JDialogBase {
                     xstream.toXML(this.parametersResultsRBD,fs);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    JOptionPane.showMessageDialog(null, e1.getMessage(), "Error",
+                            JOptionPane.ERROR_MESSAGE);
                 }
                 
             } catch (Exception e) {
