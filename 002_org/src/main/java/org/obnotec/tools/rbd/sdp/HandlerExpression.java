@@ -2,12 +2,14 @@ package org.obnotec.tools.rbd.sdp;
 
 import com.bpodgursky.jbool_expressions.And;
 import com.bpodgursky.jbool_expressions.Expression;
+import com.bpodgursky.jbool_expressions.Literal;
 import com.bpodgursky.jbool_expressions.Not;
 import com.bpodgursky.jbool_expressions.Or;
 import com.bpodgursky.jbool_expressions.Variable;
 import com.bpodgursky.jbool_expressions.rules.RuleSet;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -62,8 +64,8 @@ public class HandlerExpression {
             removeOfPrevious(minimalPC);
             Expression<Block> e = getJBoolExpression();
             e = RuleSet.simplify(e);
-            // The complement "no earlier term holds" is put in sum-of-products form and made
-            // disjoint, so its probability can be added term by term.
+            // The complement "no earlier term holds" is put in sum-of-products form; its Or is
+            // evaluated block by block, since simplifying merges its terms again.
             e = Not.of(e);
             e = RuleSet.toSop(e);
             e = setAsSDP(e);
@@ -155,9 +157,9 @@ public class HandlerExpression {
     }
 
     /**
-     * And multiplies, Or adds, and Not takes 1 - p. The product is exact only when the factors
-     * share no block, and the sum only when the terms are mutually exclusive, which is why
-     * fiveStepsOfSPD makes the terms disjoint first. Any other node type counts as 1.
+     * And multiplies and Not takes 1 - p. The product is exact only when the factors share no
+     * block. An Or is expanded block by block, because the simplification of jbool_expressions
+     * merges the disjoint terms that setAsSDP builds. Any other node type counts as 1.
      */
     public double getReliabilityOfExpression(Expression<Block> rbdExpression, Set<BasicBlock> blocksRel) {
         if (rbdExpression instanceof And) {
@@ -168,12 +170,7 @@ public class HandlerExpression {
             }
             return contribuicao;
         } else if (rbdExpression instanceof Or) {
-            double contribuicao = 0;
-            Or<Block> elemento = ((Or<Block>) rbdExpression);
-            for (Expression<Block> e : elemento.expressions) {
-                contribuicao += getReliabilityOfExpression(e, blocksRel);
-            }
-            return contribuicao;
+            return getProbabilityOfOr(rbdExpression, blocksRel);
         } else if (rbdExpression instanceof Not) {
             return 1 - getReliabilityOfExpression(((Not<Block>) rbdExpression).getE(), blocksRel);
         } else if (rbdExpression instanceof Variable) {
@@ -200,12 +197,7 @@ public class HandlerExpression {
             }
             return contribuicao;
         } else if (rbdExpression instanceof Or) {
-            double contribuicao = 0;
-            Or<Block> elemento = ((Or<Block>) rbdExpression);
-            for (Expression<Block> e : elemento.expressions) {
-                contribuicao += getAvailabilityOfExpression(e, blocksAv);
-            }
-            return contribuicao;
+            return getProbabilityOfOr(rbdExpression, blocksAv);
         } else if (rbdExpression instanceof Not) {
             return 1 - getAvailabilityOfExpression(((Not<Block>) rbdExpression).getE(), blocksAv);
         } else if (rbdExpression instanceof Variable) {
@@ -227,6 +219,21 @@ public class HandlerExpression {
             sb.append(e.toString());
         }
         return sb.toString();
+    }
+
+    /**
+     * Probability of an expression of independent blocks, each of the given metric: P(e) =
+     * p * P(e with the block up) + (1 - p) * P(e with the block down), one block at a time, so
+     * overlapping terms are not counted twice.
+     */
+    private double getProbabilityOfOr(Expression<Block> rbdExpression, Set<BasicBlock> blocks) {
+        if (rbdExpression instanceof Literal) {
+            return ((Literal<Block>) rbdExpression).getValue() ? 1 : 0;
+        }
+        Block block = rbdExpression.getAllK().iterator().next();
+        double p = getValue(blocks, block.getName());
+        return p * getProbabilityOfOr(RuleSet.assign(rbdExpression, Collections.singletonMap(block, true)), blocks)
+                + (1 - p) * getProbabilityOfOr(RuleSet.assign(rbdExpression, Collections.singletonMap(block, false)), blocks);
     }
 
     /**
