@@ -23,14 +23,15 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
     private ArrayList<MinimalCut> minCuts;
 
     /**
-     * Per-block metric caches, rebuilt when the requested time differs from the time field or the
-     * cache is empty. The single time field is shared by both caches, and clean() empties them to
-     * force a rebuild.
+     * Per-block metric caches, rebuilt when the requested time differs from the cache's time field or
+     * the cache is empty. Each cache has its own time field, and clean() empties them to force a
+     * rebuild.
      */
     private Set<BasicBlock> blocksAv = new HashSet<>();
     private Set<BasicBlock> blocksRel = new HashSet<>();
     
     private double time = -1;
+    private double timeAv = -1;
     private RBDModel rbdModel;
 
     public SumOfDisjointProducts(RBDModel model) {
@@ -122,8 +123,8 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
      */
     private double[] getLowerContributionsAvailability(int amount, double time) {
         if(amount <= getMinPaths().size()) {
-            if(time != this.time || blocksAv.isEmpty()) {
-                this.time = time;
+            if(time != this.timeAv || blocksAv.isEmpty()) {
+                this.timeAv = time;
                 blocksAv = new HashSet<>();
                 for(Block bk : rbdModel.getBlocksOfModel()){
                     BasicBlock basicBlock = new BasicBlock();
@@ -179,8 +180,8 @@ public class SumOfDisjointProducts implements InterfaceCalculatorRBD {
     
     private double[] getUpperContributionsAvailability(int amount, double time) {
         if(amount <= getMinCuts().size()) {             
-            if(time != this.time || blocksAv.isEmpty()) {
-                this.time = time;
+            if(time != this.timeAv || blocksAv.isEmpty()) {
+                this.timeAv = time;
                 blocksAv = new HashSet<>();
                 for(Block bk : rbdModel.getBlocksOfModel()){
                     BasicBlock basicBlock = new BasicBlock();
