@@ -150,11 +150,14 @@ public class FileHandler implements OutputFormatter
 
                 if (ctmc != null)
                 {
+                    boolean metricsUpdated = true;
                     try
                     {
                         ctmc.updateMetricValues(pi);
                     } catch (Exception e)
                     {
+                        metricsUpdated = false;
+                        Logger.getLogger(SPNServices.class.getName()).log(Level.SEVERE, null, e);
                     }
 
                     ArrayList<MarkovMetric> metricsList = ctmc.getMetricList();
@@ -164,7 +167,7 @@ public class FileHandler implements OutputFormatter
                         {
                             if (m != null)
                             {
-                                writer.print(nf.format(m.getValue()) + "\t");
+                                writer.print((metricsUpdated ? nf.format(m.getValue()) : "NaN") + "\t");
                             }
                         }
                     }
