@@ -108,6 +108,7 @@ public class DefinitionReferencesUpdater {
 	 * report listed.
 	 */
 	private void checkReferencesTo() throws Exception {	
+		numberOfReferences = 0;
 		processTransitions(sb,false);		
 		processPlaces(sb,false);	
 		processArcs(sb,false);	
@@ -218,7 +219,7 @@ public class DefinitionReferencesUpdater {
 
 	private void processMetrics(StringBuilder sb, boolean remove) throws Exception {
 		for (RewardMeasure r : EDSPN.getInstance().getRewardMeasures()) {									//Check metric expressions			
-			if(r.getStringExpression().toLowerCase().contains(definition.getName().toLowerCase())) {
+			if(r.getStringExpression() != null && r.getStringExpression().toLowerCase().contains(definition.getName().toLowerCase())) {
 				// Both the parsed expression and its text are cleared.
 				if(remove) {
 					r.setExpression(null);
