@@ -350,9 +350,9 @@ public class JDialogDefinition extends JDialogSPNEditComponent {
     
     private void processPlaces(StringBuilder sb) throws Exception {
         for (Place place : EDSPN.getInstance().getPlaces()) {
-            // This is a substring match on the marking text. The whole marking is then replaced by
+            // This is a whole-string match on the marking text. The whole marking is then replaced by
             // the definition's name, not rewritten inside the text.
-            if (place.getInitialStringMarking() != null && place.getInitialStringMarking().contains(getOriginalName())) {
+            if (place.getInitialStringMarking() != null && place.getInitialStringMarking().trim().equals(getOriginalName())) {
                 this.updateMarking(place, sb);
             }
         }
@@ -368,7 +368,7 @@ public class JDialogDefinition extends JDialogSPNEditComponent {
         String oldExpression = null;
         String newExpression = null;
         try {
-            if (metric.getStringExpression().contains(getOriginalName())) {
+            if (metric.getStringExpression() != null && metric.getStringExpression().contains(getOriginalName())) {
                 oldExpression = metric.getStringExpression();
                 // replaceAll treats the old name as a regular-expression pattern and the new name
                 // as a replacement string. The same holds in the guard and arc rewrites.
