@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -162,7 +163,12 @@ public class JDialogMTTAAnalysisResults extends JDialogBase {
         if (!filename.endsWith(".xlsx")) {
             filename += ".xlsx";
         }
-        saveResultsToFile(filename);
+        try {
+            saveResultsToFile(filename);
+        } catch (UncheckedIOException e) {
+            JOptionPane.showMessageDialog(this, "The simulation data could not be exported: " + e.getCause().getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         JOptionPane.showMessageDialog(this, 
                 
                 "The simulation data has been successfully exported.", "Information", JOptionPane.INFORMATION_MESSAGE);
@@ -190,8 +196,7 @@ public class JDialogMTTAAnalysisResults extends JDialogBase {
     }
     
     private void createExcelFile() {
-        try {            
-            Workbook workbook = new XSSFWorkbook();
+        try (Workbook workbook = new XSSFWorkbook()) {
             Sheet sheet = workbook.createSheet("Sheet 1");
             
             int rowNum = 0;
@@ -210,12 +215,13 @@ public class JDialogMTTAAnalysisResults extends JDialogBase {
             sheet.autoSizeColumn(0);
             
             // Write the output to a file
-            FileOutputStream fileOut = new FileOutputStream(new File(fileName));
-            workbook.write(fileOut);
-            fileOut.close();
+            try (FileOutputStream fileOut = new FileOutputStream(new File(fileName))) {
+                workbook.write(fileOut);
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
     
