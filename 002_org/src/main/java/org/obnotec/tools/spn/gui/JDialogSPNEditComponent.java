@@ -35,7 +35,7 @@ public abstract class JDialogSPNEditComponent extends JDialogSPN {
     /**
      * These flags change only as side effects of validatePriority, validateMarking and
      * validateMultiplicity, so read them after calling the matching validator. priorityInt is set
-     * true by a literal and left unchanged when a definition is used.
+     * true by a literal and false when a definition is used.
      */
     private boolean priorityInt;
     private boolean markingInt;
@@ -245,6 +245,7 @@ public abstract class JDialogSPNEditComponent extends JDialogSPN {
         catch (NumberFormatException nfe) {
             try {
                 validateDefinitionForPriority(locateDefinition(priorityField.getText(), "Priority"));
+                priorityInt = false;
                 return true;
             }
             catch (Exception e) {
@@ -510,10 +511,10 @@ public abstract class JDialogSPNEditComponent extends JDialogSPN {
         Definition d;
         for (Map.Entry<String, IRandomParameterProvider> entry : parameters.entrySet()) {
             if (entry.getValue() instanceof IRandomParameterProviderImpl) {
-                // A label containing "if(" is taken as an expression and makes the method return
-                // true at once. Entries after it are not checked.
+                // A label containing "if(" is taken as an expression and is not checked further.
+                // Entries after it are still checked.
                 if (((IRandomParameterProviderImpl) entry.getValue()).getLabel().toLowerCase().contains("if(")) {
-                    return true;
+                    continue;
                 }
                 d = locateDefinition(((IRandomParameterProviderImpl) entry.getValue()).getLabel(), entry.getKey());
                 if (d == null) {
