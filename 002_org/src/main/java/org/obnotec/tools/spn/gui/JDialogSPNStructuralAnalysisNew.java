@@ -134,6 +134,7 @@ public class JDialogSPNStructuralAnalysisNew extends JDialogBase {
         });
         t.start();
         
+        try {
         // initComponents creates jTextArea2 and every table. It must run before any setModel or
         // append call below, or those calls hit null fields.
         initComponents();
@@ -208,10 +209,13 @@ public class JDialogSPNStructuralAnalysisNew extends JDialogBase {
         jTableInhibition.moveColumn(jTableInhibition.getColumnCount()-1, 0);
         jTableInhibition.getColumnModel().getColumn(0).setCellRenderer(new CustomRenderer());
 
-        t.stop();
-        // Hiding the dialog is the last step, after every table is filled. Hiding a modal dialog
-        // also lets the blocked setVisible(true) call in thread t return.
+        } finally {
+        // Hiding and disposing the dialog is the last step, after every table is filled or when a
+        // computation fails. Hiding a modal dialog also lets the blocked setVisible(true) call in
+        // thread t return.
         dlg.setVisible(false);
+        dlg.dispose();
+        }
     }
     
     /**
