@@ -907,8 +907,11 @@ public class JDialogTransientSimulationExperimentProgress extends JDialogBase {
         // Opening the stream creates the file or truncates an existing one without asking. Only
         // the text-file chooser asks before overwriting.
         FileOutputStream fileOut = new FileOutputStream(new File(fileName));
-        workbook.write(fileOut);
-        fileOut.close();
+        try {
+            workbook.write(fileOut);
+        } finally {
+            fileOut.close();
+        }
     }
 
     /**
@@ -1521,8 +1524,8 @@ public class JDialogTransientSimulationExperimentProgress extends JDialogBase {
      * Written on the event dispatch thread by the Stop and Pause buttons, and read through
      * isToStopSimulation and isToPauseSimulation.
      */
-    private boolean stop;
-    private boolean pause;
+    private volatile boolean stop;
+    private volatile boolean pause;
     private boolean isExperiment;
     private boolean isReplication;
     /**
