@@ -49,8 +49,8 @@ public class ChartStationary {
 	}
 	
 	/**
-	 * Axis extents live in fields and are never reset, so a second getChart call pads around the
-	 * union of old and new data. Double.MIN_VALUE is the smallest positive double, so an upper
+	 * Axis extents live in fields and are reset each time the dataset is built. Double.MIN_VALUE
+	 * is the smallest positive double, so an upper
 	 * bound stays there when every value is zero or negative.
 	 */
 	private double xLower = Double.MAX_VALUE;
@@ -63,6 +63,10 @@ public class ChartStationary {
 		 * Prepare the DataSet
 		 *===========================================*/
 		YIntervalSeriesCollection dataset = new YIntervalSeriesCollection();
+		xLower = Double.MAX_VALUE;
+		yLower = Double.MAX_VALUE;
+		xHigher = Double.MIN_VALUE;
+		yHigher = Double.MIN_VALUE;
 
 		// Series 1: metric mean with its confidence interval
 		YIntervalSeries s1 = new YIntervalSeries("Metric value");
@@ -162,15 +166,19 @@ public class ChartStationary {
 		double yStep = (yHigher - yLower)/100;
 		double xStep = (xHigher - xLower)/100;
 		
-		range.setAutoRange(false);
-		range.setRange(yLower - 10*yStep, yHigher + 10*yStep);
+		if (yHigher > yLower) {
+			range.setAutoRange(false);
+			range.setRange(yLower - 10*yStep, yHigher + 10*yStep);
+		}
 
 		
 		// ..and use this axis for the domain axis...
 		domain.setStandardTickUnits(ticks);
 
-		domain.setAutoRange(false);
-		domain.setRange(xLower - 10*xStep, xHigher + 10*xStep);
+		if (xHigher > xLower) {
+			domain.setAutoRange(false);
+			domain.setRange(xLower - 10*xStep, xHigher + 10*xStep);
+		}
 		
 		/*==================================================
 		 * Define chart style 
@@ -251,9 +259,15 @@ public class ChartStationary {
 
 				Number y1 = dataset.getY(series, item);
 				
-				// The item index is used directly as a position in the results list. This matches
-				// only when results are in ascending x order, because the series is sorted by x.
+				// The series is sorted by x, so the result is looked up by its x value and mean.
+				double x1 = dataset.getXValue(series, item);
 				StationarySimulationExperimentResult result = results.get(item);
+				for (StationarySimulationExperimentResult r : results) {
+					if (r.getDelayParameterValue() == x1 && r.getSimulationData().getSimulationMetric(r.getRewardMeasure().getName()).getMean() == y1.doubleValue()) {
+						result = r;
+						break;
+					}
+				}
 				String rwName = result.getRewardMeasure().getName();
 				
 				StringBuilder stringBuilder = new StringBuilder();
