@@ -44,7 +44,7 @@ public class ChartTransient{
      * @return a JPanel to be adapted
      */
     public JPanel getChart(ArrayList values[], double time) {
-        // Every array gets the legend name "Metric", and "Transient Values" is used as the title.
+        // Legend names are based on "Metric", and "Transient Values" is used as the title.
         return getChart(values, time, "Metric", "Transient Values");
     }
 
@@ -96,7 +96,7 @@ public class ChartTransient{
             /*
              * FOR SEVERAL CHARTS
              */
-            dataset.addSeries(name, createSeries(values[i],time));
+            dataset.addSeries(values.length == 1 ? name : name + " " + (i + 1), createSeries(values[i],time));
 
         }
         Chart chart = new Chart(dataset,nameColumn,true);
@@ -243,6 +243,8 @@ public class ChartTransient{
             // define the stroke for the lines to draw
             Stroke stroke = new BasicStroke(3.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_BEVEL);
             renderer.setBaseOutlineStroke(stroke);
+            renderer.setAutoPopulateSeriesStroke(false);
+            renderer.setBaseStroke(stroke);
 
             //DEFINE FORMAT TO BE DISPLAYED
             NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
