@@ -53,8 +53,8 @@ public class ChartTransientSimulationExperiment {
 	 */
 	private double xLower = Double.MAX_VALUE;
 	private double yLower = Double.MAX_VALUE;
-	private double xHigher = Double.MIN_VALUE;
-	private double yHigher = Double.MIN_VALUE;
+	private double xHigher = -Double.MAX_VALUE;
+	private double yHigher = -Double.MAX_VALUE;
 	
 	private  IntervalXYDataset createDataset() {
 		final YIntervalSeriesCollection dataset = new YIntervalSeriesCollection();
@@ -152,17 +152,21 @@ public class ChartTransientSimulationExperiment {
 		final NumberAxis range = (NumberAxis) plot.getRangeAxis();
 
 		// Each axis is padded by 10% of the data span on both sides. For y from 2 to 12 the step
-		// is 0.1 and the range is 1 to 13.
+		// is 0.1 and the range is 1 to 13. An axis whose data span is zero keeps its automatic range.
 		double yStep = (yHigher-yLower)/100;
 		double xStep = (xHigher-xLower)/100;
 		
-		range.setAutoRange(false);
+		if (yStep > 0) {
+			range.setAutoRange(false);
 
-		range.setRange(yLower - 10*yStep, yHigher + 10*yStep);
+			range.setRange(yLower - 10*yStep, yHigher + 10*yStep);
+		}
 		domain.setStandardTickUnits(ticks);
-		domain.setAutoRange(false);
+		if (xStep > 0) {
+			domain.setAutoRange(false);
 
-		domain.setRange(xLower - 10*xStep, xHigher + 10*xStep);
+			domain.setRange(xLower - 10*xStep, xHigher + 10*xStep);
+		}
 
 		renderer.setBaseShapesVisible(false);
 		renderer.setBaseShapesFilled(false);
