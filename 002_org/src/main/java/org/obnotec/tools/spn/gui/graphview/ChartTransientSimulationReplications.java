@@ -53,8 +53,8 @@ public class ChartTransientSimulationReplications {
 	 */
 	private double xLower = Double.MAX_VALUE;
 	private double yLower = Double.MAX_VALUE;
-	private double xHigher = Double.MIN_VALUE;
-	private double yHigher = Double.MIN_VALUE;
+	private double xHigher = -Double.MAX_VALUE;
+	private double yHigher = -Double.MAX_VALUE;
 	
 	private IntervalXYDataset createDataset() 
 	{
@@ -155,13 +155,15 @@ public class ChartTransientSimulationReplications {
 		double yStep = (yHigher - yLower) / 100;
 		double xStep = (xHigher - xLower) / 100;
 
-		range.setAutoRange(false);
+		range.setAutoRange(yStep == 0);
 
-		range.setRange(yLower - 10 * yStep, yHigher + 10 * yStep);
+		if (yStep != 0)
+			range.setRange(yLower - 10 * yStep, yHigher + 10 * yStep);
 		domain.setStandardTickUnits(ticks);
-		domain.setAutoRange(false);
+		domain.setAutoRange(xStep == 0);
 
-		domain.setRange(xLower - 10 * xStep, xHigher + 10 * xStep);
+		if (xStep != 0)
+			domain.setRange(xLower - 10 * xStep, xHigher + 10 * xStep);
 
 		renderer.setBaseShapesVisible(false);
 		renderer.setBaseShapesFilled(false);
