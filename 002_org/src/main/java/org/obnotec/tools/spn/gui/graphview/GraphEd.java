@@ -674,7 +674,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
 					createCellAttributes(loc, tp, (Place) what, false, false, null, true));
 		
 		// Transitions use the overload that takes the rotation state from the Transition object.
-		if(what instanceof Transition)
+		else if(what instanceof Transition)
 			vertex.getAttributes().applyMap(
 					createCellAttributes(loc, tp, (Transition) what, false));
 		else
@@ -1595,16 +1595,15 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
 		/**
 		 * The first paintConnector erases the previous rubber-band line, since XOR drawing twice
 		 * restores the pixels. Then port and current move, and the second call draws the new line.
-		 * The redraw is skipped only when moving from a port into empty space, and port then keeps
-		 * its last value.
+		 * The redraw is skipped only while the pointer stays on the same port.
 		 */
 		public void mouseDragged(MouseEvent e) {
 			if (start != null) {
 				PortView newPort = getTargetPortAt(e.getPoint());
 
 				// Do not flicker (repaint only on real changes)
-				if (newPort != null
-						|| port == newPort) {
+				if (newPort == null
+						|| port != newPort) {
 					paintConnector(Color.black,graph.getBackground(), graph.getGraphics());
 					port = newPort;
 					if (port != null) {
@@ -1953,6 +1952,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
 							GraphConstants.setEditable(map, false);
 							defaultGraphCell.getAttributes().applyMap(map);
 							graph.getGraphLayoutCache().edit(new DefaultGraphCell[] { defaultGraphCell }, defaultGraphCell.getAttributes());
+							setGraphChanged();
 						}
 
 					});
