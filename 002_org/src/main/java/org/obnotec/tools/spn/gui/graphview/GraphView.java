@@ -561,7 +561,9 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 		  XStream.setupDefaultSecurity(xStream);
 		  // XStream refuses types outside these patterns, and "**" also matches subpackages.
 		  xStream.allowTypesByWildcard(new String[] { "org.obnotec.tools.spn.**", "java.awt.geom.**", "org.jgraph.**" });
-		  myEdspn = (EDSPN) xStream.fromXML(new FileInputStream(fileTemp)); 
+		  try (FileInputStream inputStream = new FileInputStream(fileTemp)) {
+		    myEdspn = (EDSPN) xStream.fromXML(inputStream);
+		  }
 		} catch (FileNotFoundException e) {
 			JOptionPane.showMessageDialog(null, e.getMessage(), "Error",	JOptionPane.ERROR_MESSAGE);
 		}
