@@ -181,7 +181,8 @@ public class CTMCSubModelMetric {
 			// Regenerate the matrix after the execution of the stationary/transient analysis
 			ctmc.generateMatrix();
 			// The matrix is stored before metrics are read. If reading fails, oldMetricExpression
-			// can stay null and the next call recomputes.
+			// stays null and the next call recomputes.
+			oldMetricExpression = null;
 			oldMatrix = ctmc.getMarkovChainMatrix().clone();			
 			try {
 				ctmc.updateMetricValues(MercuryFacade.getInstance().getCTMCVetorPi());
