@@ -83,6 +83,7 @@ public class EDSPN implements Serializable, Cloneable
 		this.delayParameters = new ArrayList<DelayParameter>();
 		this.transitions = new ArrayList<Transition>();
 		this.labelModels = new ArrayList<LabelModel>();
+		this.rewardMeasures = new ArrayList<RewardMeasure>();
 
 		this.numberPlaces = numberPlaces;
 		this.numberRewardMeasures = numberRewardMeasures;
@@ -481,8 +482,10 @@ public class EDSPN implements Serializable, Cloneable
 			t.setPositionTransition(map.get(t.getName()));
 		}
 		
-		for (LabelModel l : this.getLabelModels()) {
-			l.setPosition(map.get(l.getName() + "_label"));
+		if (this.getLabelModels() != null) {
+			for (LabelModel l : this.getLabelModels()) {
+				l.setPosition(map.get(l.getName() + "_label"));
+			}
 		}
 	}
 
