@@ -27,8 +27,8 @@ public class EnablingFunction {
      *
      * @return result the boolean evaluation of the function
      */
-    public boolean evaluate() {
-        return this.evaluate();
+    public boolean evaluate() throws Exception {
+        return logicCondition.evaluate();
     }
 
     /**
