@@ -249,6 +249,11 @@ public class Place implements Cloneable, Serializable, SPNComponent {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (name == null) ? 0 : name.hashCode();
+    }
+
     /**
      * Name, marking (count and text, initial text) and positions; on any exception it prints the
      * trace and returns the keys put so far.
