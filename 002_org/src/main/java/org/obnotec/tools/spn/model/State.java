@@ -62,6 +62,11 @@ public class State {
         State compare = (State)o;        
         return Arrays.equals(compare.getMarking(), marking);
     }
+
+    @Override
+    public int hashCode(){
+        return Arrays.hashCode(marking);
+    }
     
     @Override
     public String toString(){
