@@ -355,6 +355,11 @@ public abstract class Transition implements SPNComponent, Serializable, Cloneabl
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.name == null) ? 0 : this.name.hashCode();
+    }
+
     /**
      * Shallow copy, so arc lists and positions are shared with the original.
      */
