@@ -196,7 +196,8 @@ public class TransitionExponential extends Transition {
 	 * out.
 	 */
 	protected void loadJSON(JSONObject json) throws JSONException {
-		JSONObject jRandomVariateGenerator = this.randomVariateGenerator.toJSON();
+		JSONObject jRandomVariateGenerator = this.randomVariateGenerator != null
+				? this.randomVariateGenerator.toJSON() : null;
 		
 		json.put("priority", this.priority);
 		json.put("randomVariateGenerator", jRandomVariateGenerator);
