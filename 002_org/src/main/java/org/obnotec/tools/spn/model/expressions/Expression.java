@@ -43,6 +43,9 @@ public class Expression implements Serializable {
         Expression expression;
 
         text = text.trim();
+        if (text.isEmpty()) {
+            return null;
+        }
 
         //Caso base
         RealValue realValue = RealValue.parse(text);
@@ -76,6 +79,9 @@ public class Expression implements Serializable {
         if (text.charAt(rootIndex) == '-' && rootIndex == 0) {
             String text1 = text.substring(rootIndex + 1);
             Expression notExpression = parse(text1);
+            if (notExpression == null) {
+                return null;
+            }
             expression = new Expression(notExpression, numericOperator);
             return expression;
         }
