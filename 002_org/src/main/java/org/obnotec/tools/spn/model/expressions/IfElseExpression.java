@@ -2,6 +2,7 @@ package org.obnotec.tools.spn.model.expressions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Holds either a list of IF branches with an ELSE expression, or one plain expression.
@@ -45,14 +46,14 @@ public class IfElseExpression implements Serializable {
     }
 
     /**
-     * Splits on the literal "IF", including an "IF" inside a name, and restores the prefix on each
+     * Splits on the standalone word "IF", not on an "IF" inside a name, and restores the prefix on each
      * piece. The first piece that fails to parse stops the loop, and earlier branches are kept.
      * Returns null instead of an empty list.
      */
     public static ArrayList<IfThenCondition> extractIfThens(String text) {
         ArrayList<IfThenCondition> thenConditions = new ArrayList<IfThenCondition>();
 
-        String[] strings = text.split(IfThenCondition.IF);
+        String[] strings = text.split("(?<!\\w)" + Pattern.quote(IfThenCondition.IF) + "(?!\\w)");
         for (int i = 0; i < strings.length; ++i) {
             String temp = strings[i];
             if (!temp.equals("")) {
