@@ -67,6 +67,10 @@ public class MarkingFunction implements Serializable {
      */
     public static MarkingFunction parse(String text){
         
+        if(text.isEmpty()){
+            return null;
+        }
+        
         IntegerValue integerValue = IntegerValue.parse(text);
         
         if(integerValue != null){
@@ -84,6 +88,10 @@ public class MarkingFunction implements Serializable {
         if(rootIndex == Integer.MIN_VALUE && text.charAt(0) == '(' && text.charAt(text.length() - 1) == ')'){
             text = text.substring(1, text.length() - 1);
             return parse(text);
+        }
+        
+        if(rootIndex == Integer.MIN_VALUE){
+            return null;
         }
         
         NumericOperator numericOperator = new NumericOperator(text.charAt(rootIndex));
