@@ -173,9 +173,12 @@ public class MeasureParser {
 	}
 
 	private ParsedRewardMeasure.Condition not() {
-		if (accept("NOT"))
-			return new ParsedRewardMeasure.Not(not());
 		int start = skipped();
+		if (accept("NOT")) {
+			if (pos == text.length() || !(Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_'))
+				return new ParsedRewardMeasure.Not(not());
+			pos = start;
+		}
 		int evaluatorCount = evaluators.size();
 		if (accept("(")) {
 			try {
