@@ -129,7 +129,7 @@ public abstract class AggregatedData implements ResultStatistics {
      * Calculate the relative error of the metric
      */
     private double computeRelativeError() {
-        relativeError = 100 * getError() / getStandardDeviation();
+        relativeError = 100 * getError() / getMean();
         return relativeError;
     }
 
@@ -224,7 +224,7 @@ public abstract class AggregatedData implements ResultStatistics {
     private double computeMidrange() {
         // Get the higher and lower values
         double lowerValue = Double.MAX_VALUE;
-        double higherValue = 0;
+        double higherValue = -Double.MAX_VALUE;
         for (Double value : this.values) {
             if (value > higherValue) {
                 higherValue = value;
@@ -316,7 +316,7 @@ public abstract class AggregatedData implements ResultStatistics {
     private double computeRange() {
         // Get the higher and lower values
         double lowerValue = Double.MAX_VALUE;
-        double higherValue = 0;
+        double higherValue = -Double.MAX_VALUE;
         for (Double value : values) {
             if (value > higherValue) {
                 higherValue = value;
