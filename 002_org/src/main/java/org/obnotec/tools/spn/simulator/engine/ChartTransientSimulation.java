@@ -214,9 +214,8 @@ public class ChartTransientSimulation {
             final XYItemLabelGenerator generator =
                     new StandardXYItemLabelGenerator("{2}", format, format);
             renderer.setBaseItemLabelGenerator(generator);
-            // This overrides the base flag set to false above. Past 40 items, only series 0 stays
-            // unlabelled, through its own per-series flag.
-            renderer.setBaseItemLabelsVisible(true);
+            // Past 40 items in series 0, the base flag stays false and no series is labelled.
+            renderer.setBaseItemLabelsVisible(dataset1.getItemCount(0) <= 40);
         }
 
         public void setXYDataSet1(final XYDataset xyDataSet) {
