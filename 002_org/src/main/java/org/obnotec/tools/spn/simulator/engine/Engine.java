@@ -712,8 +712,8 @@ public class Engine {
 				model, getInfoUpdatable(), _fireCounter, isExperiment(),
 				getExperimentNumber());
 
-		// The timer exists only for non-external runs and is cancelled only on that same branch
-		// after the loop. Non-external runs also need an info updater, because it is called here
+		// The timer exists only for non-external runs and is cancelled when the loop ends, normally
+		// or by an exception. Non-external runs also need an info updater, because it is called here
 		// without a null check.
 		Timer timer = null;
 
@@ -733,6 +733,7 @@ public class Engine {
 		// for a counter other than 1.
 		int currentReplication = 1;
 
+		try {
 		while (true) {
 			updateInfoTransientSimulation();
 
@@ -823,10 +824,10 @@ public class Engine {
 					pointsForMetrics.add(new TreeMap<Double, Double>());
 				}
 
+				updateMetrics(timeSpentBySELComponent);
+
 				// Fire the transition.
 				getSelComponentActual().getTransition().fire();
-
-				updateMetrics(timeSpentBySELComponent);
 
 				// Update the measures in the proper pointsForMetrics array.
 				for (int x = 0; x < model.getRewardMeasures().size(); x++) {
@@ -947,6 +948,11 @@ public class Engine {
 			setFeasiblesEvents(getModel().getFirableTransitions());
 			setSelComponentActual(getScheduledEventList().updateList(
 					getFeasiblesEvents(), timeSpentBySELComponent));
+		}
+		} finally {
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 
 		if (!_isExternalSimulation) {
@@ -1228,6 +1234,8 @@ public class Engine {
 					// first discrete event defined.
 					initRunTransient();
 
+					replicationsManager.updateModel(model, _fireCounter);
+
 					if (!_isExternalSimulation) {
 						// Update the number of replications and the samplings
 						// points per run.
@@ -1433,6 +1441,7 @@ public class Engine {
 			printLog("Simulation is on the warm-up phase.\n");
 		}
 
+		try {
 		while (true) {
 			// Update the screen variables, like the current batch, current
 			// number of runs and current error, to the new state after
@@ -1568,8 +1577,10 @@ public class Engine {
 				}
 			}
 		}
+		} finally {
+			timer.cancel();
+		}
 
-		timer.cancel();
 		updateInfo();
 		updateTransitionsFiringsInfo();
 
