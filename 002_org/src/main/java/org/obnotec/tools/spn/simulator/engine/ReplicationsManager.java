@@ -182,7 +182,7 @@ public class ReplicationsManager{
 
 	public void addDiscretEvent(double globalTime, double eventDelay)
 			throws Exception {
-		currentMetricsManager.addDiscretEvent(runCounter,globalTime, 0.0);
+		currentMetricsManager.addDiscretEvent(runCounter,globalTime, eventDelay);
 		checkGlobalTimeTime(globalTime);
 	}
 
@@ -200,6 +200,9 @@ public class ReplicationsManager{
 
 				// The result must capture the manager before it is replaced a few lines below.
 				transientSimulationReplicationsResult = new TransientSimulationReplicationResult(replicationCounter,currentMetricsManager);
+				if(parameters.saveAllSimulationData()){
+					transientSimulationReplicationsResults.add(transientSimulationReplicationsResult);
+				}
 
 				// Incremented before the points are collected, so getLastFinishedReplication()
 				// returns the number of the replication just closed.
@@ -250,7 +253,7 @@ public class ReplicationsManager{
 	}
 
 	public double getMetricMean(int index) {
-		return currentMetricsManager.getMetricMean(0);
+		return currentMetricsManager.getMetricMean(index);
 	}
 
 	/**
