@@ -3,7 +3,7 @@ package org.obnotec.tools.spn.simulator.engine;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 
@@ -162,11 +162,9 @@ public class StationaryParameters implements Serializable {
         // The path is relative to the working directory, and any existing file is overwritten.
         File file = new File("StationaryParameters.xml");
         XStream xstream = new XStream();
-        FileOutputStream fs;
-        try {
-            fs = new FileOutputStream(file);
+        try (FileOutputStream fs = new FileOutputStream(file)) {
             xstream.toXML(stationaryParameters, fs);
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
         
