@@ -215,11 +215,11 @@ public class StationarySimulationMetric extends AggregatedData implements
 		double param =  1.0 - (1.0 - parameters.getConfidenceLevel()) / 2.0 ;
 		double tValue = student.inverseCDF( param);
 
-		// This local hides the field. Since errorReal is stdDev/sqrt(n), the result reduces to
-		// t²·n. For n=10 and t≈2.262 that is about 51.2.
-		double error_perc = 100* errorReal/ stdDev; 
+		// This local hides the field and holds the configured maximum relative error (a fraction)
+		// in percent. The result is (t·s / (ε·|mean|))², the batches needed to reach that precision.
+		double error_perc = 100 * parameters.getMaxRelativeError(); 
 
-		return Math.pow(tValue *( 100/error_perc ),2);
+		return Math.pow(tValue * stdDev * ( 100/error_perc ) / Math.abs(mean),2);
 	}
 
 
@@ -235,11 +235,11 @@ public class StationarySimulationMetric extends AggregatedData implements
 		upperBoundConfidenceInterval=mean+temp;
 
 		errorReal = stdDev / Math.sqrt(batchCounter);
-		// The stdDev cancels out, so this equals 100/√n, e.g. 50 for 4 batches or 20 for 25
-		// batches. If all batch means are equal, stdDev is 0 and this is NaN.
-		error_perc = 100 * errorReal/ stdDev; // Relative error in percentage
+		// The confidence interval half-width relative to the mean. If the mean is 0, this is
+		// not finite.
+		error_perc = 100 * temp / Math.abs(mean); // Relative error in percentage
 		// Numerically this equals errorReal.
-		error = stdDev * error_perc/100.0; 
+		error = errorReal; 
 	}
 
 	public double computeCurrentError() {
