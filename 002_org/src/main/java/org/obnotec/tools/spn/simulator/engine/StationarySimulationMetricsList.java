@@ -144,7 +144,7 @@ public class StationarySimulationMetricsList {
 
 
 	public int getCurrentBatch() {
-		if(simulationMetricDataList == null || simulationMetricDataList.get(0) == null)
+		if(simulationMetricDataList == null || simulationMetricDataList.isEmpty() || simulationMetricDataList.get(0) == null)
 			return 0;
 		
 		// Metrics stop accepting data independently, so their batch counts can differ. The largest
@@ -160,7 +160,7 @@ public class StationarySimulationMetricsList {
 
 	public int getLastFullBatch() {
 		int lastFullBatch = Integer.MIN_VALUE;
-		if(simulationMetricDataList == null || simulationMetricDataList.get(0) == null)
+		if(simulationMetricDataList == null || simulationMetricDataList.isEmpty() || simulationMetricDataList.get(0) == null)
 			return 0;
 		
 		for ( StationarySimulationMetric metric : simulationMetricDataList ) {
