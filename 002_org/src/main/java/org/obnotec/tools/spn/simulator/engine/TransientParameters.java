@@ -5,6 +5,7 @@ import com.thoughtworks.xstream.XStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -199,12 +200,20 @@ public class TransientParameters implements Serializable {
 		TransientParameters transientParameters = new TransientParameters(0.95, 0.1, 0, 50000, 30, file, true);
 		File fileTransient = new File("TransientParameters.xml");
 		XStream xstream = new XStream();
-		FileOutputStream fs;
+		FileOutputStream fs = null;
 		try {
 			fs = new FileOutputStream(fileTransient);
 			xstream.toXML(transientParameters, fs);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 		
 	}
