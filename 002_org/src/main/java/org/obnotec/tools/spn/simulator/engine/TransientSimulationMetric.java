@@ -536,12 +536,12 @@ public class TransientSimulationMetric {
         double temp = tValue * (stdDev / Math.sqrt(runCounter));
         lowerBoundConfidenceInterval = mean - temp;
         upperBoundConfidenceInterval = mean + temp;
-        // The half-width is t·s/√n. error_perc becomes 100/√n regardless of stdDev (25 runs give
-        // 20), and error equals errorReal.
+        // The half-width is t·s/√n. error_perc is the half-width relative to the mean, and error
+        // equals errorReal.
         errorReal = (stdDev / Math.sqrt(runCounter));
-        error_perc = 100.0 * errorReal / stdDev;
+        error_perc = 100.0 * temp / mean;
 
-        error = stdDev * error_perc / 100.0;
+        error = errorReal;
 
     }
 
