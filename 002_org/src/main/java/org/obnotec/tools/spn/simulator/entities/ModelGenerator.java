@@ -402,6 +402,7 @@ public class ModelGenerator implements InterfaceModelGenerator{
 		// Cleared first, so getEdspn returns null until the header counts have been read.
 		edspn=null;
 		scanner = new Scanner(file);
+		try {
 		String tempString = scanner.nextLine(); // Ej. "-- FILE data/remote.mod CONTAINING STRUCTURAL DESCRIPTION OF A NET"
 		expectSentence("NET_TYPE:");
 		expectSentence("eDSPN");
@@ -506,8 +507,10 @@ public class ModelGenerator implements InterfaceModelGenerator{
 		while(!tempString.contains("END OF SPECIFICATION FILE")){
 			tempString = scanner.nextLine();
 		}
-		scanner.close();
 		return edspn;
+		} finally {
+			scanner.close();
+		}
 	}
 	
 	
@@ -518,6 +521,7 @@ public class ModelGenerator implements InterfaceModelGenerator{
 		if (e.getMarkingParameters()==null) e.setMarkingParameters(new ArrayList<>());
 		FileOutputStream out= new FileOutputStream(file);
 		PrintWriter p= new PrintWriter(out);
+		try {
 		p.println("-- FILE "+ file.getAbsolutePath() +" CONTAINING STRUCTURAL DESCRIPTION OF A NET\n");
 		
 		//Imprimo la descripcion
@@ -780,7 +784,9 @@ public class ModelGenerator implements InterfaceModelGenerator{
 		//Fin
 		p.print("\n-- ");
 		p.println("END OF SPECIFICATION FILE");
+		} finally {
 		p.close();//lo libero
+		}
 	}
 	
 }
