@@ -208,8 +208,8 @@ public class EmpiricalRandomVariateGenerator {
         int nabove;
         nbelow = 0; // Bin numbers that are <= bin_below contain rand.
         // array is only filled, and sorted, by updateCumulativeDistributionFunction, which the
-        // binary search depends on. With fewer than two samples the loop never runs and the result
-        // is 0.
+        // binary search depends on. With fewer than two samples the loop never runs and only the
+        // first sample is compared.
         nabove = array.size(); // Bin numbers that are > bin_above contain rand.
 
         while (nabove > (nbelow + 1)) {
@@ -223,10 +223,10 @@ public class EmpiricalRandomVariateGenerator {
             } else {
                 nabove = (int) middle;
             }
-            result = middle;
 
         }
-        // The result is the last probed index as a fraction of the sample count.
+        // The result is the number of samples <= x as a fraction of the sample count.
+        result = (array.size() > 0 && x >= array.get(nbelow)) ? nbelow + 1 : 0;
         result = result / ((double) array.size());
         return result;
     }
