@@ -15,13 +15,12 @@ public class ExpressionRandomParameterProvider implements IRandomParameterProvid
 
     @Override
     public double getParameterValue() {
-        // A failed evaluation prints the message to stderr and yields 0 instead of throwing.
+        // A failed evaluation is reported as an unchecked exception carrying the original cause.
         try {
             return ifelse.evaluate();
         } catch (Exception ex) {
-            System.err.println(ex.getMessage());
+            throw new IllegalStateException(ex.getMessage(), ex);
         }
-        return 0;
     }
 
     @Override
