@@ -51,10 +51,10 @@ public class LogisticRandomVariateGenerator extends RandomVariateGenerator {
     }
 
     private void setDist() {
-        // Index 0 is passed as the first SSJ argument and index 1 as the second. The values are
+        // Index 1 (Location) is passed as the first SSJ argument and index 0 (Scale) as the second. The values are
         // read only here.
-        double alpha = map.get(paramNames[0]).getParameterValue();
-        double lambda = map.get(paramNames[1]).getParameterValue();
+        double alpha = map.get(paramNames[1]).getParameterValue();
+        double lambda = map.get(paramNames[0]).getParameterValue();
         gen = new LogisticGen(new RandRijndael(), alpha, lambda);
     }
 
