@@ -25,9 +25,9 @@ public class ParetoRandomVariateGenerator extends RandomVariateGenerator {
      */
     @Override
     public double generateRandomNumber() {
-        // rand = Scale / U. For example, Shape 2, Scale 2 and U 0.5 give rand 4, and 4^(1/2) = 2.
-        double rand = map.get(paramNames[1]).getParameterValue() / Math.random();
-        return Math.pow(rand, 1 / map.get(paramNames[0]).getParameterValue());
+        // rand = 1 / U. For example, Shape 2, Scale 2 and U 0.25 give rand 4, and 2 * 4^(1/2) = 4.
+        double rand = 1 / Math.random();
+        return map.get(paramNames[1]).getParameterValue() * Math.pow(rand, 1 / map.get(paramNames[0]).getParameterValue());
     }
 
     public static void main(String... args) throws Exception {
