@@ -28,11 +28,14 @@ public class RandomVariateFactory {
     /**
      * The attributes map replaces the defaults as a whole rather than being merged into them. It
      * must hold every parameter name the generator reads. An unknown name gives null from
-     * getRandomVariate, so setAttributes then throws NullPointerException.
+     * getRandomVariate, so this method then throws IllegalArgumentException.
      */
     public static RandomVariateGenerator getRandomVariate(String name,
             Map<String, IRandomParameterProvider> attributes) throws IllegalArgumentException, Exception {
         RandomVariateGenerator variate = getRandomVariate(name);
+        if (variate == null) {
+            throw new IllegalArgumentException("No generator could be created for distribution: " + name);
+        }
         variate.setAttributes(attributes);
         return variate;
     }
