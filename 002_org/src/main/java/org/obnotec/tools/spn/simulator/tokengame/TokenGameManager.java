@@ -68,7 +68,7 @@ public class TokenGameManager implements TransitionListener {
 				// icons cannot draw it.
 				if (p.hasStringMarking()) {
 					placesWithStringMarking.add(p.getName());
-					Icon icon = getIcon(p.getMarking());
+					Icon icon = getIcon(p.getStringMarking());
 					GraphConstants.setIcon(gc.getAttributes(), icon);
 					graph.getGraphLayoutCache().editCell(gc, gc.getAttributes());
 				}
