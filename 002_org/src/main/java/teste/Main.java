@@ -6,6 +6,7 @@ import com.thoughtworks.xstream.XStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Date;
 
 public class Main {
@@ -139,8 +140,15 @@ public class Main {
 		xs.allowTypesByWildcard(new String[] { ProjectDesdac.class.getPackage().getName() + ".**" });
 		xs.autodetectAnnotations(true);
 		FileInputStream fis = new FileInputStream(file);
-		// Throws ClassCastException if the XML root is not a ProjectDesdac.
-		projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+		try {
+			// Throws ClassCastException if the XML root is not a ProjectDesdac.
+			projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
+		}
 		return projectDesdacTemp;
 	}
 }
