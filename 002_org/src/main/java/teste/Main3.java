@@ -29,7 +29,7 @@ public class Main3 {
 		
 		RBDLabel lf2 = new RBDLabel("bf2", 1000.0);
 		RBDLabel lr2 = new RBDLabel("br2", 10.0);
-		BlockExponential b2 = new BlockExponential("b3", lf2, lr2);
+		BlockExponential b2 = new BlockExponential("b2", lf2, lr2);
 		b2.setParameterType( InputParameter.AVAILABILITY );
 		b2.setParameterValue( 0.9 );
 		
