@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -417,6 +418,10 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
                     int aux = temp.indexOf(",");
                     temp = temp.substring(aux + 2);
                     aux = temp.indexOf(":");
+                    if (aux < 0) {
+                        createPopupMenu(e).show(jTreeRBDLabels, e.getX(), e.getY());
+                        return;
+                    }
                     temp = temp.substring(0, aux);
                     // A click with a label selected offers insert, remove and properties for that
                     // name. A click with nothing selected offers insert only. Any mouse button and
@@ -453,6 +458,9 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
                 if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
                     if (jTreeRBDView.getSelectionPath() != null) {
                         DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) jTreeRBDView.getSelectionPath().getLastPathComponent();
+                        if (!(dmtn.getUserObject() instanceof org.obnotec.tools.rbd.blocks.Block)) {
+                            return;
+                        }
                         org.obnotec.tools.rbd.blocks.Block block = (org.obnotec.tools.rbd.blocks.Block) dmtn.getUserObject();
                         JDEditBlocks editScreen = new JDEditBlocks(GraphViewRBD.jFrameDesdacTool, true, block);
                         editScreen.setLocation(e.getX(), e.getY());
@@ -881,7 +889,7 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
 
     /**
      * This follows the same flow for immediate transitions. Everything after a match runs inside a
-     * try whose catch is empty, so failures here leave no message or trace.
+     * try whose catch prints the trace and shows an error dialog.
      */
     private void transitionsIProperties() {
         TransitionImmediate transitionImmediate = new TransitionImmediate("");
@@ -928,6 +936,9 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
                     graphTemp.getGraphLayoutCache().edit(new DefaultGraphCell[]{defaultGraphCell}, defaultGraphCell.getAttributes());
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, ex.getMessage(),
+                        "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -962,10 +973,8 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
         fc.setFileFilter(fileFilter);
         fc.showDialog(this, "Export");
         try {
-            // The chosen .TN file becomes the project's file. saveFile only writes directly to
-            // names ending in ".xml", so the next save after an export goes through Save As.
-            projectDesdac.setFile(fc.getSelectedFile());
-            File file = projectDesdac.getFile();
+            // The chosen .TN file is only the export target; the project's own file is kept.
+            File file = fc.getSelectedFile();
             if (file == null) {
                 return;
             }
@@ -974,7 +983,6 @@ public class JFrameDesdacTool extends javax.swing.JFrame {
             // test.
             if (!file.getName().endsWith(".TN")) {
                 file = new File(file.getAbsolutePath() + ".TN");
-                projectDesdac.setFile(file);
             }
             // The exported net is rebuilt from the SPN editor's current graph, not taken from the
             // stored EDSPN.
@@ -2263,6 +2271,9 @@ private void jButtonRBDFunctionsActionPerformed(ActionEvent evt) {
     void testPower() {
         try {
             String message = JOptionPane.showInputDialog("Type Output Power");
+            if (message == null) {
+                return;
+            }
             double outputPower = Double.parseDouble(message);
             OperationalExergy operationalExergy = null;
             if (isPowerViewSelected()) {
@@ -2467,17 +2478,16 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
         fc.setFileFilter(fileFilter);
         fc.showDialog(this, "Import");
         try {
-            // The chooser result replaces the project's file before the null check, so a cancelled
-            // chooser leaves the project with no file.
+            // A cancelled chooser returns before the project's file is replaced.
             File file = fc.getSelectedFile();
             // Importing needs a project to attach to, so one is created when none exists.
             if (this.projectDesdac == null) {
                 newProject();
             }
-            this.projectDesdac.setFile(file);
             if (file == null) {
                 return;
             }
+            this.projectDesdac.setFile(file);
             // The static importing flag is raised only around model generation. The catch lowers
             // it again, so a failed import does not leave it set.
             ProjectDesdac.setIsImpoting(true);
@@ -2754,7 +2764,11 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
             try {
                 OutputStream fs = null;
                 fs = new FileOutputStream(file);
-                xstream.toXML(myEdspn, fs);
+                try {
+                    xstream.toXML(myEdspn, fs);
+                } finally {
+                    fs.close();
+                }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -2806,8 +2820,12 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
         XStream xs = createReadingXStream();
         try {
             InputStream fis = new FileInputStream(file);
-            projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
-        } catch (FileNotFoundException ex) {
+            try {
+                projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
+            } finally {
+                fis.close();
+            }
+        } catch (IOException ex) {
             ex.printStackTrace();
         }
         return projectDesdacTemp;
@@ -2843,6 +2861,9 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
     private void saveFile() {
         // The current file is written directly only when its name ends in ".xml". A new project, a
         // file taken from a .TN import or export, or no file at all goes through Save As.
+        if (this.projectDesdac == null) {
+            return;
+        }
         File file = this.projectDesdac.getFile();
         if ((file != null) && file.getName().endsWith(".xml")) {
             save(file);
@@ -2852,6 +2873,9 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
     }
 
     private void saveFileAs() throws HeadlessException {
+        if (this.projectDesdac == null) {
+            return;
+        }
         JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         FileFilter fileFilter = new FileFilter() {
@@ -2940,7 +2964,7 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
                     // The results pane stays hidden from construction until the first stationary
                     // run fills it.
                     jTextPaneResults.setVisible(true);
-                    jTabbedPane.setSelectedIndex(1);
+                    jTabbedPane.setSelectedComponent(jScrollPaneResults);
                     JOptionPane.showMessageDialog(null, "Simulation Finish!");
                 } else {
                     final org.obnotec.tools.spn.experiment.ExperimentParameters experimentParameters =
@@ -3017,7 +3041,11 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
                 try {
                     OutputStream fs = null;
                     fs = new FileOutputStream(projectDesdac.getFile());
-                    xstream.toXML(projectDesdac, fs);
+                    try {
+                        xstream.toXML(projectDesdac, fs);
+                    } finally {
+                        fs.close();
+                    }
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 }
