@@ -61,7 +61,7 @@ public class GraphEdXCoolingDataCenter extends GraphEdXPowerDataCenter {
             public void mouseClicked(MouseEvent e) {
                 
                 // Pick up the mouse position that the step will occur 
-                Point origem = graph.getMousePosition();
+                Point origem = e.getPoint();
                 // Calc the new origin of Rectangle
                 origem.setLocation(origem.getX()-7,origem.getY()-8);
             
