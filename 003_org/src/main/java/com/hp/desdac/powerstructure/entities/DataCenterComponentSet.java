@@ -6,6 +6,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -27,15 +28,17 @@ public class DataCenterComponentSet {
 
 		Object result = null;
 		XStream xs = new XStream(new DomDriver());
-		try {
-			FileInputStream fis = new FileInputStream("DataCenterComponents.xml");
+		try (FileInputStream fis = new FileInputStream("DataCenterComponents.xml")) {
 			result = (Object) xs.fromXML(fis);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			result = new ArrayList<DataCenterComponent>();
+		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 
-		// If the file was missing, result is still null here, so the shared list becomes null and
-		// later getComponent calls throw a NullPointerException. This cast is unchecked, so a file
+		// If the file was missing, the shared list is empty, so getComponent returns null for
+		// every name. This cast is unchecked, so a file
 		// holding a different type fails only when elements are used.
 		dataCenterComponents = (ArrayList<DataCenterComponent>) result;
 	}
@@ -108,6 +111,15 @@ public class DataCenterComponentSet {
 			xstream.toXML(dataCenterComponents, fs);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 
