@@ -6,6 +6,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -40,11 +41,11 @@ public class PowerComponentSet {
         Object xmlObject = null;
         XStream xs = new XStream(new DomDriver());
         xs.allowTypesByWildcard(new String[] { "com.hp.desdac.**" });
-        FileInputStream fis;
-        try {
-            fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             xmlObject = xs.fromXML(fis);
         } catch (FileNotFoundException ex) {
+            ex.printStackTrace();
+        } catch (IOException ex) {
             ex.printStackTrace();
         }
         // Unchecked cast: the file must hold the ArrayList written by the create methods below;
@@ -88,10 +89,11 @@ public class PowerComponentSet {
         
 
         XStream xstream = new XStream();
-        try {
-              FileOutputStream fs = new FileOutputStream(PowerComponentSet.SingletonLogHolder.powerFileName);
+        try (FileOutputStream fs = new FileOutputStream(PowerComponentSet.SingletonLogHolder.powerFileName)) {
               xstream.toXML(components, fs);
           } catch (FileNotFoundException e1) {
+              e1.printStackTrace();
+          } catch (IOException e1) {
               e1.printStackTrace();
         }
     }
@@ -111,10 +113,11 @@ public class PowerComponentSet {
         
 
         XStream xstream = new XStream();
-        try {
-              FileOutputStream fs = new FileOutputStream(PowerComponentSet.SingletonLogHolder.coolingFileName);
+        try (FileOutputStream fs = new FileOutputStream(PowerComponentSet.SingletonLogHolder.coolingFileName)) {
               xstream.toXML(components, fs);
           } catch (FileNotFoundException e1) {
+              e1.printStackTrace();
+          } catch (IOException e1) {
               e1.printStackTrace();
         }
 
