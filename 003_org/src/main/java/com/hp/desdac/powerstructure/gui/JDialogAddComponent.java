@@ -197,7 +197,9 @@ public class JDialogAddComponent extends JDialog {
         };
         fc.setFileFilter(fileFilter);
 
-        fc.showOpenDialog(this);
+        if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
 
         return fc.getSelectedFile();        
     }
@@ -225,6 +227,9 @@ public class JDialogAddComponent extends JDialog {
         if (file != null){
             
             ProjectDesdac prejectDedacTemp = this.restoreProject(file);
+            if (prejectDedacTemp == null) {
+                return;
+            }
             DefaultListModel defaultListModel = (DefaultListModel)this.jList1.getModel();                        
             defaultListModel.addElement(prejectDedacTemp.getAppPowerStructure());
             this.tempApplicationDataCenters.add(prejectDedacTemp.getAppPowerStructure());
@@ -239,6 +244,9 @@ public class JDialogAddComponent extends JDialog {
         if (file != null){
             
             ProjectDesdac projectDesdacTemp = this.restoreProject(file);
+            if (projectDesdacTemp == null) {
+                return;
+            }
                         
             if (projectDesdacTemp.getMttf() != null && projectDesdacTemp.getMttr() != null)
             {
