@@ -90,13 +90,14 @@ public class JDialogDependabilityValues extends JDialog {
             Double availability = parse(jTextFieldAvailability.getText());
             Double mttf = parse(jTextFieldMttf.getText());
             Double mttr = parse(jTextFieldMttr.getText());
+            boolean mttrTyped = mttr != null && !mttr.equals(projectDesdac.getMttr());
             if (availability != null) {
                 projectDesdac.setAvailability(availability);
             }
             if (mttf != null) {
                 projectDesdac.setMttf(mttf);
             }
-            if (mttr != null) {
+            if (mttrTyped) {
                 projectDesdac.setMttr(mttr);
             }
             return true;
