@@ -31,9 +31,10 @@ public class ComponentGraphicalElement implements Serializable {
 
     @Override
     public ComponentGraphicalElement clone() {
-        // The copy gets a cloned component but the same Point2D instance, so moving one point
-        // moves the other. Visited and jindex start over at false and 0.
-        return new ComponentGraphicalElement(this.dataCenterComponent.createNewDataCenterComponent(), this.point);
+        // The copy gets a cloned component and its own copy of the point.
+        // Visited and jindex start over at false and 0.
+        return new ComponentGraphicalElement(this.dataCenterComponent.createNewDataCenterComponent(),
+                (Point2D) this.point.clone());
     }
 
     /**
@@ -133,6 +134,13 @@ public class ComponentGraphicalElement implements Serializable {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only the coordinates are hashed; adding 0.0 makes -0.0 hash like 0.0, as equals treats them alike.
+        return 31 * Double.valueOf(getPoint().getX() + 0.0).hashCode()
+                + Double.valueOf(getPoint().getY() + 0.0).hashCode();
     }
 
     /*
