@@ -95,6 +95,16 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 	protected JFrameDesdacTool jFrame;
 
 	/**
+	 * Set when the last RBD translation produced a model
+	 */
+	private boolean rbdGenerated;
+
+	/**
+	 * Set when the last SPN translation produced a model
+	 */
+	private boolean spnGenerated;
+
+	/**
 	 * Constructor that init attributes and configure screen
 	 * 
 	 * @param jToolBar1
@@ -230,8 +240,11 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 			public void actionPerformed(ActionEvent evt) {
 
 				try {
+					rbdGenerated = false;
 					translateRBD();
-					JOptionPane.showMessageDialog(null, "RBD Model Generated");
+					if (rbdGenerated) {
+						JOptionPane.showMessageDialog(null, "RBD Model Generated");
+					}
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(null, ex.getMessage(),
 							"Error", JOptionPane.ERROR_MESSAGE);
@@ -283,11 +296,13 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 		if (selection == JOptionPane.YES_OPTION) {
 			engineDataCenterConvert.performAnalisysRBD(projectDesdac,
 					applicationPowerStructure, jFrame, true);
+			rbdGenerated = true;
 		} else {
 			if (selection == JOptionPane.NO_OPTION) {
 				try {
 					engineDataCenterConvert.performAnalisysRBD(projectDesdac,
 							applicationPowerStructure, jFrame, false);
+					rbdGenerated = true;
 				} catch (DuplicatedEventException ex) {
 					int option = JOptionPane.showConfirmDialog(null,
 							"The generated RBD model has repeated components. Do you want generate a SPN model to evaluate the model?");
@@ -314,6 +329,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 				JOptionPane.QUESTION_MESSAGE, null, new String[] {
 						"Reliability", "Availability", "Cancel" },
 				"Availability");
+		spnGenerated = false;
 		if (selection == JOptionPane.YES_OPTION) {
 			translateSPNTransient();
 		} else {
@@ -321,7 +337,9 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 				translateSPNStationary();
 			}
 		}
-		JOptionPane.showMessageDialog(null, "SPN Model Generated");
+		if (spnGenerated) {
+			JOptionPane.showMessageDialog(null, "SPN Model Generated");
+		}
 
 	}
 
@@ -367,6 +385,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 		// RELIABILITY is true, which selects the transient analysis.
 		engineDataCenterConvert.performAnalisysSPN(projectDesdac,
 				applicationPowerStructure, RELIABILITY, adoptPower);
+		spnGenerated = true;
 	}
 
 	/**
@@ -410,6 +429,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 		// AVAILABILITY is false, which selects the stationary analysis.
 		engineDataCenterConvert.performAnalisysSPN(projectDesdac,
 				applicationPowerStructure, AVAILABILITY, adoptPower);
+		spnGenerated = true;
 	}
 
 	/**
