@@ -216,6 +216,7 @@ public class GraphicalConnectionDataCenter {
 				.getApp();
 		// Components must be inserted before the arrow loop, which looks up vertices in the graph
 		// by name.
+		int firstNewRoot = graphEdXDataCenter.getGraph().getModel().getRootCount();
 		for (int i = 0; i < graphicalElements.size(); i++) {
 			componentGraphicalElement = graphicalElements.get(i);
 			// The stored position is shifted by local. For example, local (100,50) and stored
@@ -269,13 +270,13 @@ public class GraphicalConnectionDataCenter {
 				nameTarget = arrowGraphicalElement.getComponentTarget()
 						.getDataCenterComponent().getName();
 			}
-			// Returns the first root with a matching name. After repeated paints, copies share
-			// names, so arrows attach to the earliest matching cell. With no match, null is passed
+			// Returns the first root with a matching name among the roots inserted by this paint,
+			// so arrows attach to the cells just inserted. With no match, null is passed
 			// to connectCells.
 			DefaultGraphCell defaultGraphSource = GraphicalConnectionDataCenter
-					.getVertexByName(nameSource, graphEdXDataCenter.getGraph());
+					.getVertexByName(nameSource, graphEdXDataCenter.getGraph(), firstNewRoot);
 			DefaultGraphCell defaultGraphTarget = GraphicalConnectionDataCenter
-					.getVertexByName(nameTarget, graphEdXDataCenter.getGraph());
+					.getVertexByName(nameTarget, graphEdXDataCenter.getGraph(), firstNewRoot);
 			graphEdXDataCenter.connectCells(defaultGraphSource,
 					defaultGraphTarget, arrowGraphicalElement
 							.getDataCenterArc());
@@ -306,6 +307,20 @@ public class GraphicalConnectionDataCenter {
 			}
 		}
 		return result;
+	}
+
+	private static DefaultGraphCell getVertexByName(String name, JGraph jGraph, int fromRoot) {
+		GraphModel model = jGraph.getModel();
+		for (int i = fromRoot; i < model.getRootCount(); i++) {
+			Object object = model.getRootAt(i);
+			if (object instanceof DefaultGraphCell
+					&& ((DefaultGraphCell) object).getUserObject() instanceof DataCenterComponent
+					&& ((DataCenterComponent) ((DefaultGraphCell) object).getUserObject())
+							.getName().equals(name)) {
+				return (DefaultGraphCell) object;
+			}
+		}
+		return null;
 	}
 
 }
