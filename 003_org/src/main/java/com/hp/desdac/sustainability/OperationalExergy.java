@@ -11,6 +11,7 @@ import com.hp.desdac.powerstructure.translate.LoopDetectedException;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Vector;
@@ -190,9 +191,9 @@ public class OperationalExergy extends EngineDataCenterConvert {
         BigInteger maxCount = BigInteger.valueOf(2).pow(dataCenterComponents.size());
         int max, i;
         
-        // Above 32 components the count is kept as a BigInteger, and every failing combination
+        // Above 30 components the count is kept as a BigInteger, and every failing combination
         // becomes a block without minimization.
-        if (dataCenterComponents.size() > 32) {
+        if (dataCenterComponents.size() > 30) {
             while (count.compareTo(maxCount) < 0) { // count < maxCount
                 // States must be set before propagation, because propagation only switches
                 // components off.
@@ -259,7 +260,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
         BigInteger maxCount = BigInteger.valueOf(2).pow(dataCenterComponents.size());
         int max, i;
         
-        if (debug || (dataCenterComponents.size() > 32)) {
+        if (debug || (dataCenterComponents.size() > 30)) {
             while (count.compareTo(maxCount) < 0) { // count < maxCount
                 setComponentsStates(count, dataCenterComponents);
                 propagateFailComponents();
@@ -453,6 +454,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
             if (leafComponents.size() > 1) {
                 JOptionPane.showMessageDialog(null, "You should consider only one endPoint.");
             } else {
+                systemInputPower = 0.0;
                 in = createPath(graphicalConnectionDataCenter, leafComponents.get(0));
 
                 // Zeroing afterwards lets the next createPath run treat the end point's zero
@@ -550,6 +552,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
 
         boolean existComponentFailed = false;
         boolean foundFinalComponent = false;
+        HashMap<ComponentGraphicalElement, Double> passedPower = new HashMap<ComponentGraphicalElement, Double>();
         Queue<ComponentGraphicalElement> queue = new LinkedList<ComponentGraphicalElement>();
         queue.add(componentGraphicalElement);
 
@@ -568,6 +571,9 @@ public class OperationalExergy extends EngineDataCenterConvert {
                 foundFinalComponent = true;
             }
 
+            Double passed = passedPower.get(currentGraphicalElement);
+            double pendingPower = currentComponent.getOutputPower() - (passed == null ? 0.0 : passed.doubleValue());
+            passedPower.put(currentGraphicalElement, currentComponent.getOutputPower());
             double admitanceSum = 0;
             ArrayList<DataCenterArc> weights = getArcsFromParents(graphicalConnectionDataCenter, currentGraphicalElement);
 
@@ -592,7 +598,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
 	                // Example: a demand of 900 at 90% needs 1000. Working parents whose maxPower
 	                // times weight are 2000 and 1000 receive about 666.7 and 333.3.
 	                double admitanceFactor = (sustainabilityComponent.getMaxPower() * weights.get(i).getWeight()) / admitanceSum;
-	                double parentPowerFactor = ((100 * currentComponent.getOutputPower()) / currentComponent.getDeliEff());
+	                double parentPowerFactor = ((100 * pendingPower) / currentComponent.getDeliEff());
 	                /* Insert admitance factor */
 	                parentPowerFactor *= admitanceFactor;
 	                // Shares are added, so a parent fed by several children sums them.
