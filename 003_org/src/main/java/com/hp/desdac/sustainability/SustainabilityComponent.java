@@ -204,11 +204,14 @@ public class SustainabilityComponent
 	@Override
 	public SustainabilityComponent clone()
 	{
-		// The copy goes through the eleven-argument constructor, so outputPower and inputPower are
-		// not carried over and read 0.0 on it. A Tco copied this way comes back as a plain
+		// The copy goes through the eleven-argument constructor, and outputPower and inputPower are
+		// then set on it. A Tco copied this way comes back as a plain
 		// SustainabilityComponent.
-		return new SustainabilityComponent(maxPower, MSLE, FWR, ambTemp, compTemp, systemOutputPower ,lifeTime, deliEff,
+		SustainabilityComponent copy = new SustainabilityComponent(maxPower, MSLE, FWR, ambTemp, compTemp, systemOutputPower ,lifeTime, deliEff,
 				producerPrice, embeddedEnergy, availability);
+		copy.outputPower = outputPower;
+		copy.inputPower = inputPower;
+		return copy;
 	}
 	
 
