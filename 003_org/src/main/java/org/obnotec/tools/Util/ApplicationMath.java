@@ -27,10 +27,12 @@ public class ApplicationMath {
 	 * @return Number of combinations of <code>n</code> taken <code>x</code> at a time
 	 */
 	public static long calculateCombination(int n, int x) {
-	  // Computes n! / (x! * (n - x)!). For n = 5 and x = 2 this is 120 / (2 * 6) = 10.
-	  long fatorialNTemp = calculateFatorial(n);
-	  long fatorialXTemp = calculateFatorial(x);
-	  long fatorialNMinusXTemp = calculateFatorial(n - x);
-	  return (fatorialNTemp / (fatorialXTemp*fatorialNMinusXTemp));
+	  // Computes n! / (x! * (n - x)!) as a running product, without forming the factorials.
+	  // For n = 5 and x = 2 this is (4 / 1) * 5 / 2 = 10.
+	  long combinationTemp = 1;
+	  for (int i = 1; i <= x; i++) {
+	    combinationTemp = combinationTemp * (n - x + i) / i;
+	  }
+	  return combinationTemp;
 	}
 }
