@@ -553,7 +553,11 @@ public class BlockBridge extends Block implements Serializable {
         ((Block) this.getBlocks().get(BlockBridge.INDEX_LEFT_UP_BLOCK)).generateBDD().setLowNode(((Block) this.getBlocks().get(BlockBridge.INDEX_LEFT_BOTTOM_BLOCK)).generateBDD());
         ((Block) this.getBlocks().get(BlockBridge.INDEX_LEFT_BOTTOM_BLOCK)).generateBDD().setHighNode(((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_BOTTOM_BLOCK)).generateBDD());
         ((Block) this.getBlocks().get(BlockBridge.INDEX_CENTRAL_BLOCK)).generateBDD().setHighNode(((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_BOTTOM_BLOCK)).generateBDD());
-        ((Block) this.getBlocks().get(BlockBridge.INDEX_CENTRAL_BLOCK)).generateBDD().setLowNode(((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_UP_BLOCK)).generateBDD());
+        // A second node for the right up block; its low successor is the left bottom block, so the
+        // lower row is still tried when the central block is down.
+        BinaryDecisionDiagram rightUpBlockBdd = new BinaryDecisionDiagram((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_UP_BLOCK));
+        rightUpBlockBdd.setLowNode(((Block) this.getBlocks().get(BlockBridge.INDEX_LEFT_BOTTOM_BLOCK)).generateBDD());
+        ((Block) this.getBlocks().get(BlockBridge.INDEX_CENTRAL_BLOCK)).generateBDD().setLowNode(rightUpBlockBdd);
 
         ((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_BOTTOM_BLOCK)).generateBDD().setLowNode(centralBlockBdd);
         centralBlockBdd.setHighNode(((Block) this.getBlocks().get(BlockBridge.INDEX_RIGHT_UP_BLOCK)).generateBDD());
