@@ -72,7 +72,7 @@ public class BlockKOutOfN extends Block implements Serializable
 
     public void setBlock (BlockExponential block)
     {
-        if (this.block != null)
+        if (block != null)
         {
             block.setFatherBlock (this);
             this.block = block;
@@ -170,11 +170,10 @@ public class BlockKOutOfN extends Block implements Serializable
     {
         double tempMTTF = 0;
 
-        tempMTTF = block.calculateMeanTimeToFailure ();
         for (int i = k; i <= n; i++)
-            tempMTTF += (1 / i);
+            tempMTTF += (1.0 / i);
 
-        return (tempMTTF);
+        return (tempMTTF * block.calculateMeanTimeToFailure ());
     }
 
     @Override
