@@ -164,12 +164,14 @@ public class MinimalCut implements Comparable {
 	}
 
 	/**
-	 * Orders cuts by size; never returns 0.
+	 * Orders cuts by size; returns 0 for cuts of equal size.
 	 */
 	public int compareTo(Object o) {
 		// Casting a non-MinimalCut argument throws ClassCastException.
 		if (((MinimalCut)o).size() > this.blocksOnCut.size())
 			return -1;
+		else if (((MinimalCut)o).size() == this.blocksOnCut.size())
+			return 0;
 		else
 			return 1;
 	}
