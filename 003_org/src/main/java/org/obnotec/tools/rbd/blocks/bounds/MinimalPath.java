@@ -169,11 +169,13 @@ public class MinimalPath implements Comparable {
 	 * @see java.lang.Comparable#compareTo(java.lang.Object)
 	 */
 	public int compareTo(Object o) {
-		// The shorter path sorts first, equal sizes return 1 and never 0, and a non-MinimalPath
+		// The shorter path sorts first, equal sizes return 0, and a non-MinimalPath
 		// argument throws ClassCastException.
 		if (((MinimalPath)o).size() > this.blocksOnPath.size())
 			return -1;
-		else
+		else if (((MinimalPath)o).size() < this.blocksOnPath.size())
 			return 1;
+		else
+			return 0;
 	}	
 }
