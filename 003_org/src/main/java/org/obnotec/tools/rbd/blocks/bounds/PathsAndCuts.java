@@ -292,6 +292,10 @@ public class PathsAndCuts {
 				// setMinCuts, so there is no leading summand.
 				newExpression = expression;
 				expression = "";
+		} else if (expression.indexOf("+") == -1 || expression.indexOf("+") > expression.indexOf("(")) {
+			// No "+" before the first "(", so the whole string is one product.
+			newExpression = expression;
+			expression = "";
 		} else {
 			newExpression = expression.substring(expression.indexOf("+") + 1);
 			expression = expression.substring(0, expression.indexOf("+"));
@@ -300,9 +304,7 @@ public class PathsAndCuts {
 		// A rest with no bracketed product is appended as further terms, with its brackets
 		// removed.
 		if (!newExpression.contains("*(") && !newExpression.contains(")*")) {
-			if (newExpression.equals("0")) {
-				expression = "";
-			} else {
+			if (!newExpression.equals("0")) {
 				newExpression = newExpression.replace("(", "");
 				newExpression = newExpression.replace(")", "");
 				expression = expression + "+" + newExpression;
@@ -328,9 +330,7 @@ public class PathsAndCuts {
 				}
 			}
 
-			if ((factor2.length == 1)&&(factor2[0].equals("0"))){
-				expression="0";
-			}else{
+			if (!((factor2.length == 1)&&(factor2[0].equals("0")))){
 				for (int i = 0; i < factor1.length; i++) {
 					for (int j = 0; j < factor2.length; j++) {
 						String partial;
