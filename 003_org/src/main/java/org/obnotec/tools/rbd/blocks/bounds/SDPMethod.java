@@ -208,17 +208,17 @@ public class SDPMethod implements InterfaceCalculatorRBD {
     }
 
     /**
-     * Obtain the minimum downtime of the system (All minimal path)
+     * Obtain the minimum downtime of the system (All minimal cuts)
      *
      * @param time Defines number of time for apply for downtime
      * @return Values of minimum downtime
      */
     public Double[] getLowerDowntime(Double time) {
-        Double[] upperValues = new Double[minPaths.size()];
+        Double[] upperValues = new Double[minCuts.size()];
         Double value = 0.0; // updated value of upper bounds
 
         // calculates probabilities until numberOfIteractions
-        for (int i = 0; i < minPaths.size(); i++) {
+        for (int i = 0; i < minCuts.size(); i++) {
             value = value + getUpperBoundAvailability(minCuts, i, Double.MAX_VALUE);
             Double upperValue = (Double) (time * value);
             upperValues[i] = upperValue;
@@ -957,9 +957,9 @@ public class SDPMethod implements InterfaceCalculatorRBD {
     }
 
     public double getDowntime(double time) {
-        // Reads the entry that includes every path index. The array has minPaths.size() entries,
-        // so an empty path list throws ArrayIndexOutOfBoundsException.
-        return this.getLowerDowntime(time)[this.getNumberOfLowerIteractions() - 1];
+        // Reads the entry that includes every cut index. The array has minCuts.size() entries,
+        // so an empty cut list throws ArrayIndexOutOfBoundsException.
+        return this.getLowerDowntime(time)[this.getNumberOfUpperIteractions() - 1];
     }
 
     /**
@@ -971,6 +971,6 @@ public class SDPMethod implements InterfaceCalculatorRBD {
 
     public double getUptime(double time) {
         // Uptime is time minus the downtime bound above, so the two always add up to time.
-        return time - this.getLowerDowntime(time)[this.getNumberOfLowerIteractions() - 1];
+        return time - this.getLowerDowntime(time)[this.getNumberOfUpperIteractions() - 1];
     }
 }
