@@ -15,7 +15,7 @@ import org.obnotec.tools.rbd.file.IFileHandler;
 
 public class Engine {
 
-    public void main(String [] args)throws InterruptedException, FileNotFoundException, IOException,
+    public static void main(String [] args)throws InterruptedException, FileNotFoundException, IOException,
                 ClassNotFoundException {
 
         try {
