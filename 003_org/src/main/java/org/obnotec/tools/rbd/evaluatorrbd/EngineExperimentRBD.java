@@ -1,5 +1,7 @@
 package org.obnotec.tools.rbd.evaluatorrbd;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
@@ -12,7 +14,8 @@ public class EngineExperimentRBD {
         double initialValue = experimentParametersRBD.getMinValue();
         double interval = experimentParametersRBD.getInterVal();
 
-        int numberPoints = (int) ((finalValue - initialValue) / interval);
+        int numberPoints = BigDecimal.valueOf(finalValue).subtract(BigDecimal.valueOf(initialValue))
+                .divide(BigDecimal.valueOf(interval), 0, RoundingMode.DOWN).intValue();
         return numberPoints;
     }
 
