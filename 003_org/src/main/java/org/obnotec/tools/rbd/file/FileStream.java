@@ -15,20 +15,30 @@ public class FileStream implements IFileHandler {
      * Serializes the model to the given file path.
      */
     public void saveModel(RBDModel model, String url) throws FileNotFoundException, IOException {
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(url));
+        FileOutputStream fileOut = new FileOutputStream(url);
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(fileOut);
 
-        out.writeObject(model);
-        out.close();
+            out.writeObject(model);
+            out.close();
+        } finally {
+            fileOut.close();
+        }
     }
 
     /**
      * Reads a serialized model from the given file path.
      */
     public RBDModel openModel(String url) throws FileNotFoundException, IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(url));
+        FileInputStream fileIn = new FileInputStream(url);
+        try {
+            ObjectInputStream in = new ObjectInputStream(fileIn);
 
-        RBDModel rbdModel = (RBDModel) in.readObject();
-        in.close();
-        return rbdModel;
+            RBDModel rbdModel = (RBDModel) in.readObject();
+            in.close();
+            return rbdModel;
+        } finally {
+            fileIn.close();
+        }
     }
 }
