@@ -782,15 +782,21 @@ public class BoundsAnalisysScreen extends javax.swing.JDialog {
             // An empty time is accepted only when steady state availability is ticked. Time then
             // becomes Double.MAX_VALUE, which the checks below treat as "no finite time", so only
             // the steady state tab is filled. Any non-empty text must parse as a double; otherwise
-            // parseDouble throws NumberFormatException and no field is filled.
+            // an error message is shown and no field is filled.
             if (textTime.getText().equals("") && !jCheckBoxSSAvaliability.isSelected()) {
                 JOptionPane.showMessageDialog(null, "Time is required!", "ERROR", JOptionPane.ERROR_MESSAGE);
                 return;
             }
             else if (textTime.getText().equals(""))
                 setTime(Double.MAX_VALUE);
-            else
-                setTime(Double.parseDouble(textTime.getText()));
+            else {
+                try {
+                    setTime(Double.parseDouble(textTime.getText()));
+                } catch (NumberFormatException e) {
+                    JOptionPane.showMessageDialog(null, "Time must be a number!", "ERROR", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
+            }
             if (jCheckBoxSSAvaliability.isSelected()) {
                 // Steady state values are always taken at Double.MAX_VALUE, whatever time was
                 // entered. The upper bound is the complement of the first cut's result and the
