@@ -421,9 +421,9 @@ public class EditScreenKOutOfN extends javax.swing.JDialog {
 		}
 	    }
 
-	    // Rejects a negative K or N and an N of 0. A K of 0 passes this check. Unlike the label
-	    // errors above, this path hides the dialog instead of leaving it open.
-	    if (k < 0 || n < 0 || k < 0 || n == 0) {
+	    // Rejects a negative K or N, a K greater than N and an N of 0. A K of 0 passes this check.
+	    // Unlike the label errors above, this path hides the dialog instead of leaving it open.
+	    if (k < 0 || n < 0 || k > n || n == 0) {
 		JOptionPane.showMessageDialog(this.rootPane, "Invalid Parameter",
 			"ERROR", JOptionPane.ERROR_MESSAGE);
 		setVisible(false);
