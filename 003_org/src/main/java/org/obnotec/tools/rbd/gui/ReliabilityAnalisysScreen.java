@@ -453,33 +453,38 @@ public class ReliabilityAnalisysScreen extends JDialog {
 		// them. Steady-state availability below goes through icalculatorRBD.
 		if (jCheckBoxMTTF.isSelected()) {
 			double mttf = GraphViewRBD.app.getRBDModel().getModel().calculateMeanTimeToFailure();
-			projectDesdac.setMttf(new Double(mttf));
+			if (projectDesdac != null)
+				projectDesdac.setMttf(new Double(mttf));
 			parametersResultsRBD.setMttf(mttf);
 
 		}
 
 		if (jCheckBoxMTTR.isSelected()) {
 			double mttr = GraphViewRBD.app.getRBDModel().getModel().calculateMeanTimeToRepair();
-			projectDesdac.setMttr(new Double(mttr));
+			if (projectDesdac != null)
+				projectDesdac.setMttr(new Double(mttr));
 			parametersResultsRBD.setMttr(mttr);
 		}
 
 		if (jCheckBoxAvailability.isSelected()) {
 			// Steady-state availability is asked of the chosen calculator with no time argument.
 			double av=icalculatorRBD.getAvailability();
-			projectDesdac.setAvailability(av);
+			if (projectDesdac != null)
+				projectDesdac.setAvailability(av);
 			parametersResultsRBD.setAvailability(av);
 		}
 		jDialogResultsRBD.updateParameters();
 		jDialogResultsRBD.setVisible(true);
 
 		// jFrame is set only when the parent passed to the three-argument constructor was a
-		// JFrameDesdacTool. These steps run in this order, and then the dialog is disposed rather
-		// than just hidden.
+		// JFrameDesdacTool. When it is set, these steps run in this order, and then the dialog is
+		// disposed rather than just hidden.
 		if (fromDataCenter){
-			jFrame.newRBD();
-			jFrame.insertRBDView();
-			jFrame.removeRBDView();
+			if (jFrame != null) {
+				jFrame.newRBD();
+				jFrame.insertRBDView();
+				jFrame.removeRBDView();
+			}
 			this.dispose();
 		}
 	}
