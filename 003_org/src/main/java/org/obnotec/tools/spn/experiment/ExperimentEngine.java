@@ -102,9 +102,9 @@ public class ExperimentEngine implements PropertyChangeListener
                             }
                             engine.setExperiment(true);
                             experimentResults.add(new ExperimentResult(delayParameterValue, result));
-                            // Progress equals the index of the finished point. The bar's maximum
-                            // is getNumberPoints(), so the bar is full after the last point.
-                            setProgress(i);
+                            // Progress is the share of finished points as a percentage, so the
+                            // bar is full after the last point.
+                            setProgress(getNumberPoints() == 0 ? 100 : i * 100 / getNumberPoints());
                         }
                        double[][] series = ExperimentEngine.createSeries(experimentResults);
                        JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults);
@@ -174,14 +174,14 @@ public class ExperimentEngine implements PropertyChangeListener
 
        public void setProgresso(int progresso) 
        {
-            // Kept one below the bar's maximum, so the bar shows full only once setMaximum is
-            // called.
-            setProgress(Math.min(progresso, jProgressBar.getMaximum()-1));
+            // Scaled to a percentage of the warm-up period and kept below 100, so the bar shows
+            // full only once setMaximum is called.
+            setProgress((int) Math.max(0, Math.min(progresso * 100L / Math.max(1, stationaryParameters.getWarmUpPeriod()), 99)));
        }
 
        public void setMaximum( )
        {
-            setProgress(jProgressBar.getMaximum());
+            setProgress(100);
        }
            
        
@@ -310,8 +310,8 @@ public class ExperimentEngine implements PropertyChangeListener
             
            if ( taskExperiment != null )
            {
-                // For a sweep, the number logged is the index of the point just completed.
-                jDialogExperimentProgress.getjTextAreaOutputTask().append(String.format( "Completed experiment %d.\n", taskExperiment.getProgress()));
+                // For a sweep, the number logged is the percentage of points completed.
+                jDialogExperimentProgress.getjTextAreaOutputTask().append(String.format( "Completed %d%% of the experiment.\n", taskExperiment.getProgress()));
            }
            else if ((taskStationaty != null || taskTransient != null) && engine.getText() != null )
            {
@@ -338,7 +338,7 @@ public class ExperimentEngine implements PropertyChangeListener
                     
                     int numberPoints = getNumberPoints();
                     jProgressBar.setMinimum(0);
-                    jProgressBar.setMaximum(numberPoints);
+                    jProgressBar.setMaximum(100);
                     
                     jProgressBar.setValue(0);
                     jProgressBar.setStringPainted(true);
@@ -372,9 +372,9 @@ public class ExperimentEngine implements PropertyChangeListener
             {
                     //Instances of javax.swing.SwingWorker are not reusuable, so we create new instances as needed. 
                     
-                    jProgressBar.setMinimum(1);
-                    // The stationary bar counts warm-up steps starting at 1.
-                    jProgressBar.setMaximum(stationaryParameters.getWarmUpPeriod());
+                    jProgressBar.setMinimum(0);
+                    // The stationary bar shows the warm-up period as a percentage.
+                    jProgressBar.setMaximum(100);
                     
                     jProgressBar.setValue(0);
                     jProgressBar.setStringPainted(true);
