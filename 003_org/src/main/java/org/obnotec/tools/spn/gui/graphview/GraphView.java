@@ -312,6 +312,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
                     transition.setPositionTransition(p);
                     transition.setArcInputs(null);
                     transition.setArcOutputs(null);
+                    transition.setArcInhibitors(null);
                     transitions.add(transition);
                 }
                 if(object instanceof LabelModel){
@@ -392,13 +393,17 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
             XStream.setupDefaultSecurity(xs);
             xs.allowTypesByWildcard(new String[] { EDSPN.class.getPackage().getName() + ".**" });
             xs.allowTypeHierarchy(Point2D.class);
-            FileInputStream fis;
+            FileInputStream fis = null;
             
             try {
                 fis = new FileInputStream(fileTemp);
                 myEdspn = (EDSPN)xs.fromXML(fis);
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    fis.close();
+                }
             }
            
          }
