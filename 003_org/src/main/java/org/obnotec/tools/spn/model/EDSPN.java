@@ -30,12 +30,11 @@ public class EDSPN
 
   public EDSPN(int numberPlaces, int numberTransitions, int numberDelayParameters,
                int numberMarkingParameters, int numberRewardMeasures) {
-    places = places;
-    transitions = transitions;
-    rewardMeasures = rewardMeasures;
-    this.numberPlaces = places.size();
-    this.numberRewardMeasures = rewardMeasures.size();
-    this.numberTransitions = transitions.size();
+    this.numberPlaces = numberPlaces;
+    this.numberTransitions = numberTransitions;
+    this.numberDelayParameters = numberDelayParameters;
+    this.numberMarkingParameters = numberMarkingParameters;
+    this.numberRewardMeasures = numberRewardMeasures;
   }
 
   public ArrayList<LabelModel> getLabelModels() {
