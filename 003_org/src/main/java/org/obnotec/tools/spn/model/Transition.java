@@ -319,6 +319,11 @@ public abstract class Transition
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (name == null) ? 0 : name.hashCode();
+    }
+
     /* (non-Javadoc)
      * @see java.lang.Object#clone()
      */
