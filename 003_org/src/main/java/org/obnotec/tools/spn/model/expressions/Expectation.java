@@ -40,9 +40,9 @@ public class Expectation implements Serializable
 
       MarkingFunction markingFunction = null;
 
-      // Requires the form "E{...}". Text shorter than two characters throws
-      // StringIndexOutOfBoundsException here.
-      if (    text.substring(0, 2).equals("E{")
+      // Requires the form "E{...}". Text shorter than two characters does not match and gives
+      // null.
+      if (    text.startsWith("E{")
            && text.substring(text.length() - 1).equals("}") )
       {
 
