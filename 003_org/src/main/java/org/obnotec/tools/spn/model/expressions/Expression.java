@@ -43,6 +43,9 @@ public class Expression implements Serializable
    {
 
       Expression expression = null;
+      if (text.length() == 0)
+         return null;
+
       // A whole-text value is tried first, so text RealValue accepts is never split at operators.
       RealValue realValue = RealValue.parse(text);
 
@@ -79,6 +82,8 @@ public class Expression implements Serializable
          
           text2 = text.substring(position + 1);
           Expression negativeExpression = Expression.parse(text2);
+          if (negativeExpression == null)
+             return null;
           expression = new Expression(negativeExpression ,numericOperator); 
       
           return expression;
