@@ -2,7 +2,7 @@ package org.obnotec.tools.spn.model.expressions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Holds either IF branches plus an ELSE expression, or a single expression with no conditions.
@@ -49,14 +49,13 @@ public class IfElseExpression implements Serializable{
 		ArrayList<IfThenCondition> ifThenConditions = new ArrayList<IfThenCondition>();
 		IfThenCondition ifThenCondition;
 
-		// StringTokenizer treats "IF" as the delimiter characters 'I' and 'F', not as a word. Any
-		// 'I' or 'F' in a condition or expression also splits the text, and "IF" is re-added to
-		// each piece.
-		StringTokenizer stringTokenizer = new StringTokenizer(text, IfThenCondition.IF);
+		// The text is split at each whole word "IF", and "IF" is re-added to each piece.
+		final String[] tokens = text.split("\\b" + Pattern.quote(IfThenCondition.IF) + "\\b");
 
-		while (stringTokenizer.hasMoreTokens()) {
+		for (final String temp : tokens) {
 
-			final String temp = stringTokenizer.nextToken();
+			if (temp.length() == 0)
+				continue;
 
 			ifThenCondition = IfThenCondition.parse(IfThenCondition.IF + temp);
 
