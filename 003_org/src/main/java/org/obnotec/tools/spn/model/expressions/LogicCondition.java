@@ -149,6 +149,10 @@ public class LogicCondition implements Serializable {
 
 				LogicCondition notCondition = parse(notArray);
 
+				if (notCondition == null) {
+					return null;
+				}
+
 				return new LogicCondition(notCondition, logicExpressionRoot[0]);
 
 			} else {
