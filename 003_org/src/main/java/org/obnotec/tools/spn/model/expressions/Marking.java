@@ -83,6 +83,7 @@ public class Marking implements Serializable {
 					.getIdentifier().getIdentifier(), 0)));
 
 			marking = new Marking(place);
+			marking.setPlaceName(placeName);
 
 		}
 
