@@ -42,9 +42,9 @@ public class Probability implements Serializable {
 
 	public static Probability parse(String array) {
 
-		// Text shorter than two characters throws StringIndexOutOfBoundsException.
-		if (array.substring(0, 2).equals("P{")
-				&& array.substring(array.length() - 1).equals("}")) {
+		// Text shorter than two characters is not a probability and gives null.
+		if (array.startsWith("P{")
+				&& array.endsWith("}")) {
 
 			LogicCondition logicCondition = LogicCondition.parse(array
 					.substring(2, array.length() - 1));
