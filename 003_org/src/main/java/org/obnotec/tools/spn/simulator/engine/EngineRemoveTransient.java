@@ -152,7 +152,7 @@ public class EngineRemoveTransient extends Engine {
         }
         // The first batchSizes metrics are dropped as transient before the batch means are
         // applied. After the fallback, only the first metric is dropped.
-        for (int i = 0; i < batchSizes; i++) {
+        for (int i = 0; i < batchSizes && !metrics.isEmpty(); i++) {
             metrics.remove(0);
         }
         getDataAnalyzerInterRuns().applyBatchMeans(metrics);
