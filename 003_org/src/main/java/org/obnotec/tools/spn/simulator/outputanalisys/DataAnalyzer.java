@@ -126,9 +126,11 @@ public class DataAnalyzer {
 	 * Method <code>RemovePeriodTransient</code> remove the period transient
 	 */
 	public void RemovePeriodTransient(double value) {
-		// Only sum and samples restart; M and Q still hold every earlier sample.
+		// sum, samples, M and Q all restart from this sample.
 		sum = value;
 		samples = 1;
+		M = value;
+		Q = 0;
 	}
 
 	/**
@@ -139,9 +141,14 @@ public class DataAnalyzer {
 		for (Double currentMean : batchMeans) {
 			sum += currentMean;
 		}
-		// Q and M are not touched, so std still comes from the samples passed to update.
+		// Q and M are recomputed from the batch means, so std comes from the batches.
 		samples = batchMeans.size();
 		mean = sum / samples;
+		M = mean;
+		Q = 0;
+		for (Double currentMean : batchMeans) {
+			Q += Math.pow(currentMean - M, 2);
+		}
 	}
 
 	/**
