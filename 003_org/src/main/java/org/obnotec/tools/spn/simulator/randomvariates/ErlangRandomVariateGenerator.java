@@ -93,6 +93,6 @@ public class ErlangRandomVariateGenerator extends
 	 */
 	@Override
 	public boolean isDiscrete() {
-		return true;
+		return false;
 	}
 }
