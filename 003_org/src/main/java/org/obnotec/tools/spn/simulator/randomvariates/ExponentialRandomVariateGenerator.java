@@ -103,9 +103,9 @@ public class ExponentialRandomVariateGenerator implements
 		// delay is the mean, and each call overwrites the rate that getValue and getDelay later
 		// use.
 		this.rateParameter = 1 / delay;
-		// This is inverse-transform sampling, and 1 - Math.random() lies in (0, 1], so log never
+		// This is inverse-transform sampling, and 1 - random.nextDouble() lies in (0, 1], so log never
 		// sees 0. For example, 0.5 with delay 2 gives 2 * ln 2, about 1.386.
-		double result = -1.0 * Math.log(1 - Math.random()) / this.rateParameter;
+		double result = -1.0 * Math.log(1 - random.nextDouble()) / this.rateParameter;
 		return result;
 	}
 
