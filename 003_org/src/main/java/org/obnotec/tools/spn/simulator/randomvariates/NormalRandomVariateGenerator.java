@@ -7,8 +7,8 @@ package org.obnotec.tools.spn.simulator.randomvariates;
 public class NormalRandomVariateGenerator implements RandomVariateGenerator {
 
 	/**
-	 * standardDeviation is derived from variance only in the constructor. Neither setter updates
-	 * the other field.
+	 * standardDeviation is derived from variance in the constructor and in setVariance.
+	 * setStandardDeviation does not update variance.
 	 */
 	public double average, variance, standardDeviation;
 
@@ -64,6 +64,7 @@ public class NormalRandomVariateGenerator implements RandomVariateGenerator {
 
 	public void setVariance(double variance) {
 		this.variance = variance;
+		this.standardDeviation = Math.sqrt(this.variance);
 	}
 
 	/**
@@ -87,12 +88,13 @@ public class NormalRandomVariateGenerator implements RandomVariateGenerator {
 		double u = 0.0, v = 0.0, w = 0.0;
 		double result = 0.0;
 
-		// delay becomes the mean on every call, but a cached value keeps the mean in force when it
-		// was produced.
+		// delay becomes the mean on every call; a cached value is shifted from the mean in force
+		// when it was produced.
+		double previousAverage = this.average;
 		this.setAverage(delay);
 
 		if (this.isSaved) { // No need to recalculate
-			result = this.saved;
+			result = this.saved - previousAverage + this.average;
 			this.isSaved = false;
 
 		} else { // 'Box-Muller transform'
