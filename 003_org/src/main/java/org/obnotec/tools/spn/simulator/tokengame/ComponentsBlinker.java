@@ -53,10 +53,11 @@ public class ComponentsBlinker implements MouseListener, ActionListener {
 		graph = _graph;
 		listener = _listener;
 		cells = _cv;
-		// Only the first cell's border colour is read, so the list must not be empty, and every
+		// Only the first cell's border colour is read, when the list has one, and every
 		// blinking cell is restored to this one colour.
-		originalColor = GraphConstants.getBorderColor(_cv.get(0)
-				.getAllAttributes());
+		if (!_cv.isEmpty())
+			originalColor = GraphConstants.getBorderColor(_cv.get(0)
+					.getAllAttributes());
 	}
 
 	/** Called when timer fires, causes blinking to happen */
@@ -129,6 +130,9 @@ public class ComponentsBlinker implements MouseListener, ActionListener {
 		// stays highlighted.
 		stop();
 		cells = _cv;
+		if (originalColor == null && !_cv.isEmpty())
+			originalColor = GraphConstants.getBorderColor(_cv.get(0)
+					.getAllAttributes());
 		start();
 	}
 
