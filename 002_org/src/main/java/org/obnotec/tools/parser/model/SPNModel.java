@@ -175,7 +175,7 @@ public class SPNModel extends Model {
                 if (te.getStringLogicCondition() != null && !te.getStringLogicCondition().trim().equals("")) {
                     // "=" is doubled first, then the resulting "/==" becomes "!=". For example,
                     // "a/=0" becomes "a/==0" and then "a!=0".
-                    buff.append(tab).append(tab).append("guardExpression = ").append(te.getStringLogicCondition().replace("=", "==").replace("/==", "!=")).append(",\n");
+                    buff.append(tab).append(tab).append("guardExpression = ").append(te.getStringLogicCondition().replace("=", "==").replace("/==", "!=").replace("!==", "!=").replace(">==", ">=").replace("<==", "<=")).append(",\n");
                 }
             }
             // Removes only the trailing comma and keeps the newline. For example, "\t\tpriority =
@@ -451,6 +451,11 @@ public class SPNModel extends Model {
                 TimedTransition tTrans = (TimedTransition) t;
                 TimedTransition newTrans = new TimedTransition(transName, this);
                 newTrans.setDelay(tTrans.getDelay());
+                if (tTrans.delayIsRandom()) {
+                    newTrans.setRandomVariateDelay(tTrans.getRandomVariateDelay());
+                } else if (tTrans.stringDelayIsSet()) {
+                    newTrans.setStringDelayExpression(tTrans.stringDelayExpr);
+                }
                 newTrans.setServerType(tTrans.getServerType());
                 newTrans.setInputs(inputs);
                 newTrans.setOutputs(outputs);
@@ -628,12 +633,13 @@ public class SPNModel extends Model {
                         String guard = bexp.stringRepresentation();
                         // Turns the expression back into the form used by the EDSPN. For example,
                         // "a == 2.0" becomes "a=2".
-                        guard = guard.replace("==", "=").replace(" ", "").replace(".0", "");
+                        guard = guard.replace("==", "=").replace(" ", "").replaceAll("\\.0(?![0-9])", "");
                         transition.setStringLogicCondition(guard);
                     }
                     trans.add(transition);
                 } catch (Exception ex) {
                     Logger.getLogger(SPNModel.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new RuntimeException(ex);
                 }
             } else {
                 ImmediateTransition immediateT = (ImmediateTransition) ts;
@@ -671,7 +677,7 @@ public class SPNModel extends Model {
                 // itself.
                 if (bexp != BooleanExpression.TRUE) {
                     String guard = bexp.stringRepresentation();
-                    guard = guard.replace("==", "=").replace(" ", "").replace(".0", "");
+                    guard = guard.replace("==", "=").replace(" ", "").replaceAll("\\.0(?![0-9])", "");
                     transition.setStringLogicCondition(guard);
                 } else {
                     if (enablingFunction != null && !enablingFunction.trim().equals("")) {
@@ -1206,6 +1212,8 @@ public class SPNModel extends Model {
             delay = tt.delay;
             serverType = tt.serverType;
             randomVariateDelay = tt.randomVariateDelay;
+            stringDelayExpr = tt.stringDelayExpr;
+            serverSemantic = tt.serverSemantic;
         }
 
         @Override
