@@ -81,8 +81,10 @@ public class DTMCTransientAnalysis extends Metric {
 			double[] probs = _facade.getDTMCVetorPi();
 			dtmc.updateMetricValues(probs);
 			return metric.getValue();
+		} catch (IncorrectParametersException ex) {
+			throw ex;
 		} catch (Exception ex) {
-			// Any failure is printed, and the method returns NaN.
+			// Any other failure is printed, and the method returns NaN.
 			ex.printStackTrace();
 			return Double.NaN;
 		}
