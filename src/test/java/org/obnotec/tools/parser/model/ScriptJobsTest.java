@@ -217,4 +217,15 @@ class ScriptJobsTest {
 				+ "\tmetric av = availability;\n}\nmain {\n\tav = solve(Model, av);\n\tprintln(\"av \" .. av);\n}\n");
 		assertEquals(1 - 1.0 / (101 * 101), value(v, "av"), 1e-6, out + err);
 	}
+
+	@Test
+	void percentageDifferenceRestoresTheParametersItSampled() throws Exception {
+		Map<String, Double> v = runText("l = 0.01;\nCTMC Model {\n\tstate on up;\n\tstate off;\n"
+				+ "\ttransition on -> off ( rate = l );\n\ttransition off -> on ( rate = 1 );\n"
+				+ "\tmetric av = availability;\n}\nmain {\n"
+				+ "\tpercentageDifference(parameters = (l = [0.01, 0.02]), model_ = \"Model\", metric_ = \"av\");\n"
+				+ "\tav = solve(Model, av);\n\tprintln(\"av \" .. av);\n}\n");
+		assertEquals(1 / 1.01, value(v, "av"), 1e-9, out + err);
+	}
+
 }
