@@ -228,4 +228,14 @@ class ScriptJobsTest {
 		assertEquals(1 / 1.01, value(v, "av"), 1e-9, out + err);
 	}
 
+	@Test
+	void enablingFunctionKeepsADecimalConstant() throws Exception {
+		Map<String, Double> v = runText("SPN Model {\n\tplace pup( tokens = 1 );\n\tplace pdown;\n\tplace prep;\n"
+				+ "\ttimedTransition tf( inputs = [pup], outputs = [pdown], delay = 100 );\n"
+				+ "\timmediateTransition ti( inputs = [pdown], outputs = [prep], enablingFunction = \"#pdown>0.05\" );\n"
+				+ "\ttimedTransition tr( inputs = [prep], outputs = [pup], delay = 2 );\n"
+				+ "\tmetric av = stationaryAnalysis( method = \"direct\", expression = \"P{#pup=1}\" );\n}\n"
+				+ "main {\n\tav = solve(Model, av);\n\tprintln(\"av \" .. av);\n}\n");
+		assertEquals(100.0 / 102, value(v, "av"), 1e-6, out + err);
+	}
 }
