@@ -559,11 +559,8 @@ public class ModelGenerator implements InterfaceModelGenerator{
 			p.print(plc.getMarking()+" ");//Place_Position
 			p.print(plc.getPositionPlace().getX()+"");
 			p.print(" "+plc.getPositionPlace().getY());
-			// The written tag is always computed from the place position, as x minus 0.1 and y
-			// plus 0.15, whatever tag the place holds. A place at (2.0, 3.0) is written with tag
-			// (1.9, 3.15).
-			p.print(" "+(plc.getPositionPlace().getX()-0.1));//Este siempre le resto
-			p.println(" "+(plc.getPositionPlace().getY()+0.15));//pero el tag se supone q es el mismo
+			p.print(" "+plc.getPositionTag().getX());
+			p.println(" "+plc.getPositionTag().getY());
 		}
 		
 		// DelayParameters
