@@ -590,6 +590,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		edspn = null;
 
 		scanner = new Scanner(file);
+		try {
 
 		String tempString;
 
@@ -718,9 +719,10 @@ public class ModelGenerator implements InterfaceModelGenerator {
 				.nextLine()) {
 		}
 
-		scanner.close();
-
 		return edspn;
+		} finally {
+			scanner.close();
+		}
 	}
 
 	/**
@@ -741,6 +743,7 @@ public class ModelGenerator implements InterfaceModelGenerator {
 		// ------------------------------------------------------------------
 		FileOutputStream out = new FileOutputStream(file);
 		PrintWriter p = new PrintWriter(out);
+		try {
 		p.println("-- FILE " + file.getAbsolutePath()
 				+ " CONTAINING STRUCTURAL DESCRIPTION OF A NET" + "\n");
 
@@ -790,8 +793,8 @@ public class ModelGenerator implements InterfaceModelGenerator {
 			p.print(plc.getMarking() + " ");
 			p.print("" + plc.getPositionPlace().getX());
 			p.print(" " + plc.getPositionPlace().getY());
-			p.print(" " + (plc.getPositionPlace().getX() - 0.1));
-			p.println(" " + (plc.getPositionPlace().getY() + 0.15));
+			p.print(" " + plc.getPositionTag().getX());
+			p.println(" " + plc.getPositionTag().getY());
 		}
 
 		p.println("\n-- LIST OF DELAY PARAMETERS (NAME, VALUE, (X,Y)-POSITION):");
@@ -1058,8 +1061,9 @@ public class ModelGenerator implements InterfaceModelGenerator {
 
 		p.print("\n-- ");
 		p.println("END OF SPECIFICATION FILE");
-
-		p.close();
+		} finally {
+			p.close();
+		}
 
 	}
 
