@@ -130,11 +130,13 @@ public class DataAnalyzer {
     }
 
     /**
-     * Only sum and samples change, so the next mean is result. M and Q keep their earlier values.
+     * sum, samples, M and Q all restart from result, so the next mean is result.
      */
     public void RemovePeriodTransient(double result) {
         sum = result;
         samples = 1;
+        M = result;
+        Q = 0;
     }
 
     public void applyBatchMeans(ArrayList<Double> batchMeans) {
@@ -143,8 +145,14 @@ public class DataAnalyzer {
             sum += currentMean;
         }
         samples = batchMeans.size();
-        // An empty list divides 0.0 by 0, so mean becomes NaN. M and Q are not touched.
+        // An empty list divides 0.0 by 0, so mean becomes NaN. M and Q are recomputed from the
+        // batch means, so std comes from the batches.
         this.mean = sum/samples;
+        M = mean;
+        Q = 0;
+        for (Double currentMean : batchMeans) {
+            Q += Math.pow(currentMean - M, 2);
+        }
     }
 
     public void updateStd() {
