@@ -197,4 +197,16 @@ class SPNJobsTest {
         assertEquals(160, back.get(1).getPositionTransition().getY(), 1e-9);
     }
 
+    /** File > Export TN File, then Import TN File: a place keeps the position of its tag. */
+    @Test
+    void tnExportThenImportKeepsThePlaceTagPosition(@TempDir Path dir) throws Exception {
+        Place place = new Place("P0", 1, new Point2D.Double(100, 50), new Point2D.Double(140, 90), null);
+        File file = dir.resolve("place.TN").toFile();
+        ModelGenerator.exportFile(new EDSPN(new ArrayList<>(List.of(place)), new ArrayList<>(), new ArrayList<>()), file);
+
+        Place back = new ModelGenerator(file).generateModel().getPlaces().get(0);
+        assertEquals(140, back.getPositionTag().getX(), 1e-9);
+        assertEquals(90, back.getPositionTag().getY(), 1e-9);
+    }
+
 }
