@@ -61,4 +61,14 @@ class RandomVariateGeneratorsTest {
         assertEquals(gevMean, mean(RandomVariateFactory.getRandomVariate("GeneralizedExtremeValue",
                 params(evd, 0, 1, 0.1)), 40000), 0.05);
     }
+
+    /** Pareto with shape 2 and scale 2: the scale is the least value it can draw. */
+    @Test
+    void paretoDrawsFromTheScaleUp() throws Exception {
+        RandomVariateGenerator pareto = RandomVariateFactory.getRandomVariate("Pareto",
+                params(new String[]{"Shape", "Scale"}, 2, 2));
+        for (int i = 0; i < 1000; i++) {
+            assertTrue(pareto.generateRandomNumber() >= 2.0);
+        }
+    }
 }
