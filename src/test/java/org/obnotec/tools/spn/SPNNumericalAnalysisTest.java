@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.MercuryFacade;
 import org.obnotec.tools.mathematica.Automata;
+import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.EDSPN;
 import org.obnotec.tools.spn.parser.ParsedRewardMeasure;
 
@@ -73,5 +74,18 @@ class SPNNumericalAnalysisTest {
         automata.printMathematicaCode();
         String text = new String(Files.readAllBytes(dir.resolve("SPN_output.txt")));
         assertTrue(text.contains("4.0") && text.contains("1.0"), text);
+    }
+
+    /** Job 4: a definition whose name starts with NOT is a name on the left of a comparison, not a negation. */
+    @Test
+    void numericalAnalysisReadsADefinitionWhoseNameStartsWithNot() throws Exception {
+        EDSPN net = onOffNet();
+        Definition note = new Definition("NOTE");
+        note.setValue("1");
+        net.getDefinitions().add(note);
+        net.getRewardMeasures().get(0).setStringExpression("P{NOTE=#Pon}");
+        List<ParsedRewardMeasure> measures = MercuryFacade.getInstance().executeSPNStationaryAnalysis(net, false,
+                1e-10, 1000, QUIET, QUIET, QUIET, false, "");
+        assertEquals(AVAILABILITY, Double.parseDouble(measures.get(0).execute().print()), 1e-6);
     }
 }
