@@ -89,11 +89,10 @@ public class BlockKOutOfN extends Block implements Serializable {
     }
 
     /**
-     * The block is replaced only when an inner block is already present. The new block gets this
-     * block as its father.
+     * A null block is ignored. The new block gets this block as its father.
      */
     public void setBlock(BlockExponential block) {
-        if (this.block != null) {
+        if (block != null) {
             block.setFatherBlock(this);
             this.block = block;
         }
