@@ -112,4 +112,19 @@ class RBDEvaluationTest {
 
         assertEquals(Math.exp(-0.5 * 5 / 3), model(b0).getReliability(0.5), 1e-6);
     }
+
+    @Test
+    void seriesOfTwoParallelPairsBySdp() {
+        // (b0 || b1) in series with (b2 || b3): A = 0.98 * 0.88
+        BlockParallel left = new BlockParallel("");
+        left.addBlock(block("b0", 0.9));
+        left.addBlock(block("b1", 0.8));
+        BlockParallel right = new BlockParallel("");
+        right.addBlock(block("b2", 0.7));
+        right.addBlock(block("b3", 0.6));
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(left);
+        series.addBlock(right);
+        assertEquals(0.8624, new SumOfDisjointProducts(model(series)).getAvailability(), 1e-6);
+    }
 }
