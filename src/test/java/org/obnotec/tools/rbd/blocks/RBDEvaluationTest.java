@@ -127,4 +127,13 @@ class RBDEvaluationTest {
         series.addBlock(right);
         assertEquals(0.8624, new SumOfDisjointProducts(model(series)).getAvailability(), 1e-6);
     }
+
+    @Test
+    void sdpDowntimeOfASeriesCountsEveryCut() {
+        // one path, two cuts: downtime = 100 * (1 - 0.9 * 0.8)
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(block("b1", 0.8));
+        assertEquals(28.0, new SDPMethod(model(series)).getDowntime(100), 1e-6);
+    }
 }
