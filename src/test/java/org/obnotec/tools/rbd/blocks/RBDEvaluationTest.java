@@ -136,4 +136,14 @@ class RBDEvaluationTest {
         series.addBlock(block("b1", 0.8));
         assertEquals(28.0, new SDPMethod(model(series)).getDowntime(100), 1e-6);
     }
+
+    @Test
+    void mttfOfFourParallelBlocksWithUnequalRates() {
+        // failure rates 1, 2, 3 and 4: MTTF = sum over the subsets of (-1)^(|S|+1) / (sum of rates in S)
+        BlockParallel parallel = new BlockParallel("");
+        for (int i = 1; i <= 4; i++) {
+            parallel.addBlock(new BlockExponential("b" + i, i, 1.0, null, null, 0));
+        }
+        assertEquals(89.0 / 72, parallel.calculateMeanTimeToFailure(), 1e-9);
+    }
 }
