@@ -146,4 +146,14 @@ class RBDEvaluationTest {
         }
         assertEquals(89.0 / 72, parallel.calculateMeanTimeToFailure(), 1e-9);
     }
+
+    @Test
+    void unnamedParallelWithOneChildJoinsTheSeriesOnce() {
+        BlockParallel single = new BlockParallel("");
+        single.addBlock(block("b1", 0.8));
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(single);
+        assertEquals(0.72, model(series).getAvailability(), 1e-9);
+    }
 }
