@@ -156,4 +156,11 @@ class RBDEvaluationTest {
         series.addBlock(single);
         assertEquals(0.72, model(series).getAvailability(), 1e-9);
     }
+
+    @Test
+    void kOutOfNWithMoreThanTwentyUnits() {
+        // 24 out of 25: C(25,24) 0.9^24 0.1 + 0.9^25
+        BlockKOutOfN kOutOfN = new BlockKOutOfN("k", 25, 24, block("b0", 0.9), 0);
+        assertEquals(25 * Math.pow(0.9, 24) * 0.1 + Math.pow(0.9, 25), model(kOutOfN).getAvailability(), 1e-9);
+    }
 }
