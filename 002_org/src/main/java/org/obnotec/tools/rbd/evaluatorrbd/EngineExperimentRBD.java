@@ -1,5 +1,7 @@
 package org.obnotec.tools.rbd.evaluatorrbd;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.obnotec.tools.rbd.graphrbd.GraphEdRBD;
@@ -16,8 +18,8 @@ public class EngineExperimentRBD {
      * point, so it samples 0, 3, 6 and 9.
      */
     public static int getNumberPoints(final ExperimentParametersRBD experimentParametersRBD) {
-        return (int) ((experimentParametersRBD.getMaxValue() - experimentParametersRBD.getMinValue())
-                / experimentParametersRBD.getInterval());
+        return BigDecimal.valueOf(experimentParametersRBD.getMaxValue()).subtract(BigDecimal.valueOf(experimentParametersRBD.getMinValue()))
+                .divide(BigDecimal.valueOf(experimentParametersRBD.getInterval()), 0, RoundingMode.DOWN).intValue();
     }
 
     public static ArrayList<ExperimentResultRBD> executeExperimentRBD(ExperimentParametersRBD experimentParametersRBD) {
