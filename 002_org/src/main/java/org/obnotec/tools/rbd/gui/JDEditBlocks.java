@@ -88,6 +88,18 @@ public class JDEditBlocks extends javax.swing.JDialog {
 
 
         } else {
+            // A field bound to a label shows the label's name instead of the rate, and OK
+            // resolves that name back through getLabel.
+            if (bexp.getrBDLabelRepair() == null) {
+                secondParameterTextField.setText("" + bexp.getRepairRate());
+            } else {
+                secondParameterTextField.setText(bexp.getrBDLabelRepair().getName());
+            }
+            if (bexp.getrBDLabelFailure() == null) {
+                firstParameterTextField.setText("" + bexp.getFailureRate());
+            } else {
+                firstParameterTextField.setText(bexp.getrBDLabelFailure().getName());
+            }
             if (hasCTMC) {
                 this.metricsFromSubmodel = GraphViewRBD.jFrameDesdacTool.getProjectDesdac().getAppCTMC().getCTMC().getMetricList();
 
@@ -102,20 +114,6 @@ public class JDEditBlocks extends javax.swing.JDialog {
                         jComboBoxMetrics2.addItem(metricsFromSubmodel.get(i).getName());
                     }
                     showComboBoxMetrics(bexp);
-                }
-            } else {
-                // Without a CTMC, a field bound to a label shows the label's name instead of the
-                // rate, and OK resolves that name back through getLabel. With a CTMC the numeric
-                // rates written above stay in the fields.
-                if (bexp.getrBDLabelRepair() == null) {
-                    secondParameterTextField.setText("" + bexp.getRepairRate());
-                } else {
-                    secondParameterTextField.setText(bexp.getrBDLabelRepair().getName());
-                }
-                if (bexp.getrBDLabelFailure() == null) {
-                    firstParameterTextField.setText("" + bexp.getFailureRate());
-                } else {
-                    firstParameterTextField.setText(bexp.getrBDLabelFailure().getName());
                 }
             }
 
@@ -574,6 +572,15 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 bexp = (BlockExponential) ((BlockKOutOfN) block).getBlock();
             }
 
+            // A single typed value must lie between 0 and 1; it is checked before any parameter
+            // is written.
+            if (((selectedType == InputParameter.AVAILABILITY) || (selectedType == InputParameter.RELIABILITY))
+                    && !jCheckBoxSubModel.isSelected() && Double.isNaN(getParameterValue())) {
+                JOptionPane.showMessageDialog(this, "Value must be between 0 and 1",
+                        "Input error", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+
             // The metric list is rebuilt from scratch on every OK. Slot 0 holds the failure-side
             // (first) metric and slot 1 the repair-side (second) one, giving three layouts that
             // showComboBoxMetrics reads back: first only gives [m1], both give [m1, m2], second
@@ -650,8 +657,8 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 bexp.setRepairRate(0);
             }
 
-            // With both parameters taken from the submodel, only cost and name are written; the
-            // typed parameter fields, K and N are not read on this path.
+            // With both parameters taken from the submodel, only cost, name, K and N are written;
+            // the typed parameter fields are not read on this path.
             if (failParameterSolved && repairParameterSolved) {
                 if (block instanceof BlockExponential) {                               
                     ((BlockExponential) block).setCost(priceParameter);
@@ -660,6 +667,9 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 } else if (block instanceof BlockKOutOfN) {                   
                     ((BlockExponential) ((BlockKOutOfN) block).getBlock()).setCost(priceParameter);
                     ((BlockExponential) ((BlockKOutOfN) block).getBlock()).setName(jTextFieldName.getText());
+                    ((BlockKOutOfN) block).setName(jTextFieldName.getText());
+                    ((BlockKOutOfN) block).setK(Integer.parseInt(jTextFieldK.getText()));
+                    ((BlockKOutOfN) block).setN(Integer.parseInt(jTextFieldN.getText()));
                 }
             } else {
 
@@ -745,9 +755,8 @@ public class JDEditBlocks extends javax.swing.JDialog {
                         ((BlockExponential) block).setParameterType(InputParameter.RATES);
                     } else if ((selectedType == InputParameter.AVAILABILITY)
                             || (selectedType == InputParameter.RELIABILITY)) {
-                        // The type is set before the value is checked. A rejected value therefore
-                        // returns with the block already switched to the new type and the dialog
-                        // still open.
+                        // The value was already checked before any parameter was written, so the
+                        // check below does not normally reject it.
                         bexp.setParameterType(selectedType);
                         // NaN is the only signal of bad input here: getParameterValue returns it
                         // for unparsable text or values outside 0 to 1.
@@ -880,6 +889,11 @@ public class JDEditBlocks extends javax.swing.JDialog {
 
         jLabelSubModelAnalisysType2.setVisible(false);
         jComboBoxSubAnalisysType2.setVisible(false);
+
+        // Both analysis types are offered again; Reliability narrows the list below.
+        jComboBoxSubAnalisysType.removeAllItems();
+        jComboBoxSubAnalisysType.addItem("Stationary");
+        jComboBoxSubAnalisysType.addItem("Transient");
 
         switch (newType) {
             case RATES:       
