@@ -546,6 +546,12 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 priceParameter = Double.parseDouble(jTextFieldPrice.getText());
             }
 
+            // A K larger than N is refused before anything is written.
+            if (block instanceof BlockKOutOfN
+                    && Integer.parseInt(jTextFieldK.getText()) > Integer.parseInt(jTextFieldN.getText())) {
+                JOptionPane.showMessageDialog(rootPane, "Invalid Parameter", "ERROR", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
 
 
             RBDLabel labelFail = null;
