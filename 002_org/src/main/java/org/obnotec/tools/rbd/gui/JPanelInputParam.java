@@ -172,6 +172,7 @@ public class JPanelInputParam extends javax.swing.JPanel {
                     //add label name to the textfield and on the left of textfield
                     textField.setText(labelName);
                     textField.setEditable(false);
+                    ctmcMetric = null;
                     // The prefix is put before the panel's own caption, so choosing a label twice
                     // still shows it once.
                     labelProperty.setText("(label) " + JPanelInputParam.this.label);
