@@ -56,4 +56,22 @@ class RBDAnalysesTest {
         assertEquals("b1", ranking.get(1).getParameterName());
         assertEquals(0.1, ranking.get(1).getSensitivity(), 1e-9);
     }
+
+    @Test
+    void experimentWithADecimalStepReachesTheMaximum() {
+        LabelSet labels = new LabelSet();
+        labels.getLabels().add(new RBDLabel("mttr", 5.0));
+        RBDModel model = new RBDModel("Teste");
+        model.setModel(new BlockExponential("b0", 1.0, 0, null, new RBDLabel("mttr", 0), 0));
+        GraphViewRBD.app = new ApplicationRBD(model, null, labels);
+
+        // (1.2 - 1) / 0.1 is 1.9999999999999996 in doubles: the sweep is 1.0, 1.1 and 1.2
+        ExperimentParametersRBD parameters = new ExperimentParametersRBD(1, 1.2, 0.1, 0,
+                EvaluationType.STEADY_STATE_AVAILABILITY_EVAL, "mttr");
+        ArrayList<ExperimentResultRBD> results = EngineExperimentRBD.executeExperimentRBD(parameters);
+
+        assertEquals(3, results.size());
+        assertEquals(1.2, results.get(2).getDelayParameterValue(), 1e-9);
+        assertEquals(1 / 2.2, results.get(2).getResult(), 1e-9);
+    }
 }
