@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -116,5 +119,41 @@ class RBDModelManagerTest {
                 frame.dispose();
             }
         });
+    }
+
+    @Test
+    void editorKeepsLabelBoundRatesWhenTheProjectHasACtmc() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JFrameDesdacTool frame = new JFrameDesdacTool();
+            try {
+                frame.newProject();
+                ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
+                metrics.add(new MarkovMetric("A", "P{S0}"));
+                frame.getProjectDesdac().getAppCTMC().setCTMC(new CTMC(new ArrayList<MarkovSpace>(),
+                        new ArrayList<MarkovLabelModel>(), new ArrayList<MarkovParameter>(), metrics));
+                RBDLabel lambda = new RBDLabel("lambda", 2.0);
+                GraphViewRBD.app.getLabelSet().getLabels().add(lambda);
+                BlockExponential b0 = new BlockExponential("b0", 0, 9.0, lambda, null, 0);
+
+                // OK without any change keeps the failure rate bound to the label
+                JDEditBlocks editor = new JDEditBlocks(frame, false, b0);
+                okButton(editor).doClick();
+                assertSame(lambda, b0.getrBDLabelFailure());
+            } finally {
+                frame.dispose();
+            }
+        });
+    }
+
+    private static JButton okButton(Container container) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JButton && "Ok".equals(((JButton) c).getText())) {
+                return (JButton) c;
+            }
+            if (c instanceof Container && okButton((Container) c) != null) {
+                return okButton((Container) c);
+            }
+        }
+        return null;
     }
 }
