@@ -1426,7 +1426,7 @@ public void newRBD() {
     }
     
     /**
-     * Every exception from the dialog and the graph update is dropped without a trace.
+     * An exception from the dialog or the graph update prints its trace and shows an error dialog.
      */
     private void transitionsIProperties() {
         TransitionImmediate transitionImmediate = new TransitionImmediate("");
@@ -1475,6 +1475,8 @@ public void newRBD() {
                     graphTemp.getGraphLayoutCache().edit(new DefaultGraphCell[]{defaultGraphCell}, defaultGraphCell.getAttributes());
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
