@@ -4296,6 +4296,9 @@ public void newRBD() {
 	}
 
 	private void saveFile() {
+		if(projectDesdac == null) {
+			return;
+		}
 		File file = projectDesdac.getFile();
 		// A project with no file, or with a file not ending in .xml, is sent through the save-as
 		// dialog instead.
@@ -4307,6 +4310,9 @@ public void newRBD() {
 	}
 
 	private void saveFileAs() throws HeadlessException {
+		if(projectDesdac == null) {
+			return;
+		}
 		JFileChooser fc = new JFileChooser(System.getProperty("user.home"));
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		FileFilter fileFilter = 
