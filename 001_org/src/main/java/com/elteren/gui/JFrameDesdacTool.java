@@ -3635,10 +3635,9 @@ public void newRBD() {
         //sava file
         XStream xstream = new XStream();
         xstream.autodetectAnnotations(true);
-        try {
-            FileOutputStream fs = new FileOutputStream(projectDesdac.getFile());
+        try (FileOutputStream fs = new FileOutputStream(projectDesdac.getFile())) {
             xstream.toXML(projectDesdac, fs);
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 
