@@ -1512,9 +1512,9 @@ public void newRBD() {
             }
         };
         fc.setFileFilter(fileFilter);
-        // The dialog's return value is not checked. Only getSelectedFile decides whether the
-        // export goes ahead.
-        fc.showDialog(this, "Export");
+        if (fc.showDialog(this, "Export") != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File file = null;
         try {
             // The chooser's selection is used for the export only; the project's own file is
@@ -3698,7 +3698,9 @@ public void newRBD() {
             }
         };
         fc.setFileFilter(fileFilter);
-        fc.showDialog(this, "Import");
+        if (fc.showDialog(this, "Import") != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         try {
             File file = fc.getSelectedFile();
             //Criando o edspn no workspace atual
@@ -4081,7 +4083,9 @@ public void newRBD() {
 				}
 			};
 		fc.setFileFilter(fileFilter );
-		fc.showOpenDialog(this);
+		if(fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 		try {
 			File file = fc.getSelectedFile();
 			if(file == null) {
