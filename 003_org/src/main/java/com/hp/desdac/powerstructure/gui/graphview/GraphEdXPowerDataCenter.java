@@ -718,7 +718,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 			public void mouseClicked(MouseEvent e) {
 				// The drop point is shifted up and left. For example, a click at (100, 50) places
 				// the cell at (93, 42).
-				Point originalPoint = graph.getMousePosition();
+				Point originalPoint = e.getPoint();
 				originalPoint.setLocation(originalPoint.getX() - 7,
 						originalPoint.getY() - 8);
 
