@@ -388,6 +388,7 @@ public class EngineDataCenterConvert {
 				failCondition = powerflow.evaluateFail(neededOutputPower);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw new IllegalStateException(ex.getMessage(), ex);
 			}
 		}else{
 			failCondition = createFailCondition(powerStructure);			
