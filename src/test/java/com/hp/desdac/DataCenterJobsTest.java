@@ -109,4 +109,38 @@ class DataCenterJobsTest {
         assertTrue(failure.contains("((#STS1_ON=0))"), failure);
         assertFalse(failure.contains("AND"), failure);
     }
+
+    /** The operational exergy run twice on one model: the second run needs the same 100 kW in. */
+    @Test
+    void operationalExergyRunTwiceGivesTheSameResult() throws Exception {
+        OperationalExergy operational = new OperationalExergy(new SustainabilityComponent(25, 35, 72, 1000, 0, 1.0), app);
+        double first = operational.computeOperationalExergy();
+        assertEquals(first, operational.computeOperationalExergy(), 1e-9);
+        assertEquals(100, operational.getSystemInputPower(), 1e-9);
+    }
+
+    /**
+     * A side branch STS1 -> Y1 -> Target (100 %) reaches STS1 again after it has passed its first
+     * share on: 72 kW out still needs 72 / 0.8 / 0.9 = 100 kW in.
+     */
+    @Test
+    void powerDependenciesCountALoadReachingAComponentTwiceOnce() throws Exception {
+        DefaultGraphCell side = editor.insert(new Point2D.Double(450, 150), component("Y", 100000, 1, 100, 0, 0));
+        editor.connectCells(cell("STS1"), side, new DataCenterArc());
+        editor.connectCells(side, cell(app.getComponentsAvaiables().get(1).getName()), new DataCenterArc());
+        OperationalExergy power = new OperationalExergy(app, 72);
+        power.propagateFailComponents();
+        assertTrue(power.evaluatePowerDependencies());
+        assertEquals(100, power.getSystemInputPower(), 1e-9);
+    }
+
+    private DefaultGraphCell cell(String name) {
+        for (Object root : editor.getGraph().getRoots()) {
+            Object user = ((DefaultGraphCell) root).getUserObject();
+            if (user instanceof DataCenterComponent && ((DataCenterComponent) user).getName().equals(name)) {
+                return (DefaultGraphCell) root;
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
 }
