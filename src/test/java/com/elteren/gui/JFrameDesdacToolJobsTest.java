@@ -764,4 +764,23 @@ public class JFrameDesdacToolJobsTest {
             Thread.sleep(50);
         }
     }
+
+    /** Import TN File with a net highlighted, then Cancel: nothing is imported and the project keeps its file. */
+    @Test
+    void cancellingImportKeepsTheProjectFile() throws Exception {
+        newProject();
+        File project = dir.resolve("kept-import.xml").toFile();
+        frame.getProjectDesdac().setFile(project);
+        File net = dir.resolve("net.TN").toFile();
+        Files.writeString(net.toPath(), NET);
+        click("File", "Import TN File");
+        JFileChooser chooser = awaitDialogWith(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(net);
+            chooser.cancelSelection();
+            return null;
+        });
+        idle();
+        assertEquals(project, frame.getProjectDesdac().getFile());
+    }
 }
