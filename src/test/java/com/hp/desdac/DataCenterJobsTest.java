@@ -20,7 +20,9 @@ import com.elteren.entities.ProjectDesdac;
 import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
 import com.hp.desdac.powerstructure.entities.DataCenterArc;
 import com.hp.desdac.powerstructure.entities.DataCenterComponent;
+import com.hp.desdac.powerstructure.gui.graphview.ArrowGraphicalElement;
 import com.hp.desdac.powerstructure.gui.graphview.GraphEdXPowerDataCenter;
+import com.hp.desdac.powerstructure.gui.graphview.GraphicalConnectionDataCenter;
 import com.hp.desdac.powerstructure.gui.graphview.GraphViewPowerDataCenter;
 import com.hp.desdac.powerstructure.translate.EngineDataCenterConvert;
 import com.hp.desdac.sustainability.EmbeddedExergy;
@@ -142,5 +144,20 @@ class DataCenterJobsTest {
             }
         }
         throw new AssertionError("no cell " + name);
+    }
+
+    /** The model pasted 300 below itself, names and all: its three arcs join the pasted copies. */
+    @Test
+    void pastedStructureConnectsItsOwnCopies() throws Exception {
+        GraphicalConnectionDataCenter.paintGraph(new Point2D.Double(0, 300),
+                GraphicalConnectionDataCenter.createGraphicalConnectionDataCenter(editor), app.getGraphViewDataCenter());
+        int pastedArcs = 0;
+        for (ArrowGraphicalElement arrow : GraphicalConnectionDataCenter.createGraphicalConnectionDataCenter(editor)
+                .getArrowGraphicalElements()) {
+            if (arrow.getComponentSource().getPoint().getY() >= 300 && arrow.getComponentTarget().getPoint().getY() >= 300) {
+                pastedArcs++;
+            }
+        }
+        assertEquals(3, pastedArcs);
     }
 }
