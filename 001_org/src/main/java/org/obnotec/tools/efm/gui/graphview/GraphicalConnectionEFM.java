@@ -254,6 +254,7 @@ public class GraphicalConnectionEFM implements Serializable {
 		ArrayList<ComponentLabelModel> labelModels = graphicalConnectionDataCenter.getLabelModels();
 
 		GraphEdXEFM graphEdXEFM = (GraphEdXEFM) graphViewEFM.getApp();
+		int firstNewRoot = graphEdXEFM.getGraph().getModel().getRootCount();
 
 		for (int i = 0; i < graphicalElements.size(); i++) {
 			ComponentGraphicalElement componentGraphicalElement = graphicalElements.get(i);
@@ -346,10 +347,11 @@ public class GraphicalConnectionEFM implements Serializable {
 			nameSource =  arrowGraphicalElement.getComponentSource().getEfmComponent().getName();
 			nameTarget =  arrowGraphicalElement.getComponentTarget().getEfmComponent().getName();
 
-			// Component names are expected to be unique. With duplicates the first matching cell
-			// wins, and with no match null is passed on.
-			DefaultGraphCell defaultGraphSource = getVertexByName(nameSource, graphEdXEFM.getGraph());
-			DefaultGraphCell defaultGraphTarget = getVertexByName(nameTarget, graphEdXEFM.getGraph());
+			// Only the cells inserted by this paint are searched, so the arrows connect the copies
+			// just inserted. With duplicates among them the first matching cell wins, and with no
+			// match null is passed on.
+			DefaultGraphCell defaultGraphSource = getVertexByName(nameSource, graphEdXEFM.getGraph(), firstNewRoot);
+			DefaultGraphCell defaultGraphTarget = getVertexByName(nameTarget, graphEdXEFM.getGraph(), firstNewRoot);
 			graphEdXEFM.connectCells(defaultGraphSource,defaultGraphTarget,arrowGraphicalElement.getEfmArc());
 		}
 		// Incremented only after every insert succeeds. If any insert throws, the counter stays
@@ -358,14 +360,14 @@ public class GraphicalConnectionEFM implements Serializable {
 	}
 
 	/**
-	 * Returns the first root cell whose component name equals name exactly, or null if none
-	 * matches. Every component in the graph must have a non-null name.
+	 * Returns the first root cell from index fromRoot on whose component name equals name exactly,
+	 * or null if none matches. Every component in the graph must have a non-null name.
 	 */
-	public static DefaultGraphCell getVertexByName(String name, JGraph jGraph) {
+	public static DefaultGraphCell getVertexByName(String name, JGraph jGraph, int fromRoot) {
 		DefaultGraphCell result = null;
 		DefaultGraphModel model =(DefaultGraphModel) jGraph.getModel();
 
-		for (int i = 0; i < model.getRootCount(); i++) {
+		for (int i = fromRoot; i < model.getRootCount(); i++) {
 			Object object = model.getRootAt(i);
 			if (!(object instanceof DefaultGraphCell)) continue;
 
