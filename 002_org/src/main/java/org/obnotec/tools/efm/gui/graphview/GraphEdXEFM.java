@@ -401,7 +401,7 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         this.graph.addMouseListener(new MouseListener() {
             @Override
             public void mouseClicked(java.awt.event.MouseEvent e) {
-                Point origin = graph.getMousePosition();
+                Point origin = e.getPoint();
                 // The click point is shifted 7 pixels left and 8 up before use. For example, a
                 // click at (100,50) places the cell at (93,42).
                 origin.setLocation(origin.getX() - 7, origin.getY() - 8);
