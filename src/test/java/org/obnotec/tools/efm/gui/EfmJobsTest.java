@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
@@ -23,6 +25,7 @@ import org.obnotec.tools.efm.entities.EfmParameters;
 import org.obnotec.tools.efm.entities.EfmResults;
 import org.obnotec.tools.efm.ff.DistributeFlowDepth;
 import org.obnotec.tools.efm.ff.DistributeFlowWidht;
+import org.obnotec.tools.efm.gui.graphview.ArrowGraphicalElement;
 import org.obnotec.tools.efm.gui.graphview.GraphEdXEFM;
 import org.obnotec.tools.efm.gui.graphview.GraphViewEFM;
 import org.obnotec.tools.efm.gui.graphview.GraphicalConnectionEFM;
@@ -181,5 +184,35 @@ class EfmJobsTest {
         editor.connectCells(z, target, new EfmArc());
 
         assertEquals(80 + 32 / 0.4, new DistributeFlowWidht(app).getMinEnergyNecessity(), 0.01);
+    }
+
+    @Test
+    void pastedStructureConnectsItsOwnCopies() {
+        chain(power("UPS", 90, 1000, 500, 10));
+        GraphicalConnectionEFM.paintGraph(new Point2D.Double(0, 300), app);
+        int pastedArcs = 0;
+        for (ArrowGraphicalElement arrow : GraphicalConnectionEFM.createGraphicalConnectionEFM(editor)
+                .getArrowGraphicalElements()) {
+            if (arrow.getComponentSource().getPoint().getY() >= 300 && arrow.getComponentTarget().getPoint().getY() >= 300) {
+                pastedArcs++;
+            }
+        }
+        assertEquals(2, pastedArcs);
+    }
+
+    @Test
+    void aClickInPlacementModePlacesTheSelectedComponent() {
+        String type = app.getComponentsAvaiables().get(0).getType();
+        JTree tree = new JTree(new Object[] {type});
+        tree.setSelectionRow(0);
+        editor.setjTree(tree);
+        editor.addComponent();
+        int roots = editor.getGraph().getModel().getRootCount();
+        MouseListener[] listeners = editor.getGraph().getMouseListeners();
+        listeners[listeners.length - 1].mouseClicked(
+                new MouseEvent(editor.getGraph(), MouseEvent.MOUSE_CLICKED, 0, 0, 100, 50, 1, false));
+        Object placed = editor.getGraph().getModel().getRootAt(roots);
+        assertEquals(type, ((EfmComponent) ((DefaultGraphCell) placed).getUserObject()).getType());
+        assertTrue(editor.getGraph().getCellBounds(placed).contains(100, 50));
     }
 }
