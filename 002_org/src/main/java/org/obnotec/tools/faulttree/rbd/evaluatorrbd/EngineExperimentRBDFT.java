@@ -1,5 +1,7 @@
 package org.obnotec.tools.faulttree.rbd.evaluatorrbd;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.obnotec.tools.faulttree.rbd.graphrbd.GraphViewRBDFT;
@@ -29,7 +31,8 @@ public class EngineExperimentRBDFT {
         // The division truncates toward zero, so a partial last step is dropped. For example, min
         // 0, max 1 and interval 0.3 give 3.33, truncated to 3, and the caller then evaluates 4
         // points: 0, 0.3, 0.6 and 0.9. The interval must be non-zero.
-        int numberPoints     = (int)((finalValue - initialValue) / interval);
+        int numberPoints     = BigDecimal.valueOf(finalValue).subtract(BigDecimal.valueOf(initialValue))
+                .divide(BigDecimal.valueOf(interval), 0, RoundingMode.DOWN).intValue();
 
         return numberPoints;
     }
