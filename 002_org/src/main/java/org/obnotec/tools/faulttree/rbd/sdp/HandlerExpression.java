@@ -3,12 +3,14 @@ package org.obnotec.tools.faulttree.rbd.sdp;
 import org.obnotec.tools.rbd.sdp.BasicBlock;
 import com.bpodgursky.jbool_expressions.And;
 import com.bpodgursky.jbool_expressions.Expression;
+import com.bpodgursky.jbool_expressions.Literal;
 import com.bpodgursky.jbool_expressions.Not;
 import com.bpodgursky.jbool_expressions.Or;
 import com.bpodgursky.jbool_expressions.Variable;
 import com.bpodgursky.jbool_expressions.rules.RuleSet;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -189,7 +191,8 @@ public class HandlerExpression {
     }
 
    /**
-    * Reliability of an expression, evaluated recursively over its clauses.
+    * Reliability of an expression, evaluated recursively over its clauses. An Or is expanded block
+    * by block, because the simplification merges the disjoint terms that setAsSDP builds.
     */
     public double getReliabilityOfExpression(Expression<Block> rbdExpression, Set<BasicBlock> blocksRel){
 
@@ -203,13 +206,7 @@ public class HandlerExpression {
             return contribuicao;
 
         }else if(rbdExpression instanceof Or){
-            double contribuicao = 0;
-            Or elemento = (Or) rbdExpression; //all this into a disjointed form
-
-            for(Expression e: elemento.expressions){
-                contribuicao += getReliabilityOfExpression(e, blocksRel);
-            }
-            return contribuicao;
+            return getProbabilityOfOr(rbdExpression, blocksRel);
 
         }else if(rbdExpression instanceof Not){
            return (1 - getReliabilityOfExpression(((Not) rbdExpression).getE(), blocksRel));
@@ -247,13 +244,7 @@ public class HandlerExpression {
             return contribuicao;
             
         }else if(rbdExpression instanceof Or){
-            double contribuicao = 0;
-            Or elemento = (Or) rbdExpression; //all this into a disjointed form
-            
-            for(Expression e: elemento.expressions){
-                contribuicao += getAvailabilityOfExpression(e, blocksAv);
-            }
-            return contribuicao;
+            return getProbabilityOfOr(rbdExpression, blocksAv);
             
         }else if(rbdExpression instanceof Not){   
             return 1 - getAvailabilityOfExpression(((Not) rbdExpression).getE(), blocksAv);     
@@ -281,6 +272,21 @@ public class HandlerExpression {
         return result.toString();
     }
     
+    /**
+     * Probability of an expression of independent blocks, each of the given metric: P(e) =
+     * p * P(e with the block up) + (1 - p) * P(e with the block down), one block at a time, so
+     * overlapping terms are not counted twice.
+     */
+    private double getProbabilityOfOr(Expression<Block> rbdExpression, Set<BasicBlock> blocks){
+        if(rbdExpression instanceof Literal){
+            return ((Literal<Block>) rbdExpression).getValue() ? 1 : 0;
+        }
+        Block block = rbdExpression.getAllK().iterator().next();
+        double p = getValue(blocks, block.getName());
+        return p * getProbabilityOfOr(RuleSet.assign(rbdExpression, Collections.singletonMap(block, true)), blocks)
+                + (1 - p) * getProbabilityOfOr(RuleSet.assign(rbdExpression, Collections.singletonMap(block, false)), blocks);
+    }
+
     /**
      * This is a linear scan: the first block with a matching name wins, and no match yields 1.
      */
