@@ -87,29 +87,22 @@ public class BlockParallel extends BlockChain implements Serializable
 				i = blocks.size();
 			}
 
-		// Unequal values fold into the running total one or two children at a time by
-		// inclusion-exclusion over summed rates. Example for 100 and 200: 100 + 200 - 1/(1/100 +
+		// Unequal values use inclusion-exclusion over every subset of children, each subset adding
+		// or subtracting 1 over its summed rates. Example for 100 and 200: 100 + 200 - 1/(1/100 +
 		// 1/200) = 233.33.
 		if (!isEqual)
 		{
-			for (int i = 1; i < blocks.size(); i++)
+			double[] rates = new double[blocks.size()];
+			for (int i = 0; i < blocks.size(); i++)
+				rates[i] = 1.0 / blocks.get(i).calculateMeanTimeToFailure();
+			tempMTTF = 0;
+			for (long mask = 1; mask < (1L << rates.length); mask++)
 			{
-				if (blocks.size() - i > 1)
-				{
-					tempMTTF = tempMTTF + blocks.get(i).calculateMeanTimeToFailure()
-							+ blocks.get(i + 1).calculateMeanTimeToFailure()
-							- 1.0 / (1.0 / tempMTTF + 1.0 / blocks.get(i).calculateMeanTimeToFailure())
-							- 1.0 / (1.0 / tempMTTF + 1.0 / blocks.get(i + 1).calculateMeanTimeToFailure())
-							- 1.0 / (1.0 / blocks.get(i).calculateMeanTimeToFailure()
-									+ 1.0 / blocks.get(i + 1).calculateMeanTimeToFailure())
-							+ 1.0 / (1.0 / tempMTTF + 1.0 / blocks.get(i).calculateMeanTimeToFailure()
-									+ 1.0 / blocks.get(i + 1).calculateMeanTimeToFailure());
-					// Skips block i+1, which this pass already merged.
-					i++;
-				}
-				else
-					tempMTTF = tempMTTF + blocks.get(i).calculateMeanTimeToFailure()
-							- 1.0 / (1.0 / tempMTTF + 1.0 / blocks.get(i).calculateMeanTimeToFailure());
+				double rateSum = 0;
+				for (int j = 0; j < rates.length; j++)
+					if ((mask & (1L << j)) != 0)
+						rateSum = rateSum + rates[j];
+				tempMTTF = tempMTTF + (Long.bitCount(mask) % 2 == 1 ? 1 : -1) / rateSum;
 			}
 		}
 		else
@@ -203,7 +196,7 @@ public class BlockParallel extends BlockChain implements Serializable
 
 			if (minCuts.length == 1)
 			{
-				MinimalCut thisCut = blocks.get(0).getMinimalCuts()[0];
+				MinimalCut thisCut = new MinimalCut(blocks.get(0).getMinimalCuts()[0].getBlocks());
 
 				for (int i = 1; i < blocks.size(); i++)
 					thisCut.append(blocks.get(i).getMinimalCuts()[0]);
