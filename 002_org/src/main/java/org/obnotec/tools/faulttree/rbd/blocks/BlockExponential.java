@@ -350,9 +350,10 @@ public class BlockExponential extends Block implements Serializable {
 
 	@Override
 	public double calculateMeanTimeToRepair() {
-		// Unlike the mean time to failure, this refreshes from the sub-model in every parameter
-		// mode, and the refresh casts the sub-model to CTMC.
-		if(subModel != null && metricsFromSubModel != null && !metricsFromSubModel.isEmpty()){//is control Point
+		// Unlike the mean time to failure, this refreshes from the sub-model in RATES mode too, and
+		// the refresh casts the sub-model to CTMC.
+		if((parameterType == InputParameter.RATES || parameterType == InputParameter.TIME)
+				&& subModel != null && metricsFromSubModel != null && !metricsFromSubModel.isEmpty()){//is control Point
 			this.computeRateAndTimeFromSubmodel(0);
 		}
 
