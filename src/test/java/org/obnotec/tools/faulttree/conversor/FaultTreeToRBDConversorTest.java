@@ -7,7 +7,10 @@ import org.obnotec.tools.faulttree.entities.ApplicationFT;
 import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeANDNode;
 import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeComponentNode;
 import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeNode;
+import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeORNode;
+import org.obnotec.tools.faulttree.rbd.blocks.RBDModelFT;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.FTLabelSet;
+import org.obnotec.tools.faulttree.rbd.sdp.SumOfDisjointProducts;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.BlockParallel;
 import org.obnotec.tools.rbd.file.FileStream;
@@ -47,6 +50,30 @@ class FaultTreeToRBDConversorTest {
             parallel.addBlock(new BlockExponential("b1", 1, 4, null, null, 0));
             assertEquals(0.98, availability, 1e-9);
             assertEquals(parallel.calculateAvailability(Long.MAX_VALUE), availability, 1e-12);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    void sdpAvailabilityOfATreeWithARepeatedEvent() {
+        JFrameDesdacTool frame = new JFrameDesdacTool();
+        try {
+            frame.newProject();
+            // (a AND b) OR (a AND c): the system fails when a fails with b or with c
+            FaultTreeNode a = event(1, 9);
+            FaultTreeNode top = new FaultTreeORNode(true, "top event", new FaultTreeNode[]{
+                new FaultTreeANDNode(a, event(1, 9)), new FaultTreeANDNode(a, event(1, 9))});
+            ApplicationFT applicationFT = new ApplicationFT(null, new FileStream(), new FTLabelSet());
+            applicationFT.setFTModel(top);
+            frame.getProjectDesdac().setAppFT(applicationFT);
+
+            RBDModelFT model = new FaultTreeToRBDConversor().converter().getProjectDesdac().getAppRBD().getRBDModel();
+
+            // the repeated event sends the evaluation through SDP, as ComponentImportance does
+            assertEquals(true, model.hasRepeatedComponent());
+            // 0.9 + 0.1 * 0.9 * 0.9
+            assertEquals(0.981, new SumOfDisjointProducts(model).getAvailability(), 1e-9);
         } finally {
             frame.dispose();
         }
