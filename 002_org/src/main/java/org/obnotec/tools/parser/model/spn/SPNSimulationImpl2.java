@@ -143,13 +143,21 @@ public class SPNSimulationImpl2 extends SPNSimulation {
             firingsAvailable.get(t.getName()).decrementAndGet();                                
         } else {
             int firings = getTokenGame().getNumberOfFirings(t);
-            for (int i=0; i<firings; i++){
+            for (int i=countClocks(t); i<firings; i++){
                 double time = generateRandomNumber(t);
                 Clock clock = new Clock (t, time);
                 clocks.add(clock);
                 firingsAvailable.get(t.getName()).decrementAndGet();
             }
         }
+    }
+    
+    private int countClocks (TimedTransition t){
+        int count = 0;
+        for (Clock c : clocks){
+            if (c.getTransition().getName().equals(t.getName())) count++;
+        }
+        return count;
     }
     
     private double generateRandomNumber (TimedTransition trans){
