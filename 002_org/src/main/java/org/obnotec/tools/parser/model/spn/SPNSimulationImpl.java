@@ -272,6 +272,7 @@ public class SPNSimulationImpl extends SPNSimulation {
 			// The first batch is measured from time 0.
 			double time = getTime() - lastBatch;
 			lastBatch = getTime();
+			setTime();
 			runFinalizeFunction();
 			sendResults(time);
 			// The monitors are reset after sending, so each batch reports only its own interval.
