@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.parser.model.spn.CTMCGenerator;
 import org.obnotec.tools.spn.model.ArcInput;
 import org.obnotec.tools.spn.model.ArcOutput;
 import org.obnotec.tools.spn.model.Definition;
@@ -237,5 +238,20 @@ class ScriptJobsTest {
 				+ "\tmetric av = stationaryAnalysis( method = \"direct\", expression = \"P{#pup=1}\" );\n}\n"
 				+ "main {\n\tav = solve(Model, av);\n\tprintln(\"av \" .. av);\n}\n");
 		assertEquals(100.0 / 102, value(v, "av"), 1e-6, out + err);
+	}
+
+	@Test
+	void breadthFirstSearchFoldsVanishingMarkingsIntoTheCTMC() throws Exception {
+		// the initial marking is vanishing, and both failures lead to one vanishing marking
+		ExecutionRuntime runtime = new ExecutionRuntime();
+		runtime.runScript(new Script("SPN Model {\n\tplace p0( tokens = 1 );\n\tplace p1;\n\tplace pup;\n\tplace pv;\n"
+				+ "\tplace pdown;\n\timmediateTransition i0( inputs = [p0], outputs = [p1] );\n"
+				+ "\timmediateTransition i1( inputs = [p1], outputs = [pup] );\n"
+				+ "\ttimedTransition tf1( inputs = [pup], outputs = [pv], delay = 100 );\n"
+				+ "\ttimedTransition tf2( inputs = [pup], outputs = [pv], delay = 100 );\n"
+				+ "\timmediateTransition i( inputs = [pv], outputs = [pdown] );\n"
+				+ "\ttimedTransition tr( inputs = [pdown], outputs = [pup], delay = 2 );\n}\n"));
+		CTMCModel ctmc = new CTMCGenerator((SPNModel) runtime.getModel("Model"), "#pup==1", "Model_ctmc").generate();
+		assertEquals(1 / (1 + 2 * 2 / 100.0), ctmc.getMetric("m").solve(), 1e-6);
 	}
 }
