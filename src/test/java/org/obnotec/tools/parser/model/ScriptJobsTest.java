@@ -17,6 +17,7 @@ import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.parser.model.spn.CTMCGenerator;
+import org.obnotec.tools.parser.model.spn.SPNSimulationImpl2;
 import org.obnotec.tools.spn.model.ArcInput;
 import org.obnotec.tools.spn.model.ArcOutput;
 import org.obnotec.tools.spn.model.Definition;
@@ -253,5 +254,26 @@ class ScriptJobsTest {
 				+ "\ttimedTransition tr( inputs = [pdown], outputs = [pup], delay = 2 );\n}\n"));
 		CTMCModel ctmc = new CTMCGenerator((SPNModel) runtime.getModel("Model"), "#pup==1", "Model_ctmc").generate();
 		assertEquals(1 / (1 + 2 * 2 / 100.0), ctmc.getMetric("m").solve(), 1e-6);
+	}
+
+	@Test
+	void stationarySimulationReportsEachBatchOverItsOwnTime() throws Exception {
+		Script script = new Script("SPN Model {\n\tplace pup( tokens = 1 );\n\tplace pdown;\n"
+				+ "\ttimedTransition tf( inputs = [pup], outputs = [pdown], delay = 100 );\n"
+				+ "\ttimedTransition tr( inputs = [pdown], outputs = [pup], delay = 2 );\n\treward ru( #pup == 1 -> 1 );\n}\n");
+		new ExecutionRuntime().evaluateScript(script);
+		SPNSimulationImpl2 sim = new SPNSimulationImpl2((SPNModel) script.getRuntime().getModel("Model"), script);
+		sim.setStationary(true);
+		sim.setBatchSize(10);
+		sim.setTotalBatches(200);
+		sim.addVariableMetric("Model.ru");
+		ArrayList<Double> batches = new ArrayList<Double>();
+		sim.setListener((name, value) -> batches.add(value));
+		sim.run();
+		assertEquals(200, batches.size());
+		for (double b : batches) {
+			// the share of the batch's 10 time units spent in pup
+			assertTrue(b >= 0 && b <= 1 + 1e-9, batches.toString());
+		}
 	}
 }
