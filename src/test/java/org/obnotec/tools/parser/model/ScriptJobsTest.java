@@ -276,4 +276,24 @@ class ScriptJobsTest {
 			assertTrue(b >= 0 && b <= 1 + 1e-9, batches.toString());
 		}
 	}
+
+	@Test
+	void simulationGivesAnInfiniteServerOneClockPerEnabledToken() throws Exception {
+		// t serves the two tokens in 9 to 11 time units each; tick fires about once a time unit
+		Script script = new Script("SPN Model {\n\tplace p( tokens = 2 );\n\tplace q;\n\tplace c( tokens = 1 );\n"
+				+ "\ttimedTransition t( inputs = [p], outputs = [q], delay = ( type = \"Uniform\", parameters = ( a = 9, b = 11 ) ),"
+				+ " serverType = \"InfiniteServer\" );\n\timmediateTransition back( inputs = [q], outputs = [p] );\n"
+				+ "\ttimedTransition tick( inputs = [c], outputs = [c], delay = 1 );\n}\n");
+		new ExecutionRuntime().evaluateScript(script);
+		SPNSimulationImpl2 sim = new SPNSimulationImpl2((SPNModel) script.getRuntime().getModel("Model"), script);
+		int[] fired = new int[1];
+		sim.setFiringListener((t, time) -> {
+			if (t.getName().equals("t")) {
+				fired[0]++;
+			}
+		});
+		sim.stopAt(50);
+		sim.run();
+		assertTrue(fired[0] >= 8 && fired[0] <= 10, "t fired " + fired[0] + " times");
+	}
 }
