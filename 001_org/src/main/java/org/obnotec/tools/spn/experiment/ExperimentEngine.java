@@ -163,8 +163,9 @@ public class ExperimentEngine implements PropertyChangeListener {
 		}
 
 		public void setProgresso(int progress) {
-			// This keeps the reported value one below the bar maximum.
-			setProgress(Math.min(progress, jProgressBar.getMaximum() - 1));
+			// The engine reports a percentage of its expected runs. It is kept below 100, so the
+			// bar shows full only once setMaximum is called.
+			setProgress(Math.min(progress, 99));
 		}
 
 		public void setMaximum() {
@@ -338,9 +339,9 @@ public class ExperimentEngine implements PropertyChangeListener {
 		if (stationaryParameters != null) {
 
 			try {
-				// This bar runs from 1 up to the warm-up period.
-				jProgressBar.setMinimum(1);
-				jProgressBar.setMaximum(stationaryParameters.getWarmUpPeriod());
+				// This bar shows the stationary run as a percentage.
+				jProgressBar.setMinimum(0);
+				jProgressBar.setMaximum(100);
 
 				jProgressBar.setValue(0);
 				jProgressBar.setStringPainted(true);
