@@ -501,6 +501,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 						currentExperiment = 0;
 						// Runs getNumberPoints() + 1 points with a 0-based index. Example: min 1,
 						// max 2 and interval 0.5 give 3 points, at 1.0, 1.5 and 2.0.
+						try {
 						while (currentExperiment < getNumberPoints()+1) 
 						{
 
@@ -552,13 +553,15 @@ public class ExperimentEngine implements PropertyChangeListener {
 							currentExperiment++;
 						}
 
+						} finally {
 						//volta o valor de inicio para o parametro.
 						delayParameterFound.setValue(delayParameterTemp.getValue());
 
 						// Puts the value taken from the clone back into the model and saves again,
-						// so the model on disk ends with its starting value. An exception inside
-						// the loop jumps past this restore.
+						// so the model on disk ends with its starting value, also when a point
+						// throws.
 						saveGraph();
+						}
 					}
 				}
 				catch(Exception ex)
@@ -887,7 +890,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 					if( taskStationarySimulation != null ) {
 						jDialogStationaryExperimentProgress.getjTextAreaOutputTask().append( this.engine.getText() );
 					} else {
-						jDialogTransientSimulationProgress.getjTextAreaOutputTask().append( this.engine.getText() );
+						jDialogTransientExperimentProgress.getjTextAreaOutputTask().append( this.engine.getText() );
 
 					}
 
@@ -1491,6 +1494,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 						//-----------------------------------------
 						currentExperiment = 0;
 						//getNumberPoints(): number of points that will be used in the experiment
+						try {
 						for (int point = 0; point <= getNumberPoints(); point++) {
 
 							// Incremented before use, so currentExperiment and the engine's
@@ -1565,12 +1569,14 @@ public class ExperimentEngine implements PropertyChangeListener {
 							System.gc();
 						}
 
+						} finally {
 						//volta o valor de inicio para o parametro.
 						delayParameterFound.setValue(delayParameterTemp.getValue());
 
 						// Restores the starting value from the clone and saves, before the results
 						// are written.
 						saveGraph();
+						}
 
 						// Saving runs only after the loop, so a stopped experiment still saves the
 						// points it finished. Each replications manager receives the full report
