@@ -202,7 +202,7 @@ public class DefinitionReferencesUpdater {
 
 	private void processPlaces(StringBuilder sb, boolean remove) throws Exception {
 		for (Place p : EDSPN.getInstance().getPlaces()) {									//Check markings			
-			if(p.getInitialStringMarking() != null && p.getInitialStringMarking().toLowerCase().contains(definition.getName().toLowerCase())) {
+			if(p.getInitialStringMarking() != null && p.getInitialStringMarking().trim().equalsIgnoreCase(definition.getName())) {
 				// The numeric marking and both text markings are all set to zero so they stay
 				// consistent.
 				if(remove) {
