@@ -12,10 +12,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jfree.chart.ChartPanel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.spn.experiment.ExperimentEngine;
+import org.obnotec.tools.spn.gui.graphview.ChartTransient;
 import org.obnotec.tools.spn.model.ArcInput;
 import org.obnotec.tools.spn.model.ArcOutput;
 import org.obnotec.tools.spn.model.Definition;
@@ -207,6 +209,15 @@ class SPNJobsTest {
         Place back = new ModelGenerator(file).generateModel().getPlaces().get(0);
         assertEquals(140, back.getPositionTag().getX(), 1e-9);
         assertEquals(90, back.getPositionTag().getY(), 1e-9);
+    }
+
+    /** Job 3 with two metrics: the chart of the run, made as printFile makes it, draws both. */
+    @Test
+    void transientChartDrawsEveryMetric() {
+        ArrayList<Double> available = new ArrayList<>(List.of(1.0, 0.86, 0.82));
+        ArrayList<Double> down = new ArrayList<>(List.of(0.0, 0.14, 0.18));
+        ChartPanel chart = (ChartPanel) new ChartTransient().getChart(new ArrayList[] {available, down}, 0.25);
+        assertEquals(2, chart.getChart().getXYPlot().getDataset().getSeriesCount());
     }
 
 }
