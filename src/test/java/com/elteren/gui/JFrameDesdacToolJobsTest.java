@@ -56,6 +56,8 @@ import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
 import org.obnotec.tools.rbd.gui.JDEditBlocks;
 import org.obnotec.tools.rbd.gui.JDialogResultsRBD;
 import org.obnotec.tools.rbd.gui.ReliabilityAnalisysScreen;
+import org.obnotec.tools.spn.gui.JDialogDefinition;
+import org.obnotec.tools.spn.gui.JDialogDefinitionLog;
 import org.obnotec.tools.spn.gui.JDialogExperimentOutput;
 import org.obnotec.tools.spn.gui.JDialogExperimentProgress;
 import org.obnotec.tools.spn.gui.JDialogExperimentSPN;
@@ -782,5 +784,58 @@ public class JFrameDesdacToolJobsTest {
         });
         idle();
         assertEquals(project, frame.getProjectDesdac().getFile());
+    }
+
+    /**
+     * A definition N edited in its dialog while place P0's marking names the definition N2: the
+     * place is no reference to N and keeps N2.
+     */
+    @Test
+    void editingADefinitionLeavesAPlaceMarkedByAnotherDefinitionAlone() throws Exception {
+        newProject();
+        importNet();
+        Definition n = new Definition("N");
+        n.setValue("1");
+        Definition n2 = new Definition("N2");
+        n2.setValue("2");
+        Place p0 = onEdt(() -> {
+            GraphEdX app = frame.getProjectDesdac().getAppSPN().getGraphView().getApp();
+            app.insert(new Point2D.Double(400, 300), "Definition", n);
+            app.insert(new Point2D.Double(400, 360), "Definition", n2);
+            for (Object cell : app.getGraph().getRoots()) {
+                Object user = ((DefaultGraphCell) cell).getUserObject();
+                if (user instanceof Place && ((Place) user).getName().equals("P0")) {
+                    ((Place) user).setInitialStringMarking("N2");
+                    ((Place) user).setStringMarking("N2");
+                    return (Place) user;
+                }
+            }
+            throw new AssertionError("no place P0");
+        });
+        JDialogDefinition dialog = onEdt(() -> new JDialogDefinition(frame, false, n));
+        onEdt(() -> {
+            dialog.setVisible(true);
+            for (JTextField field : fields(dialog)) {
+                if ("1".equals(field.getText())) {
+                    field.setText("3");
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> button(dialog, "OK").doClick());
+        await(30000, "the definition was not saved", () -> !dialog.isDisplayable() || !shownLogs().isEmpty() ? true : null);
+        onEdt(() -> { shownLogs().forEach(Window::dispose); return null; });
+        assertEquals("3", n.getValue());
+        assertEquals("N2", p0.getInitialStringMarking());
+    }
+
+    private static List<Window> shownLogs() {
+        List<Window> logs = new ArrayList<>();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialogDefinitionLog && w.isShowing()) {
+                logs.add(w);
+            }
+        }
+        return logs;
     }
 }
