@@ -2411,7 +2411,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                 if (jToggleButtonAddPlace.isSelected()) {
                     // create a new place
 
-                    Point origin = graph.getMousePosition();
+                    Point origin = e.getPoint();
 
                     // We calculate the origin of the position of the cell if it has
                     // been
@@ -2432,7 +2432,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                     try {
                         // Exponential and deterministic transitions move only 8 up from the click;
                         // immediate ones also move 5 to the right.
-                        Point origin = graph.getMousePosition();
+                        Point origin = e.getPoint();
                         origin.setLocation(origin.getX(), origin.getY() - 8);
 
                         RandomVariateGenerator exponentialGenerator = new ExponentialRandomVariateGenerator();
@@ -2451,7 +2451,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                 } else if (jToggleButtonAddTransNonExponential.isSelected()) {
                     // create a new transition non exponential
                     try {
-                        Point origin = graph.getMousePosition();
+                        Point origin = e.getPoint();
                         origin.setLocation(origin.getX(), origin.getY() - 8);
 
                         RandomVariateGenerator exponentialGenerator = new DeterministicRandomVariateGenerator();
@@ -2473,7 +2473,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
                 } else if (jToggleButtonAddTransI.isSelected()) {
                     // create a new transition immediate with ranking level 1 and
                     // weight value 1
-                    Point origin = graph.getMousePosition();
+                    Point origin = e.getPoint();
 
                     // We calculate the origin of the location of the cell if it
                     // was
