@@ -286,13 +286,13 @@ public class GraphicalConnectionDataCenter {
 	}
 
 	/**
-	 * Linear scan over the roots. A null name never matches, but a component whose getName()
-	 * returns null makes the comparison throw.
+	 * Linear scan over the roots from index fromRoot on. A null name never matches, but a
+	 * component whose getName() returns null makes the comparison throw.
 	 */
-	public static DefaultGraphCell getVertexByName(String name, JGraph jGraph) {
+	public static DefaultGraphCell getVertexByName(String name, JGraph jGraph, int fromRoot) {
 		DefaultGraphCell result = null;
 		DefaultGraphModel model = (DefaultGraphModel) jGraph.getModel();
-		for (int i = 0; i < model.getRootCount(); i++) {
+		for (int i = fromRoot; i < model.getRootCount(); i++) {
 			Object object = model.getRootAt(i);
 			if (object instanceof DefaultGraphCell) {
 				DefaultGraphCell defaultGraphCell = (DefaultGraphCell) object;
@@ -307,20 +307,6 @@ public class GraphicalConnectionDataCenter {
 			}
 		}
 		return result;
-	}
-
-	private static DefaultGraphCell getVertexByName(String name, JGraph jGraph, int fromRoot) {
-		GraphModel model = jGraph.getModel();
-		for (int i = fromRoot; i < model.getRootCount(); i++) {
-			Object object = model.getRootAt(i);
-			if (object instanceof DefaultGraphCell
-					&& ((DefaultGraphCell) object).getUserObject() instanceof DataCenterComponent
-					&& ((DataCenterComponent) ((DefaultGraphCell) object).getUserObject())
-							.getName().equals(name)) {
-				return (DefaultGraphCell) object;
-			}
-		}
-		return null;
 	}
 
 }
