@@ -1,6 +1,5 @@
-package edu.melvivia.application;
+package edu.jas.application;
 
-import edu.jas.application.ColorPolynomial;
 import edu.jas.structure.RingElem;
 
 import java.io.Serializable;

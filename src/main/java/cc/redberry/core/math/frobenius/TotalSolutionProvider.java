@@ -1,6 +1,6 @@
-package cc.zenraro.core.math.frobenius;
+package cc.redberry.core.math.frobenius;
 
-import org.matheclipse.core.frobenius.OutputPortUnsafe;
+import cc.redberry.concurrent.OutputPortUnsafe;
 
 /**
  * Provider of total solution of diophantine equation
