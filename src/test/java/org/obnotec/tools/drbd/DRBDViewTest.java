@@ -34,7 +34,7 @@ import org.obnotec.tools.drbd.gui.JPanelProperties;
 import com.mxgraph.model.mxCell;
 
 /**
- * Issue 14: blocks given exponential times by Properties are read back through a one-transition
+ * Blocks given exponential times by Properties are read back through a one-transition
  * SPN script, whose runtime must define EXPANDING_PHASE_TYPE.
  */
 class DRBDViewTest {
@@ -64,7 +64,7 @@ class DRBDViewTest {
     }
 
     /**
-     * Issue 22: a spare placed in the editor but not yet wired to its primary and spare block
+     * A spare placed in the editor but not yet wired to its primary and spare block
      * once made script generation throw IndexOutOfBoundsException, so the model could not be solved.
      */
     @Test
@@ -77,7 +77,7 @@ class DRBDViewTest {
     }
 
     /**
-     * Issue 22: an edge drawn from a block to the BEGIN or END dot, whose cell has no value, once
+     * An edge drawn from a block to the BEGIN or END dot, whose cell has no value, once
      * threw NullPointerException; it is refused like any edge that links no control block.
      */
     @Test
@@ -100,7 +100,7 @@ class DRBDViewTest {
     }
 
     /**
-     * Issue 18: the Properties dialog of a block, opened from its popup, shows the failure and
+     * The Properties dialog of a block, opened from its popup, shows the failure and
      * repair "Mean delay" fields at a size one can read and type in (it once opened at about
      * 220x150 px with the fields in a scroll pane a few pixels high).
      */

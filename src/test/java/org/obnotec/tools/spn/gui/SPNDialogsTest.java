@@ -85,7 +85,7 @@ class SPNDialogsTest {
         assertEquals(0.5, transition.getRandomVariateGenerator().getAttributes().get("Mean delay").getParameterValue());
     }
 
-    /** Issue 18: an immediate transition edited with the guard left empty goes through TN export and import. */
+    /** An immediate transition edited with the guard left empty goes through TN export and import. */
     @Test
     void immediateTransitionEditedWithoutGuardSurvivesTnRoundTrip(@TempDir Path dir) throws Exception {
         TransitionImmediate transition = new TransitionImmediate("T0", 1.0, FiringPolicy.SINGLE_SERVER,

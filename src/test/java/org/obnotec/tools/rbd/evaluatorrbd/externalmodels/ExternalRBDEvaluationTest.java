@@ -36,7 +36,7 @@ class ExternalRBDEvaluationTest {
     }
 
     /**
-     * Issue 22: a listed model file that is missing once got the previous model's values printed
+     * A listed model file that is missing once got the previous model's values printed
      * under its name; the evaluation now fails instead.
      */
     @Test
