@@ -1,7 +1,6 @@
 package org.obnotec.tools.parser.model;
 
 import org.obnotec.tools.parser.model.opn.OPNNet;
-import org.obnotec.tools.parser.model.opn.OPNObject;
 
 /**
  * Checks an attribute on this net, on its parent, or on a direct child chosen by name.
@@ -36,7 +35,7 @@ public class BooleanProperty extends BooleanExpression {
             return net.getParent().checkProperty(attribute, dictionary);
         }
         if(net.getChildren().containsKey(objectName)) {
-            return ((OPNObject) net.getChildren().get(objectName)).checkProperty(attribute, dictionary);
+            return net.getChildren().get(objectName).checkProperty(attribute, dictionary);
         }
         // An unknown object name yields false instead of an error.
         return false;

@@ -165,7 +165,7 @@ public class Dictionary extends Value implements StructuredType {
 		Dictionary dictParameters = new Dictionary();
 		// Attribute names have their spaces turned back into underscores.
 		for(String attrKey : rvg.getAttributes().keySet())
-			dictParameters.putDouble(attrKey.replace(" ","_"), ((IRandomParameterProvider)rvg.getAttributes().get(attrKey)).getParameterValue());
+			dictParameters.putDouble(attrKey.replace(" ","_"), rvg.getAttributes().get(attrKey).getParameterValue());
 		
 		dict.putValue("parameters",dictParameters);
 		return dict;

@@ -97,7 +97,7 @@ public class ExecutionRuntime {
         File xmlFile = new File("./plugins.xml");
         if (xmlFile.exists() && !xmlFile.isDirectory()) {
             try {
-                Document document = (org.jdom2.Document) builder.build(xmlFile);
+                Document document = builder.build(xmlFile);
                 Element rootNode = document.getRootElement();
                 if (!rootNode.getName().equals("plugins")) {
                     throw new RuntimeException("Invalid plugin.xml file");

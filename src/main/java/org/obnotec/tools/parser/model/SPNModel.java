@@ -155,7 +155,7 @@ public class SPNModel extends Model {
                 }
 
                 if (te.getRandomVariateGenerator() instanceof ExponentialRandomVariateGenerator) {
-                    String label = ((IRandomParameterProvider) te.getRandomVariateGenerator().getAttributes().get("Mean delay")).getLabel();
+                    String label = te.getRandomVariateGenerator().getAttributes().get("Mean delay").getLabel();
                     // A label containing "if" or "#" anywhere, in any case, is wrapped in double
                     // quotes. Other labels are written bare.
                     if (label.toLowerCase().contains("if") || label.toLowerCase().contains("#")) {
@@ -1067,7 +1067,7 @@ public class SPNModel extends Model {
         }
 
         public void setPriority(NumericExpression priority) {
-            setPriority((NumericExpression) priority);
+            setPriority(priority);
         }
 
         public void setPriority(int priority) {

@@ -741,7 +741,7 @@ public class Script implements Visitor2 {
 	 */
 	@Override
 	public Object visit(AssignmentListNode node) {
-		AssignmentListNode list = (AssignmentListNode) node;
+		AssignmentListNode list = node;
 		Dictionary dic = new Dictionary();
 		do {
 			Value val = null;
@@ -811,8 +811,8 @@ public class Script implements Visitor2 {
 	public Object visit(SolveModelNode node) {
 		// assertCondition only prints. Execution goes on past a missing model or metric.
 		assertCondition(getRuntime().containsModel(node.getModelId()), node.getLineNumber(), "Model \"" + node.getModelId() + "\" not declared");
-		Model model = (Model) getRuntime().getModel(node.getModelId());
-		Metric metric = (Metric) model.getMetric(node.getMetricId());
+		Model model = getRuntime().getModel(node.getModelId());
+		Metric metric = model.getMetric(node.getMetricId());
 		assertCondition(metric != null, node.getLineNumber(), "Metric \"" + node.getModelId() + "." + node.getMetricId() + "\" not declared");
 		SolveExpression exp = null;
 		// With re-evaluation, the Command rebuilds the model each time the solve runs. Without it,
@@ -961,7 +961,7 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(ExpressionListNode node) {
 		List<Value> list = new ArrayList<Value>();
-		ExpressionListNode pointer = (ExpressionListNode) node;
+		ExpressionListNode pointer = node;
 		while (pointer != null) {
 			Value val = null;
 			ExpressionNode expNode = pointer.getHead();
@@ -1059,7 +1059,7 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(SPNArcListNode node) {
 		List<SPNModel.Arc> arcs = new ArrayList<SPNModel.Arc>();
-		SPNArcListNode list = (SPNArcListNode) node;
+		SPNArcListNode list = node;
 		do {
 			SPNModel.Arc arc = (SPNModel.Arc) list.getHead().accept(this);
 			arcs.add(arc);
@@ -1140,7 +1140,7 @@ public class Script implements Visitor2 {
 
 	@Override
 	public Object visit(SPNTransitionParameterList node) {
-		SPNTransitionParameterList list = (SPNTransitionParameterList) node;
+		SPNTransitionParameterList list = node;
 		do {
 			list.getHead().accept(this);
 			list = list.getTail();

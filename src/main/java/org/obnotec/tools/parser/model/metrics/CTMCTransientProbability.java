@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.MercuryFacade;
 import org.obnotec.tools.ctmc.model.CTMC;
-import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.parser.model.CTMCModel;
 import org.obnotec.tools.parser.model.Dictionary;
 import org.obnotec.tools.parser.model.GetVariableExpression;
@@ -56,7 +55,7 @@ public class CTMCTransientProbability extends Metric {
 		// Assumes index i of the vector matches ctmc.getSpaces().get(i); null spaces are skipped
 		// and the first space with a matching name wins.
 		for (int i = 0 ; i < _facade.getCTMCVetorPi().length ; i++){
-			if((ctmc.getSpaces().get(i) != null) && ((MarkovSpace) ctmc.getSpaces().get(i)).getName().equals(stateName)){
+			if((ctmc.getSpaces().get(i) != null) && ctmc.getSpaces().get(i).getName().equals(stateName)){
 				return _facade.getCTMCVetorPi()[i];
 			}
 

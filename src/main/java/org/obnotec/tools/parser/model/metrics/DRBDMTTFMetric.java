@@ -73,7 +73,7 @@ public class DRBDMTTFMetric extends DRBDMetric {
 		dss.setCloneDRBD(true);
 		dss.run();
 		
-		Sample av = (Sample) dss.getMetrics().get(variable);
+		Sample av = dss.getMetrics().get(variable);
 		
 		// The "confidenceInterval" key holds the level itself, for example 0.99.
 		double confidenceLevel = 0.95; // 95% confidence level by default

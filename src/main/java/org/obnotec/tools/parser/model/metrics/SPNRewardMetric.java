@@ -160,7 +160,7 @@ public class SPNRewardMetric extends SPNMetric {
         dss.run();
 
         // Looked up by the same string passed to addMetric.
-        Sample av = (Sample) dss.getMetrics().get(rewardRates);
+        Sample av = dss.getMetrics().get(rewardRates);
         double confidenceLevel = 0.95;
         if (getDictionary().hasValue("confidenceInterval")) {
             confidenceLevel = getDictionary().getDoubleValue("confidenceInterval");

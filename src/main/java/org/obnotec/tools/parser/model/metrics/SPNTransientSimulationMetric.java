@@ -169,7 +169,7 @@ public class SPNTransientSimulationMetric extends SPNMetric {
         dss.setCloneDRBD(true);
         dss.run();
 
-        Sample av = (Sample) dss.getMetrics().get(getId());
+        Sample av = dss.getMetrics().get(getId());
         // Defaults to 0.95 unless "confidenceInterval" is given.
         double confidenceLevel = 0.95;
         if (getDictionary().hasValue("confidenceInterval")) {

@@ -125,11 +125,11 @@ public class SPNVariableMetric extends SPNMetric {
     // Only the multi-sample path stores the sample for getSample(). On a single sample the field
     // keeps its earlier value, or null.
     if (!singleSample) {
-      final double val = ((Sample) dss.getMetrics().get(variable)).getAverage();
-      sample = ((Sample) dss.getMetrics().get(variable));
+      final double val = dss.getMetrics().get(variable).getAverage();
+      sample = dss.getMetrics().get(variable);
       return val;
     } else
-      return ((Sample) dss.getMetrics().get(variable)).getLastValue();
+      return dss.getMetrics().get(variable).getLastValue();
   }
 
   /**
@@ -142,7 +142,7 @@ public class SPNVariableMetric extends SPNMetric {
     for (String variable : dss.getVariableMetrics()) {
       if (!variable.equals(control))
         continue;
-      final Sample av = (Sample) dss.getMetrics().get(variable);
+      final Sample av = dss.getMetrics().get(variable);
       
       // The confidence level is 0.95 unless the dictionary sets "confidenceInterval".
       double confidenceLevel = 0.95;

@@ -17,7 +17,7 @@ public class MutexTransition extends OPNImmediateTransition {
         
         // position indexes the output arc list and defaults to the first arc, so it must stay
         // within the list's bounds.
-        OPNPlace place = getPlace(((OPNOutputArc) getOutputArcs().get(position)).getPlace());
+        OPNPlace place = getPlace(getOutputArcs().get(position).getPlace());
         for (OPNObject o : binding.getChildren().values()) {
             place.addToken((OPNToken) o);
         }

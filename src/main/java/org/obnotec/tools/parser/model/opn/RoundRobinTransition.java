@@ -17,7 +17,7 @@ public class RoundRobinTransition extends OPNTimedTransition {
      * call fails.
      */
     public void onFiring(OPNBinding binding) {
-        OPNPlace place = getPlace(((OPNOutputArc) getOutputArcs().get(position)).getPlace());
+        OPNPlace place = getPlace(getOutputArcs().get(position).getPlace());
         for (OPNObject o : binding.getChildren().values()) {
             place.addToken((OPNToken) o);
         }
