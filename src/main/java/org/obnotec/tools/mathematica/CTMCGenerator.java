@@ -21,7 +21,6 @@ import org.obnotec.tools.spn.model.TransitionImmediate;
 import org.obnotec.tools.spn.model.VanishState;
 import org.obnotec.tools.spn.model.expressions.IfElseExpression;
 import org.obnotec.tools.spn.parser.Evaluator;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 
 /**
  * 
@@ -248,9 +247,9 @@ public class CTMCGenerator {
 						// The rate is the reciprocal of the "Mean delay" parameter; a mean delay
 						// of 0.5 gives rate 2. Under infinite-server semantics with degree 3, that
 						// becomes 6.
-						double delay = ((IRandomParameterProvider) (((TransitionExponential) temp)
+						double delay = ((TransitionExponential) temp)
 								.getRandomVariateGenerator().getAttributes()
-								.get("Mean delay"))).getParameterValue();
+								.get("Mean delay").getParameterValue();
 						State van;
 						if (isInfiniteServerSemantic) {
 							van = new VanishState(marking, indice, index1,
@@ -263,9 +262,9 @@ public class CTMCGenerator {
 					} else {
 						State state = new State(marking, indice, index1);
 						State currentState = stateSpace.add(state);
-						double delay = ((IRandomParameterProvider) (((TransitionExponential) temp)
+						double delay = ((TransitionExponential) temp)
 								.getRandomVariateGenerator().getAttributes()
-								.get("Mean delay"))).getParameterValue();
+								.get("Mean delay").getParameterValue();
 
 						if (currentState == null) {
 							queue.offer(state);
@@ -320,7 +319,7 @@ public class CTMCGenerator {
 		// Every evaluator sees every tangible state once, after exploration has finished.
 		Iterator<State> it = stateSpace.iterator();
 		for (int i = 0; i < stateSpace.size(); i++) {
-			State auxState = (State) it.next();
+			State auxState = it.next();
 			if (evaluators != null) {
 				for (int j = 0; j < evaluators.size(); j++) {
 					for (int z = 0; z < evaluators.get(j).size(); z++) {
@@ -363,7 +362,7 @@ public class CTMCGenerator {
 		// array needs one entry per place, in the order returned by getPlaces.
 		ArrayList<Place> arrayList = spn.getPlaces();
 		for (int i = 0; i < arrayList.size(); i++) {
-			((Place) arrayList.get(i)).setMarking(array[i]);
+			arrayList.get(i).setMarking(array[i]);
 		}
 	}
 
