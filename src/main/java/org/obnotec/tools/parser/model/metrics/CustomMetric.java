@@ -38,8 +38,7 @@ public class CustomMetric extends Metric {
 			double val = maps.get(key);
 			model.getVariableTable().setValue(key, val);
 		}
-		double result = exp.evaluate();
-		return result;
+		return exp.evaluate();
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class DRBDAvailabilityMetric extends DRBDMetric {
 		Dictionary dic = new Dictionary();
 		dic.putString("method", method);
 		
-		DRBDAvailabilityMetric metric = new DRBDAvailabilityMetric("tempAvailability", dic, model);
-		return metric;
+		return new DRBDAvailabilityMetric("tempAvailability", dic, model);
 	}
 	
 	public static DRBDAvailabilityMetric getAnalysisMetric(DRBDModel model){

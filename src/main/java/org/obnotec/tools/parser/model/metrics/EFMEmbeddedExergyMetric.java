@@ -19,8 +19,7 @@ public class EFMEmbeddedExergyMetric extends Metric {
 		// The model is converted again on every solve.
 		ApplicationEFM app = model.convertToApplicationEFM();
 		Exergy exergy = new Exergy(app);
-		double embExergy = exergy.computeEmbeddedExergy();
-		return embExergy;
+		return exergy.computeEmbeddedExergy();
 	}
 
 }

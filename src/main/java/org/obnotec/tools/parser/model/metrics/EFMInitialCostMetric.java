@@ -20,8 +20,7 @@ public class EFMInitialCostMetric extends Metric {
 		double eletricityCost = getDictionary().getNumericExpression("eletricityCost").evaluate();
 		ApplicationEFM app = model.convertToApplicationEFM();
 		Cost cost = new Cost(eletricityCost, app);
-		double iniCost = cost.computeInitialCost();		
-		return iniCost;
+		return cost.computeInitialCost();		
 	}
 
 }

@@ -31,8 +31,7 @@ public class EFMOperationalCostMetric extends Metric {
         double time = getDictionary().getNumericExpression("time").evaluate();
         ApplicationEFM app = model.convertToApplicationEFM();
         Cost cost = new Cost(eletricityCost, app);
-        double operCost2 = cost.computeOperationalCost(time, eletricityCost, availability);
-        return operCost2;
+        return cost.computeOperationalCost(time, eletricityCost, availability);
     }
     
      /**

@@ -81,8 +81,7 @@ public class SPNTransientAnalysisMetric extends SPNMetric {
 
             // Only the first measure is used; any exception is printed and yields NaN.
             ParsedRewardMeasure pr = listR.get(0);
-            double result = Double.parseDouble(pr.getExpression().evaluate(true).print());
-            return result;
+            return Double.parseDouble(pr.getExpression().evaluate(true).print());
 
         } catch (Exception ex) {
             ex.printStackTrace();
