@@ -234,15 +234,13 @@ public class OPNNet extends OPNObject {
      */
     public OPNTransition createTransition(String type, String name, Dictionary parameters) {
         // An unregistered type throws NullPointerException.
-        OPNTransition trans = getTransitionFactories().get(type).createTransition(name, parameters);
-        return trans;
+        return getTransitionFactories().get(type).createTransition(name, parameters);
     }
     
     public OPNPlace createPlace(String type, String name, Dictionary parameters) {
         // No place factory is registered by default, so this throws until addPlaceFactory has been
         // called for the type.
-        OPNPlace place = getPlaceFactories().get(type).createPlace(name, parameters);
-        return place;
+        return getPlaceFactories().get(type).createPlace(name, parameters);
     }
 
 
@@ -537,8 +535,7 @@ public class OPNNet extends OPNObject {
         TokenFactory defaultColored = new TokenFactory() {
 			@Override
 			public OPNToken createToken(Dictionary dictionary, OPNBinding binding) {
-			    OPNToken opt = new OPNToken(dictionary);
-			    return opt;
+			    return new OPNToken(dictionary);
 			}
         };
         TokenFactory blackFactory = new TokenFactory() {

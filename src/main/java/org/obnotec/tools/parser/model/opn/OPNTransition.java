@@ -95,8 +95,7 @@ public abstract class OPNTransition extends OPNObject {
 	public abstract boolean isEnabled();
 
 	public OPNNet getNet() {
-		OPNNet net = (OPNNet) getParent();
-		return net;
+		return (OPNNet) getParent();
 	}
 
 	/**
@@ -144,8 +143,7 @@ public abstract class OPNTransition extends OPNObject {
 	}
 
 	protected OPNPlace getPlace(String p) {
-		OPNPlace place = getNet().getPlace(p);
-		return place;
+		return getNet().getPlace(p);
 	}
 
 	@Override

@@ -236,15 +236,13 @@ public class Sample
 	public TTest welchTTest(Sample m2)
 	{
 		Sample m1 = this;
-		TTest t = new TTest(m1, m2);
-		return t;
+		return new TTest(m1, m2);
 	}
 
 	public MannWhitneyTest mannWhitneyTest(Sample m2)
 	{
 		Sample m1 = this;
-		MannWhitneyTest test = new MannWhitneyTest(m1, m2);
-		return test;
+		return new MannWhitneyTest(m1, m2);
 	}
 
 	public double[] getValues()

@@ -48,8 +48,7 @@ public class TTestFunction extends AbstractFunction {
 		// Variables go into the shared table first because the metric is evaluated against it.
 		setVariableTable(dic1);
 		this.getRuntime().getModel(model1).evaluateMetric(met1);
-		Sample s = (Sample) this.getRuntime().getSamples().get(model1 + "." + met1);
-		return s;
+		return (Sample) this.getRuntime().getSamples().get(model1 + "." + met1);
 	}
 
 	private void setVariableTable(Dictionary dic) {
