@@ -64,8 +64,7 @@ public class RBDHierarchyBlock extends RBDModelBlock{
             map.put("MTTR", 0.0);
         }
         
-        BlockHierarchy bh = new BlockHierarchy(getId(), map);
-        return bh;
+        return new BlockHierarchy(getId(), map);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class RBDKOutOfNBlock extends RBDModelBlock {
         // KOONBlock takes k before n.
         double n = ((NumericExpression) dict.getValue("n")).evaluate();
         double k = ((NumericExpression) dict.getValue("k")).evaluate();
-        KOONBlock koon = new KOONBlock(getId(), block, (int) k, (int) n);
-        return koon;
+        return new KOONBlock(getId(), block, (int) k, (int) n);
     }
 
     /**

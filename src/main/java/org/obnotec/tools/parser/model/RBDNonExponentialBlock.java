@@ -71,8 +71,7 @@ public class RBDNonExponentialBlock extends RBDModelBlock {
             
         
         // Every kind of parameter ends up in a BlockHierarchicalSPN.
-        org.obnotec.tools.rbd.blocks.Block bk = new BlockHierarchicalSPN(getId(), params);
-        return bk;
+        return new BlockHierarchicalSPN(getId(), params);
     }
 
     @Override

@@ -768,8 +768,7 @@ public class Script implements Visitor2 {
 	public Object visit(org.obnotec.tools.parser.abstract_syntax.BinaryOpExpression node) {
 		NumericExpression expLeft = (NumericExpression) node.getExpLeft().accept(this);
 		NumericExpression expRight = (NumericExpression) node.getExpRight().accept(this);
-		NumericExpression exp = new BinaryOpExpression(expLeft, node.getOperator(), expRight);
-		return exp;
+		return new BinaryOpExpression(expLeft, node.getOperator(), expRight);
 	}
 
 	/**
@@ -794,8 +793,7 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(NumExpStringExpressionNode node) {
 		NumericExpression exp = (NumericExpression) node.getExpression().accept(this);
-		String value = "" + exp.evaluate();
-		return value;
+		return "" + exp.evaluate();
 	}
 
 	@Override
@@ -864,8 +862,7 @@ public class Script implements Visitor2 {
 			af.setRuntime(getRuntime());
 			af.setScript(this);
 			af.setNode(node);
-			EvaluateFunctionExpression efe = new EvaluateFunctionExpression(af);
-			return efe;
+			return new EvaluateFunctionExpression(af);
 		} catch (InstantiationException ex) {
 			ex.printStackTrace();
 		} catch (IllegalAccessException ex) {
@@ -1052,8 +1049,7 @@ public class Script implements Visitor2 {
 	@Override
 	public Object visit(SPNArcNode node) {
 		NumericExpression exp = (NumericExpression) node.getCapacity().accept(this);
-		SPNModel.Arc arc = new SPNModel.Arc(name(node.getPlace()), exp);
-		return arc;
+		return new SPNModel.Arc(name(node.getPlace()), exp);
 	}
 
 	@Override
