@@ -431,12 +431,10 @@ public class Automata {
             sb2.deleteCharAt(sb2.length() - 1);
             sb2.append("}");
 
-            String str = "proc = ContinuousMarkovProcess[ " + sb2.toString()
+            return "proc = ContinuousMarkovProcess[ " + sb2.toString()
                     + ", " + sb.toString() + " ];";
-            return str;
         } else {
-            String str = "Mtemp = " + sb.toString() + ";";
-            return str;
+            return "Mtemp = " + sb.toString() + ";";
         }
     }
 

@@ -41,7 +41,6 @@ public class ParetoRandomVariateGenerator extends RandomVariateGenerator {
     public double getCumulativeDistributionFunction(double x) {
         // 1 - (scale/x)^shape, and 0 below scale; e.g. scale 1, shape 2, x 2 gives
         // 0.75.
-        double result = x < scale ? 0.0 : 1.0 - Math.pow(scale / x, shape);
-        return result;
+        return x < scale ? 0.0 : 1.0 - Math.pow(scale / x, shape);
     }
 }
