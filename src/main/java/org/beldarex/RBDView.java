@@ -35,7 +35,7 @@ public class RBDView extends AbstractModelView {
 
 	private ExecutionRuntime runtime = ExecutionRuntime.getSandbox();
 
-	int i = 1; // counter for generated block ids
+	int blockCounter = 1; // counter for generated block ids
 
 	/**
 	 * Maps the ids of drawn leaf blocks to their cells. Only exponential blocks get an entry.
@@ -302,7 +302,7 @@ public class RBDView extends AbstractModelView {
 
 				if (parent instanceof RBDSeriesBlock) {
 					// append reb to the parent series
-					RBDExponentialBlock reb = new RBDExponentialBlock("b" + i,
+					RBDExponentialBlock reb = new RBDExponentialBlock("b" + blockCounter,
 							NumericExpression.valueOf(1.0), NumericExpression
 									.valueOf(1.0));
 
@@ -318,12 +318,11 @@ public class RBDView extends AbstractModelView {
 										.getBlocks().size() - 1, ((RBDSeriesBlock) parent)
 										.getBlocks().size() - 2);
 					}
-					i++;
+					blockCounter++;
 				} else if (parent instanceof RBDParallelBlock) {
 					RBDParallelBlock rpb = (RBDParallelBlock) parent;
 
 					int pos = -1;
-					// This loop's i shadows the id counter field, which stays unchanged here.
 					for (int i = 0; i < rpb.getBlocks().size(); i++) {
 						if (b.equals(rpb.getBlocks().get(i).getId())) {
 							pos = i;
@@ -336,14 +335,14 @@ public class RBDView extends AbstractModelView {
 						return;
 
 					// insert series block as a parent
-					RBDExponentialBlock reb = new RBDExponentialBlock("b" + i,
+					RBDExponentialBlock reb = new RBDExponentialBlock("b" + blockCounter,
 							NumericExpression.valueOf(1.0), NumericExpression
 									.valueOf(1.0));
-					// The counter is used twice, so the leaf gets b<i> and the new composite gets
-					// s<i+1>.
-					i++;
-					RBDSeriesBlock res = new RBDSeriesBlock("s" + i);
-					i++;
+					// The counter is used twice, so the leaf gets b<blockCounter> and the new
+					// composite gets s<blockCounter+1>.
+					blockCounter++;
+					RBDSeriesBlock res = new RBDSeriesBlock("s" + blockCounter);
+					blockCounter++;
 					rbdModel.addBlock(reb);
 					rbdModel.addBlock(res);
 
@@ -380,7 +379,7 @@ public class RBDView extends AbstractModelView {
 
 				if (parent instanceof RBDParallelBlock) {
 					// append reb to the parent parallel block
-					RBDExponentialBlock reb = new RBDExponentialBlock("b" + i,
+					RBDExponentialBlock reb = new RBDExponentialBlock("b" + blockCounter,
 							NumericExpression.valueOf(1.0), NumericExpression
 									.valueOf(1.0));
 
@@ -388,7 +387,7 @@ public class RBDView extends AbstractModelView {
 					reb.setParent(parent);
 					rbdModel.addBlock(reb);
 
-					i++;
+					blockCounter++;
 				} else if (parent instanceof RBDSeriesBlock) {
 					RBDSeriesBlock rpb = (RBDSeriesBlock) parent;
 
@@ -404,13 +403,13 @@ public class RBDView extends AbstractModelView {
 						return;
 
 					// insert parallel block as a parent
-					RBDExponentialBlock reb = new RBDExponentialBlock("b" + i,
+					RBDExponentialBlock reb = new RBDExponentialBlock("b" + blockCounter,
 							NumericExpression.valueOf(1.0), NumericExpression
 									.valueOf(1.0));
-					i++;
+					blockCounter++;
 					// The parallel composite also takes an "s" id from the shared counter.
-					RBDParallelBlock res = new RBDParallelBlock("s" + i);
-					i++;
+					RBDParallelBlock res = new RBDParallelBlock("s" + blockCounter);
+					blockCounter++;
 					rbdModel.addBlock(reb);
 					rbdModel.addBlock(res);
 
