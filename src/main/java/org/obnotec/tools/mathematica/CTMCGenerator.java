@@ -140,10 +140,10 @@ public class CTMCGenerator {
 
 					int i = 0;
 					while (i < f.size()) {
-						Transition temp = f.get(i);
+						Transition transition = f.get(i);
 						// Firing changes the net's marking; it is put back from prev before the
 						// next branch is fired.
-						temp.fire();
+						transition.fire();
 
 						if (row == column) {
 							column++;
@@ -156,11 +156,11 @@ public class CTMCGenerator {
 						mark = saveMarking(listPlace);
 
 						double weight = 0.0;
-						if (((TransitionImmediate) temp).getWeightExpression() != null) {
-							weight = ((TransitionImmediate) temp)
+						if (((TransitionImmediate) transition).getWeightExpression() != null) {
+							weight = ((TransitionImmediate) transition)
 									.getWeightExpression().evaluate();
 						} else {
-							weight = ((TransitionImmediate) temp).getWeight();
+							weight = ((TransitionImmediate) transition).getWeight();
 						}
 
 						// The branch probability multiplies down the chain. Example: weights 1 and
@@ -222,18 +222,18 @@ public class CTMCGenerator {
 				}
 
 				for (int i = 0; i < feasibles.size(); i++) {
-					Transition temp = feasibles.get(i);
+					Transition transition = feasibles.get(i);
 
 					// The enabling degree is read before firing, because firing changes the
 					// marking it depends on.
 					int enablingDegree = 0;
 					boolean isInfiniteServerSemantic = false;
-					if (temp.getFiringPolicy() == FiringPolicy.INFINITY_SERVER) {
+					if (transition.getFiringPolicy() == FiringPolicy.INFINITY_SERVER) {
 						isInfiniteServerSemantic = true;
-						enablingDegree = temp.getEnablingDegree();
+						enablingDegree = transition.getEnablingDegree();
 					}
 
-					temp.fire();
+					transition.fire();
 					if (row == column) {
 						column++;
 					}
@@ -247,7 +247,7 @@ public class CTMCGenerator {
 						// The rate is the reciprocal of the "Mean delay" parameter; a mean delay
 						// of 0.5 gives rate 2. Under infinite-server semantics with degree 3, that
 						// becomes 6.
-						double delay = ((TransitionExponential) temp)
+						double delay = ((TransitionExponential) transition)
 								.getRandomVariateGenerator().getAttributes()
 								.get("Mean delay").getParameterValue();
 						State van;
@@ -262,7 +262,7 @@ public class CTMCGenerator {
 					} else {
 						State state = new State(marking, indice, index1);
 						State currentState = stateSpace.add(state);
-						double delay = ((TransitionExponential) temp)
+						double delay = ((TransitionExponential) transition)
 								.getRandomVariateGenerator().getAttributes()
 								.get("Mean delay").getParameterValue();
 
