@@ -64,9 +64,7 @@ public class SensitivityAnalysis {
 		eng.setNumericMode(true);
 		String evalResult = eng.evaluate(derivString).toString();
 		eng.setNumericMode(false);
-		Double evalResultDouble = Double.parseDouble(evalResult);
-
-		return evalResultDouble;
+		return Double.parseDouble(evalResult);
 				
 	}
 	
@@ -89,9 +87,7 @@ public class SensitivityAnalysis {
 		IExpr secondParsedExpr = util.evaluate(firstParsedExpr);
 		
 		String evalResult = secondParsedExpr.toString();
-		Double evalResultDouble = Double.parseDouble(evalResult);
-
-		return evalResultDouble;
+		return Double.parseDouble(evalResult);
 				
 	}
 	
@@ -137,9 +133,7 @@ public class SensitivityAnalysis {
 		// evaluation below simplifies it into the returned string.
 		IAST parsedDeriv = F.D(parsedStruc, parsedComp);
 		
-	    String derivString = util.evaluate(parsedDeriv).toString();
-		
-		return derivString;
+		return util.evaluate(parsedDeriv).toString();
 				
 	}
 
