@@ -1575,9 +1575,7 @@ public class SPNModel extends Model {
                 parameters.put(key, new DefaulRandomParameterProvider(val));
             }
 
-            RandomVariateGenerator rvg = RandomVariateFactory.getRandomVariate(name, parameters);
-
-            return rvg;
+            return RandomVariateFactory.getRandomVariate(name, parameters);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

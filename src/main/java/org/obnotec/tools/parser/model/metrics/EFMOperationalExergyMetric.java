@@ -23,9 +23,7 @@ public class EFMOperationalExergyMetric extends Metric {
 		
 		ApplicationEFM app = model.convertToApplicationEFM();
 		Exergy exergy = new Exergy(app);
-		double operExergy = exergy.computeOperationalExergy(time, availability);
-			
-		return operExergy;
+		return exergy.computeOperationalExergy(time, availability);
 	}
 
 }

@@ -53,9 +53,7 @@ public class SPNStationaryAnalysisMetric extends SPNMetric {
             // Only the first parsed reward measure is used. Its evaluated expression is printed
             // and parsed back to a double. Failures are rethrown carrying only the message.
             ParsedRewardMeasure pr = listR.get(0);
-            double val = Double.parseDouble(pr.getExpression().evaluate(true).print());
-            
-            return val;
+            return Double.parseDouble(pr.getExpression().evaluate(true).print());
         } catch (Exception exception) {
             exception.printStackTrace();
             throw new RuntimeException(exception.getMessage());
