@@ -259,7 +259,7 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 		for(int i = 0; i<edspn.getRewardMeasures().size(); i++){
 			RewardMeasure rewardMeasure = edspn.getRewardMeasures().get(i);
 			if(!rewardMeasure.getStringExpression().isEmpty()){
-				((RewardMeasure) edspn.getRewardMeasures().get(i)).setValue(listParsedRewardMeasures.get(j).execute().print());
+				edspn.getRewardMeasures().get(i).setValue(listParsedRewardMeasures.get(j).execute().print());
 				j++;
 			}
 		}

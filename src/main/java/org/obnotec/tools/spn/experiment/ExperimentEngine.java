@@ -79,7 +79,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 					engine.setExperiment(true);
 					// The clone keeps the definition's original value, which is written back when
 					// the run ends.
-					Definition delayParameterTemp = (Definition) experimentParameters.getDefinition().clone();
+					Definition delayParameterTemp = experimentParameters.getDefinition().clone();
 
 					String nameDelayParameter = delayParameterTemp.getName();
 					Definition delayParameterFound = graphView.getDefinitionFromGraph(nameDelayParameter);

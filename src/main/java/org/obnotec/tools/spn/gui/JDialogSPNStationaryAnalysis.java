@@ -297,10 +297,10 @@ public class JDialogSPNStationaryAnalysis extends JDialog {
         int j = 0;
         double value = 0.0;
         for (int i = 0; i < _edspn.getRewardMeasures().size(); i++) {
-            RewardMeasure rewardMeasure = (RewardMeasure) _edspn.getRewardMeasures().get(i);
+            RewardMeasure rewardMeasure = _edspn.getRewardMeasures().get(i);
             // only measures with an expression have a parsed counterpart
             if (!rewardMeasure.getStringExpression().isEmpty()) {
-                ((RewardMeasure) _edspn.getRewardMeasures().get(i)).setValue(listParsedRewardMeasures.get(j).execute().print());
+                _edspn.getRewardMeasures().get(i).setValue(listParsedRewardMeasures.get(j).execute().print());
                 value += Double.parseDouble(listParsedRewardMeasures.get(j).execute().print());
                 j++;
             }

@@ -92,7 +92,7 @@ public class CTMCGenerator {
 				mark = saveMarking(listPlace);
 				ArrayList<Transition> f = new ArrayList<Transition>();
 				//Guarda índice do predecessor
-				int prevIndex = ((State)estAux).getPrevIndex();
+				int prevIndex = estAux.getPrevIndex();
 				//Marcação vanishing
 				State auxState = estAux;
 				// Vanishing markings are only ever queued as VanishState objects from the timed
@@ -251,9 +251,9 @@ public class CTMCGenerator {
 									// Rate is 1 / "Mean delay", and under infinite server
 									// semantics it is scaled by the enabling degree. A mean delay
 									// of 0.5 gives rate 2, and with degree 3 gives 6.
-									double delay = ((IRandomParameterProvider) trans
+									double delay = trans
 											.getRandomVariateGenerator().getAttributes()
-											.get("Mean delay")).getParameterValue();
+											.get("Mean delay").getParameterValue();
 									
 									
 							if (isInfiniteServerSemantic) {
@@ -270,9 +270,9 @@ public class CTMCGenerator {
 							// Checa por duplicação
 							State currentState = stateSpace.add(state);
 									TransitionExponential trans = (TransitionExponential)temp;
-									double delay = ((IRandomParameterProvider) trans
+									double delay = trans
 											.getRandomVariateGenerator().getAttributes()
-											.get("Mean delay")).getParameterValue();								
+											.get("Mean delay").getParameterValue();								
 										
 									
 									// Não é duplicação

@@ -407,7 +407,7 @@ public class EDSPN implements Serializable, Cloneable
 
 		for (int i = 0; i < getTransitions().size(); i++)
 		{
-			final Transition transition = (Transition) getTransitions().get(i);
+			final Transition transition = getTransitions().get(i);
 
 			if (transition.canFire())
 				result.add(transition);
@@ -445,7 +445,7 @@ public class EDSPN implements Serializable, Cloneable
 
 		while (it.hasNext())
 		{
-			Transition transition = (Transition) it.next();
+			Transition transition = it.next();
 
 			if (!(transition instanceof TransitionExponential))
 				continue;

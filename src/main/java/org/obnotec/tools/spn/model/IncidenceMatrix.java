@@ -92,7 +92,7 @@ public class IncidenceMatrix {
 		boolean locatedY = false;
 
 		for (int x = 0; x < places.length; x++) {
-			String place = (String) places[x];
+			String place = places[x];
 			if (place.equalsIgnoreCase(p.getName())) {
 				locatedX = true;
 				position[0] = x;
@@ -101,7 +101,7 @@ public class IncidenceMatrix {
 		}
 
 		for (int y = 0; y < trans.length; y++) {
-			String transition = (String) trans[y];
+			String transition = trans[y];
 			if (transition.equalsIgnoreCase(t.getName())) {
 				locatedY = true;
 				position[1] = y;
@@ -184,7 +184,7 @@ public class IncidenceMatrix {
 	private int getPosX(String p) {
 
 		for (int x = 0; x < places.length; x++) {
-			String place = (String) places[x];
+			String place = places[x];
 			if (place.equalsIgnoreCase(p)) {
 				return x;
 			}

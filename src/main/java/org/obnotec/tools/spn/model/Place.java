@@ -188,9 +188,9 @@ public class Place implements Cloneable, Serializable, SPNComponent {
             }
             for (int i = 0; i < length; i++) {
                 if (stringMarking != null) {
-                    if (stringMarking.equals(((Definition) edspn.getDefinitions().get(i)).getName())) {
-                        if (((Definition) edspn.getDefinitions().get(i)).getType() == PrimitiveType.INTEGER) {
-                            return (int) Double.parseDouble(((Definition) edspn.getDefinitions().get(i)).getValue());
+                    if (stringMarking.equals(edspn.getDefinitions().get(i).getName())) {
+                        if (edspn.getDefinitions().get(i).getType() == PrimitiveType.INTEGER) {
+                            return (int) Double.parseDouble(edspn.getDefinitions().get(i).getValue());
                         }
                     }
                 }

@@ -75,8 +75,8 @@ public class ChartStationary {
 			StationarySimulationMetric metric = result.getSimulationData().getSimulationMetric(result.getRewardMeasure().getName());
 			double x = result.getDelayParameterValue();
 			double y = metric.getMean();
-			double yLow = (double) metric.getLowerBoundConfidenceInterval();
-			double yHigh = (double) metric.getUpperBoundConfidenceInterval();
+			double yLow = metric.getLowerBoundConfidenceInterval();
+			double yHigh = metric.getUpperBoundConfidenceInterval();
 			
 			if (yLow < yLower) yLower = yLow;
 			if (yHigh > yHigher) yHigher = yHigh;

@@ -151,7 +151,7 @@ public class ChartTransient{
             series[0][i] = i*timeStamp;
             // Raw lists from the array overloads arrive unchecked. A non-Double element throws
             // ClassCastException, and a null element throws NullPointerException on unboxing.
-            series[1][i] = (Double)values.get(i);
+            series[1][i] = values.get(i);
         }
         return series;
     }

@@ -229,7 +229,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 						if (arcInput.getPoints() != null)
 							edge.getAttributes().applyValue("points", arcInput.getPoints());
 
-						GraphLayoutCache cache = (GraphLayoutCache) this.app.getGraph().getGraphLayoutCache();
+						GraphLayoutCache cache = this.app.getGraph().getGraphLayoutCache();
 						// Input arcs run from the place's first child (its port) to the
 						// transition's port. Inhibitor arcs use the same direction, while output
 						// arcs run the other way.
@@ -255,7 +255,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 						if (arcOutput.getPoints() != null)
 							edge.getAttributes().applyValue("points", arcOutput.getPoints());
 
-						GraphLayoutCache cache = (GraphLayoutCache) this.app.getGraph().getGraphLayoutCache();
+						GraphLayoutCache cache = this.app.getGraph().getGraphLayoutCache();
 						cache.insertEdge(edge, vertexTrans.getChildAt(0), vertexPlace.getChildAt(0));
 					}
 				}
@@ -284,7 +284,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 						if (arcInhibitor.getPoints() != null)
 							edge.getAttributes().applyValue("points", arcInhibitor.getPoints());
 
-						GraphLayoutCache cache = (GraphLayoutCache) this.app.getGraph().getGraphLayoutCache();
+						GraphLayoutCache cache = this.app.getGraph().getGraphLayoutCache();
 						cache.insertEdge(edge, vertexPlace.getChildAt(0), vertexTrans.getChildAt(0));
 					}
 				}
@@ -297,7 +297,7 @@ public class GraphView extends JPanel implements InterfaceModelGenerator {
 		if (comeFromImport == null || comeFromImport.length == 0 || !comeFromImport[0]) {
 			// add labelModels
 			for (int i = 0; i < localEdspn.getLabelModels().size(); i++) {
-				LabelModel labelModel = (LabelModel) localEdspn.getLabelModels().get(i);
+				LabelModel labelModel = localEdspn.getLabelModels().get(i);
 				Point2D pointPlace = new Point2D.Double(labelModel.getPosition().getX() * SCALE_FACTOR, labelModel.getPosition()
 						.getY() * SCALE_FACTOR);
 				this.app.insertWithoutUpdateGraph(pointPlace, "LabelModel", labelModel);

@@ -142,7 +142,7 @@ public class MarkingFunction implements Serializable {
         
         // Leaf case, used when the node has no complete binary shape.
         if(integerValue != null){
-            return (int)integerValue.evaluate();
+            return integerValue.evaluate();
         }
           
         throw new Exception("Error evaluate Marking Function");  

@@ -263,7 +263,7 @@ public abstract class AggregatedData implements ResultStatistics {
         if (this.sortedValues.size() % 2 == 1) {
             // Sample size = 2*k+1 => Q1 = computeMedian(0, (int)(n/2)+1);
             if (this.sortedValues.size() > 1) {
-                q1 = computeMedian(0, (int) (this.sortedValues.size() / 2) + 1);
+                q1 = computeMedian(0, this.sortedValues.size() / 2 + 1);
             } else // one value
                 q1 = computeMedian(0, 1);
         } else {
@@ -284,12 +284,12 @@ public abstract class AggregatedData implements ResultStatistics {
         if (this.sortedValues.size() % 2 == 1) {
             // Sample size = 2*k+1 => Q3 = computeMedian((int)(this.sortedValues.size()/2), this.sortedValues.size());
             if (this.sortedValues.size() > 1) {
-                q3 = computeMedian((int) (this.sortedValues.size() / 2), this.sortedValues.size());
+                q3 = computeMedian(this.sortedValues.size() / 2, this.sortedValues.size());
             } else // one value
                 q3 = computeMedian(0, 1);
         } else {
             // Sample size = 2*k => Q3=computeMedian((int)(this.sortedValues.size()/2), this.sortedValues.size());
-            q3 = computeMedian((int) (this.sortedValues.size() / 2), this.sortedValues.size());
+            q3 = computeMedian(this.sortedValues.size() / 2, this.sortedValues.size());
         }
         this.q3 = q3;
         return this.q3;

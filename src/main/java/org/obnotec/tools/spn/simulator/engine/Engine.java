@@ -255,7 +255,7 @@ public class Engine {
 		ArrayList[] series = new ArrayList[this.transientConfidenceList.size()];
 		for (int k = 0; k < this.transientConfidenceList.size(); k++) {
 			transientConfidenceListTemp = this.transientConfidenceList.get(k);
-            FileOutputStream out = new FileOutputStream(this.getFileOutputTransient().getPath() + "_" + ((RewardMeasure) this.getModel().getRewardMeasures().get(k)).getName() + ".csv");
+            FileOutputStream out = new FileOutputStream(this.getFileOutputTransient().getPath() + "_" + this.getModel().getRewardMeasures().get(k).getName() + ".csv");
 			PrintWriter p = new PrintWriter(out);
 			series[k] = new ArrayList<>();
 			p.print("Time;Mean;CIMinValue;CIMaxValue;Error\n");
@@ -327,13 +327,13 @@ public class Engine {
 		Place place;
 		String placeName;
 		int placeIndex;
-		RewItem reward = ((RewardMeasure) this.getModel().getRewardMeasures().get(index)).getExpression().getRealValue().getRewItem();
+		RewItem reward = this.getModel().getRewardMeasures().get(index).getExpression().getRealValue().getRewItem();
 		if (reward.getExpectation() != null) {
 			placeName = reward.getExpectation().getMarkingFunction().getIntegerValue().getMarking().getPlaceName().getIdentifier().getIdentifier();
 			// The lookup uses a Place built from the name as a probe. If no place matches, indexOf
 			// gives -1 and get throws.
 			placeIndex = this.getModel().getPlaces().indexOf(new Place(placeName, 0));
-			place = (Place) this.getModel().getPlaces().get(placeIndex);
+			place = this.getModel().getPlaces().get(placeIndex);
 			return place.getMarking();
 		} else if (reward.getProbability() != null) {
 			return (reward.getProbability().getLogicCondition().evaluate() ? 1 : 0);
@@ -551,7 +551,7 @@ public class Engine {
 	private void updateRewardMeasures() throws Exception {
 		int i = 0;
 		for (DataAnalyzer dataAnalyzer : this.dataAnalyzersInterRunSE) {
-			((RewardMeasure) this.getModel().getRewardMeasures().get(i)).setValue(String.valueOf(dataAnalyzer.getMean()));
+			this.getModel().getRewardMeasures().get(i).setValue(String.valueOf(dataAnalyzer.getMean()));
 			i++;
 		}
 	}
@@ -643,7 +643,7 @@ public class Engine {
 		int i = 0;
 		StringBuilder sb = new StringBuilder();
 		for ( DataAnalyzer dataAnalyzer : this.dataAnalyzersInterRunSE) {
-			sb.append("Metric : ").append(((RewardMeasure) this.getModel().getRewardMeasures().get(i)).getName()).append(", ").append(((RewardMeasure) this.getModel().getRewardMeasures().get(i)).getStringExpression());
+			sb.append("Metric : ").append(this.getModel().getRewardMeasures().get(i).getName()).append(", ").append(this.getModel().getRewardMeasures().get(i).getStringExpression());
 			sb.append("\nResult: ").append(dataAnalyzer.getMean())
 			.append("\nNines: ").append(2 - (Math.log(100 - (dataAnalyzer.getMean()*100)) / Math.log(10))).append("\nConfidence Interval: [")
 			.append(dataAnalyzer.getLowerBoundConfidenceInterval()).append(",").append(dataAnalyzer.getUpperBoundConfidenceInterval())

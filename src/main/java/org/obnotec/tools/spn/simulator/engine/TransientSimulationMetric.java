@@ -518,7 +518,7 @@ public class TransientSimulationMetric {
         // at 0.95 gives t≈2.262 and about 51.2 runs.
         double error_perc = 100.0 * errorReal / stdDev;
 
-        return Math.pow((double) (tValue * (100.0 / error_perc)), 2.0);
+        return Math.pow(tValue * (100.0 / error_perc), 2.0);
     }
 
     /**

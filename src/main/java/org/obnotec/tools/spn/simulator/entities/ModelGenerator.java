@@ -592,7 +592,7 @@ public class ModelGenerator implements InterfaceModelGenerator{
 			p.print("\nTRANSITION ");
 			p.print(t.getName()+" ");
 			//Delay
-			p.print(t instanceof TransitionExponential ? ((IRandomParameterProvider)((TransitionExponential)t).getRandomVariateGenerator().getAttributes().get("Mean delay")).getParameterValue()+" " : ((TransitionImmediate)t).getWeight()+" ");
+			p.print(t instanceof TransitionExponential ? ((TransitionExponential)t).getRandomVariateGenerator().getAttributes().get("Mean delay").getParameterValue()+" " : ((TransitionImmediate)t).getWeight()+" ");
 			//Firing policy
 			if (t instanceof TransitionExponential && t.getFiringPolicy().toString().equalsIgnoreCase("INFINITY_SERVER")) {
 				p.print("IS ");
