@@ -458,8 +458,7 @@ public class SPNServices
 
             boolean transpose = true;
             CTMCGenerator generator = new CTMCGenerator(edspn, listener, evaluators, transpose);
-            GenericMatrix matrix = generator.generate();
-            return matrix;
+            return generator.generate();
         } catch (Exception ex)
         {
             ex.printStackTrace();

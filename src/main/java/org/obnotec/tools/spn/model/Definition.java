@@ -100,8 +100,7 @@ public class Definition implements Cloneable, Serializable, SPNComponent {
 	 */
 	public String toString() {
 		// Name and value 2 give "name: 2".
-		String result = this.getName() + ": " + this.getValue();
-		return result;
+		return this.getName() + ": " + this.getValue();
 	}
 
 	/**

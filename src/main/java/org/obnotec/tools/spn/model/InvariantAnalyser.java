@@ -289,8 +289,7 @@ public class InvariantAnalyser {
         //elimina primeira coluna
         int coluna = 0;
         ArrayList<ArrayList<int[]>> result = this.eliminateColum(arrayMatrix, in, coluna);
-        ArrayList<int[]> r = minimize(result);
-        return r;
+        return minimize(result);
     }
 
     /**
@@ -316,8 +315,7 @@ public class InvariantAnalyser {
         int coluna = 0;
         ArrayList<ArrayList<int[]>> result = this.eliminateColum(arrayMatrix, in, coluna);
 
-        ArrayList<int[]> r = minimize(result);
-        return r;
+        return minimize(result);
     }
 
     /**

@@ -61,8 +61,7 @@ public class TrapAnalyser {
 			V[x] = matrix[i][x];
 		}
 		boolean s = true;
-		ArrayList<int[]> R = neutralize(matrix,siphon,V);
-		return R;
+		return neutralize(matrix,siphon,V);
 	}
 	
 	private ArrayList<int[]> findMinimalTrap(int i){
@@ -73,8 +72,7 @@ public class TrapAnalyser {
 			V[x] = matrix[i][x];
 		}
 		boolean s = true;
-		ArrayList<int[]> R = neutralizeTrap(matrix,siphon,V);
-		return R;
+		return neutralizeTrap(matrix,siphon,V);
 	}
 
 	/**

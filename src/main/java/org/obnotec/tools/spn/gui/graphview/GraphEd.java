@@ -1202,8 +1202,7 @@ public class GraphEd extends JPanel implements GraphSelectionListener,
      * @return
      */
     protected DefaultEdge createDefaultEdge() {
-        DefaultEdge edge = new DefaultEdge();
-        return edge;
+        return new DefaultEdge();
     }
 
     /**

@@ -41,8 +41,7 @@ public class DeterministicRandomVariateGenerator extends RandomVariateGenerator 
             Map<String, IRandomParameterProvider> map = new HashMap<String, IRandomParameterProvider>();
 
             map.put("Value", new DefaulRandomParameterProvider(val));
-            DeterministicRandomVariateGenerator gen = new DeterministicRandomVariateGenerator(map);
-            return gen;
+            return new DeterministicRandomVariateGenerator(map);
         } catch (Exception ex) {
             Logger.getLogger(DeterministicRandomVariateGenerator.class.getName()).log(Level.SEVERE, null, ex);
         }

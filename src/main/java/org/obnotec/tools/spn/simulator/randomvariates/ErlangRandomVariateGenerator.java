@@ -61,8 +61,7 @@ public class ErlangRandomVariateGenerator extends RandomVariateGenerator {
             Map<String, IRandomParameterProvider> map = new HashMap<String, IRandomParameterProvider>();
             map.put("Shapes", new DefaulRandomParameterProvider(shapes));
             map.put("Mean delay", new DefaulRandomParameterProvider(delay));
-            ErlangRandomVariateGenerator gen = new ErlangRandomVariateGenerator(map);
-            return gen;
+            return new ErlangRandomVariateGenerator(map);
         } catch (Exception ex) {
             Logger.getLogger(ErlangRandomVariateGenerator.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -31,8 +31,7 @@ public class NakagamiRandomVariateGenerator extends RandomVariateGenerator {
     // The square root of a Gamma(mu, omega / mu) variate is Nakagami distributed
     @Override
     public double generateRandomNumber() {
-        double rand = Math.sqrt(dist.sample());
-        return rand;
+        return Math.sqrt(dist.sample());
     }
 
     /**

@@ -18,8 +18,7 @@ public class NormalRandomVariateGenerator extends RandomVariateGenerator {
             Map<String, IRandomParameterProvider> map = new HashMap<>();
             map.put("Average", new DefaulRandomParameterProvider(mean));
             map.put("Standard Deviation", new DefaulRandomParameterProvider(sd));
-            NormalRandomVariateGenerator gen = new NormalRandomVariateGenerator(map);
-            return gen;
+            return new NormalRandomVariateGenerator(map);
         } catch (Exception ex) {
             Logger.getLogger(NormalRandomVariateGenerator.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -41,8 +41,7 @@ public class Pearson6RandomVariateGenerator extends RandomVariateGenerator {
         double beta = map.get(paramNames[2]).getParameterValue();
 
         Pearson6Gen pearson6Gen = new Pearson6Gen(streamArr, alpha1, alpha2, beta);
-        double exponential = pearson6Gen.nextDouble();
-        return exponential;
+        return pearson6Gen.nextDouble();
     }
 
     public static void main(String... args) throws Exception {
