@@ -66,10 +66,10 @@ public class BinomialRandomVariateGenerator extends RandomVariateGenerator {
                     }
                 });
 
-        BinomialRandomVariateGenerator beta1 = new BinomialRandomVariateGenerator(map);
+        BinomialRandomVariateGenerator generator = new BinomialRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -60,9 +60,9 @@ public class BurrRandomVariateGenerator extends RandomVariateGenerator {
                     }
                 });
 
-        BurrRandomVariateGenerator beta1 = new BurrRandomVariateGenerator(map);
+        BurrRandomVariateGenerator generator = new BurrRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

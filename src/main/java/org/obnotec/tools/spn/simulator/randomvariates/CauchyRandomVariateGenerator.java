@@ -43,9 +43,9 @@ public class CauchyRandomVariateGenerator extends RandomVariateGenerator {
         map.put(
                 "Scale", new DefaulRandomParameterProvider(2.0));
 
-        CauchyRandomVariateGenerator beta1 = new CauchyRandomVariateGenerator(map);
+        CauchyRandomVariateGenerator generator = new CauchyRandomVariateGenerator(map);
         for (int i = 0; i < 100000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -42,9 +42,9 @@ public class ChiSquareRandomVariateGenerator extends RandomVariateGenerator {
         map.put(
                 "Degrees of Freedom", new DefaulRandomParameterProvider(5.0));
 
-        ChiSquareRandomVariateGenerator beta1 = new ChiSquareRandomVariateGenerator(map);
+        ChiSquareRandomVariateGenerator generator = new ChiSquareRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -40,10 +40,10 @@ public class DiscreteUniformRandomVariateGenerator extends RandomVariateGenerato
                 "b", new DefaulRandomParameterProvider(60.0));
 
         // Both bounds are inclusive, so 50 to 60 gives 11 equally likely values.
-        DiscreteUniformRandomVariateGenerator beta1 = new DiscreteUniformRandomVariateGenerator(map);
+        DiscreteUniformRandomVariateGenerator generator = new DiscreteUniformRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -273,10 +273,10 @@ public class EmpiricalRandomVariateGenerator {
         }
 
 
-        EmpiricalRandomVariateGenerator beta = new EmpiricalRandomVariateGenerator(LINEAR_INTERPOLATION, loader);
+        EmpiricalRandomVariateGenerator generator = new EmpiricalRandomVariateGenerator(LINEAR_INTERPOLATION, loader);
 
         for (int i = 0; i < 1000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
 
     }

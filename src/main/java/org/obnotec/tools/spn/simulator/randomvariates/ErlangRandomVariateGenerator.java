@@ -81,10 +81,10 @@ public class ErlangRandomVariateGenerator extends RandomVariateGenerator {
         map.put("Shapes", new DefaulRandomParameterProvider(5.0));
         map.put("Mean delay", new DefaulRandomParameterProvider(5.0));
 
-        ErlangRandomVariateGenerator beta1 = new ErlangRandomVariateGenerator(map);
+        ErlangRandomVariateGenerator generator = new ErlangRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

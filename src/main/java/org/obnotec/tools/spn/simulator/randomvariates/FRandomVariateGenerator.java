@@ -35,10 +35,10 @@ public class FRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Degrees of Freedom 1", new DefaulRandomParameterProvider(5));
         map.put("Degrees of Freedom 2", new DefaulRandomParameterProvider(5));
-        FRandomVariateGenerator beta = new FRandomVariateGenerator(map);
+        FRandomVariateGenerator generator = new FRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

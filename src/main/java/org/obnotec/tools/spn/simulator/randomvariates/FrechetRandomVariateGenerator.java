@@ -40,10 +40,10 @@ public class FrechetRandomVariateGenerator extends RandomVariateGenerator {
         map.put("Location", new DefaulRandomParameterProvider(5));
         map.put("Scale", new DefaulRandomParameterProvider(5));
         map.put("Shape", new DefaulRandomParameterProvider(5));
-        FrechetRandomVariateGenerator beta = new FrechetRandomVariateGenerator(map);
+        FrechetRandomVariateGenerator generator = new FrechetRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -34,10 +34,10 @@ public class GammaRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Shape", new DefaulRandomParameterProvider(0.5));
         map.put("Scale", new DefaulRandomParameterProvider(0.5));
-        GammaRandomVariateGenerator beta = new GammaRandomVariateGenerator(map);
+        GammaRandomVariateGenerator generator = new GammaRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -53,10 +53,10 @@ public class GeneralizedExtremeValueRandomVariateGenerator extends RandomVariate
         map.put("Location", new DefaulRandomParameterProvider(0.13));
         map.put("Scale", new DefaulRandomParameterProvider(1.1));
         map.put("Shape", new DefaulRandomParameterProvider(0.2));
-        GeneralizedExtremeValueRandomVariateGenerator beta = new GeneralizedExtremeValueRandomVariateGenerator(map);
+        GeneralizedExtremeValueRandomVariateGenerator generator = new GeneralizedExtremeValueRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -54,10 +54,10 @@ public class GeneralizedParetoRandomVariateGenerator extends RandomVariateGenera
         map.put("Location", new DefaulRandomParameterProvider(1));
         map.put("Scale", new DefaulRandomParameterProvider(0.5));
         map.put("Shape", new DefaulRandomParameterProvider(0.8));
-        GeneralizedParetoRandomVariateGenerator beta = new GeneralizedParetoRandomVariateGenerator(map);
+        GeneralizedParetoRandomVariateGenerator generator = new GeneralizedParetoRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -38,10 +38,10 @@ public class GeometricRandomVariateGenerator extends RandomVariateGenerator {
     public static void main(String... args) throws Exception {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Success Probability", new DefaulRandomParameterProvider(0.7));
-        GeometricRandomVariateGenerator beta = new GeometricRandomVariateGenerator(map);
+        GeometricRandomVariateGenerator generator = new GeometricRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -42,10 +42,10 @@ public class HypergeometricRandomVariateGenerator extends RandomVariateGenerator
         map.put("b", new DefaulRandomParameterProvider(3));
         map.put("n", new DefaulRandomParameterProvider(3));
        
-        HypergeometricRandomVariateGenerator beta = new HypergeometricRandomVariateGenerator(map);
+        HypergeometricRandomVariateGenerator generator = new HypergeometricRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -56,10 +56,10 @@ public class LogLogisticRandomVariateGenerator extends RandomVariateGenerator {
         map.put("Beta", new DefaulRandomParameterProvider(1));
        
 
-        LogLogisticRandomVariateGenerator beta1 = new LogLogisticRandomVariateGenerator(map);
+        LogLogisticRandomVariateGenerator generator = new LogLogisticRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

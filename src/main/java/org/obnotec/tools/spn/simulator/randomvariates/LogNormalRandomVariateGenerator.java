@@ -42,10 +42,10 @@ public class LogNormalRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Mean", new DefaulRandomParameterProvider(10));
          map.put("Standard Deviation", new DefaulRandomParameterProvider(1));
-        LogNormalRandomVariateGenerator beta = new LogNormalRandomVariateGenerator(map);
+        LogNormalRandomVariateGenerator generator = new LogNormalRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -38,10 +38,10 @@ public class LogisticRandomVariateGenerator extends RandomVariateGenerator {
         map.put("Scale", new DefaulRandomParameterProvider(1));
         map.put("Location", new DefaulRandomParameterProvider(1));
 
-        LogisticRandomVariateGenerator beta = new LogisticRandomVariateGenerator(map);
+        LogisticRandomVariateGenerator generator = new LogisticRandomVariateGenerator(map);
 
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

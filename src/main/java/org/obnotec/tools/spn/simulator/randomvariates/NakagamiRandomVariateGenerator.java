@@ -41,10 +41,10 @@ public class NakagamiRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Mu", new DefaulRandomParameterProvider(2.5));
         map.put("Omega", new DefaulRandomParameterProvider(3));
-        NakagamiRandomVariateGenerator beta = new NakagamiRandomVariateGenerator(map);
+        NakagamiRandomVariateGenerator generator = new NakagamiRandomVariateGenerator(map);
 
         for (int i = 0; i < 100000; i++) {
-            System.out.println(beta.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

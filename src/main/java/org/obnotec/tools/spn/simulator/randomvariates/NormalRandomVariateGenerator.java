@@ -46,9 +46,9 @@ public class NormalRandomVariateGenerator extends RandomVariateGenerator {
     }
 
     public static void main(String... args) throws Exception {
-        NormalRandomVariateGenerator beta1 = createGenerator(100, 1);
+        NormalRandomVariateGenerator generator = createGenerator(100, 1);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

@@ -34,9 +34,9 @@ public class ParetoRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Shape", new DefaulRandomParameterProvider(2));
         map.put("Scale", new DefaulRandomParameterProvider(2));
-        ParetoRandomVariateGenerator beta1 = new ParetoRandomVariateGenerator(map);
+        ParetoRandomVariateGenerator generator = new ParetoRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

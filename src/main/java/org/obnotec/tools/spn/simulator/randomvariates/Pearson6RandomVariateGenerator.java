@@ -49,9 +49,9 @@ public class Pearson6RandomVariateGenerator extends RandomVariateGenerator {
         map.put("Alpha1", new DefaulRandomParameterProvider(2.5));
         map.put("Alpha2", new DefaulRandomParameterProvider(3));
         map.put("Beta", new DefaulRandomParameterProvider(4));
-        Pearson6RandomVariateGenerator beta1 = new Pearson6RandomVariateGenerator(map);
+        Pearson6RandomVariateGenerator generator = new Pearson6RandomVariateGenerator(map);
         for (int i = 0; i < 100000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -37,9 +37,9 @@ public class PoissonRandomVariateGenerator extends RandomVariateGenerator {
     public static void main(String... args) throws Exception {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Rate", new DefaulRandomParameterProvider(4));
-        PoissonRandomVariateGenerator beta1 = new PoissonRandomVariateGenerator(map);
+        PoissonRandomVariateGenerator generator = new PoissonRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -27,9 +27,9 @@ public class RayleighRandomVariateGenerator extends RandomVariateGenerator {
     public static void main(String... args) throws Exception {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Scale", new DefaulRandomParameterProvider(2));
-        RayleighRandomVariateGenerator beta1 = new RayleighRandomVariateGenerator(map);
+        RayleighRandomVariateGenerator generator = new RayleighRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

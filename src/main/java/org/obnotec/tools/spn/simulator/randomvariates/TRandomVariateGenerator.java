@@ -32,9 +32,9 @@ public class TRandomVariateGenerator extends RandomVariateGenerator {
     public static void main(String... args) throws Exception {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("Degrees of freedom", new DefaulRandomParameterProvider(10));
-        TRandomVariateGenerator beta1 = new TRandomVariateGenerator(map);
+        TRandomVariateGenerator generator = new TRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 

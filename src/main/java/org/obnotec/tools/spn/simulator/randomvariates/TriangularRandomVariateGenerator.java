@@ -46,9 +46,9 @@ public class TriangularRandomVariateGenerator extends RandomVariateGenerator {
         map.put("a", new DefaulRandomParameterProvider(1));
         map.put("b", new DefaulRandomParameterProvider(3));
         map.put("c", new DefaulRandomParameterProvider(2));
-        TriangularRandomVariateGenerator beta1 = new TriangularRandomVariateGenerator(map);
+        TriangularRandomVariateGenerator generator = new TriangularRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

@@ -44,9 +44,9 @@ public class UniformRandomVariateGenerator extends RandomVariateGenerator {
         Map<String, IRandomParameterProvider> map = new HashMap<>();
         map.put("a", new DefaulRandomParameterProvider(1));
         map.put("b", new DefaulRandomParameterProvider(10));
-        UniformRandomVariateGenerator beta1 = new UniformRandomVariateGenerator(map);
+        UniformRandomVariateGenerator generator = new UniformRandomVariateGenerator(map);
         for (int i = 0; i < 10000; i++) {
-            System.out.println(beta1.generateRandomNumber());
+            System.out.println(generator.generateRandomNumber());
         }
     }
 }

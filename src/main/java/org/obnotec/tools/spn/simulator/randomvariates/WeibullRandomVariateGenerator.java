@@ -35,9 +35,9 @@ public class WeibullRandomVariateGenerator extends RandomVariateGenerator {
 		Map<String, IRandomParameterProvider> map = new HashMap<String, IRandomParameterProvider>();
 		map.put("shape", new DefaulRandomParameterProvider(2.0));
 		map.put("scale", new DefaulRandomParameterProvider(2.0));
-		WeibullRandomVariateGenerator beta1 = new WeibullRandomVariateGenerator(map);
+		WeibullRandomVariateGenerator generator = new WeibullRandomVariateGenerator(map);
 		for (int i = 0; i < 10000; i++) {
-			System.out.println(beta1.generateRandomNumber());
+			System.out.println(generator.generateRandomNumber());
 		}
 	}
 
