@@ -535,8 +535,7 @@ public class EDSPN implements Serializable, Cloneable
 			if (this.transitions != null) {
 				JSONArray jTransitions = new JSONArray();
 				for (Transition t : this.transitions) {
-					JSONObject obj = t.toJSON();
-					jTransitions.put(obj);
+					jTransitions.put(t.toJSON());
 				}
 				json.put("transitions", jTransitions);			
 			}
@@ -544,8 +543,7 @@ public class EDSPN implements Serializable, Cloneable
 			if (this.labelModels != null) {
 				JSONArray jLabelModels = new JSONArray();
 				for (LabelModel labelModel : this.labelModels) {
-					JSONObject jLabelModel = labelModel.toJSON();
-					jLabelModels.put(jLabelModel);
+					jLabelModels.put(labelModel.toJSON());
 				}
 				json.put("labelModels", jLabelModels);
 			}
@@ -553,8 +551,7 @@ public class EDSPN implements Serializable, Cloneable
 			if (this.rewardMeasures != null) {
 				JSONArray jRewardMeasures = new JSONArray();
 				for (RewardMeasure rm : this.rewardMeasures) {
-					JSONObject jRm = rm.toJSON();
-					jRewardMeasures.put(jRm);
+					jRewardMeasures.put(rm.toJSON());
 				}
 				json.put("rewardMeasures", jRewardMeasures);
 			}
@@ -562,8 +559,7 @@ public class EDSPN implements Serializable, Cloneable
 			if (this.definitions != null) {
 				JSONArray jDefinitions = new JSONArray();
 				for (Definition def : this.definitions) {
-					JSONObject jDef = def.toJSON();
-					jDefinitions.put(jDef);
+					jDefinitions.put(def.toJSON());
 				}
 				json.put("definitions", jDefinitions);
 			}

@@ -404,24 +404,21 @@ public abstract class Transition implements SPNComponent, Serializable, Cloneabl
 	        if (arcInhibitors != null && arcInhibitors.size() > 0) {
 	        	JSONArray jArcInhibitors = new JSONArray();
 	        	for (ArcInhibitor arc : arcInhibitors) {
-	        		JSONObject jArc = arc.toJSON();
-	        		jArcInhibitors.put(jArc);
+	        		jArcInhibitors.put(arc.toJSON());
 	        	}
 	        	json.put("arcInhibitors", jArcInhibitors);
 	        }
 	        if (arcOutputs != null && arcOutputs.size() > 0) {
 	        	JSONArray jArcOutputs = new JSONArray();
 	        	for (ArcOutput arc : arcOutputs) {
-	        		JSONObject jArc = arc.toJSON();
-	        		jArcOutputs.put(jArc);
+	        		jArcOutputs.put(arc.toJSON());
 	        	}
 	        	json.put("arcOutputs", jArcOutputs);
 	        }
 	        if (arcInputs != null && arcInputs.size() > 0) {
 	        	JSONArray jArcIputs = new JSONArray();
 	        	for (ArcInput arc : arcInputs) {
-	        		JSONObject jArc = arc.toJSON();
-	        		jArcIputs.put(jArc);
+	        		jArcIputs.put(arc.toJSON());
 	        	}
 	        	json.put("arcInputs",jArcIputs);
 	        }
