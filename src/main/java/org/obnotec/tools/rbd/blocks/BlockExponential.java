@@ -106,11 +106,11 @@ public class BlockExponential extends Block implements Serializable {
     public BlockExponential(String name, BlockParameters beParameters) {
         this(name, beParameters.getFailureRate(),
                 beParameters.getRepairRate(),
-                ((BlockParameters) beParameters).getFailureLabel(),
-                ((BlockParameters) beParameters).getRepairLabel(),
+                beParameters.getFailureLabel(),
+                beParameters.getRepairLabel(),
                 beParameters.getRetailPrice());
 
-        this.setDescription(((BlockParameters) beParameters).getDescription());
+        this.setDescription(beParameters.getDescription());
         this.setMarkovMetricsParam(beParameters);
         parameterType = beParameters.getParameterType();
         // BlockParameters carries the reliability or availability value in its failure rate field,
@@ -1164,7 +1164,7 @@ public class BlockExponential extends Block implements Serializable {
             // in the parent chain. The new block is added first and this one removed after. If the
             // father is not a BlockChain or is null, the new block becomes the root of the model
             // instead.
-            BlockHierarchicalSPN newBlock = new BlockHierarchicalSPN(bParameters.getName(), (BlockParameters) bParameters);
+            BlockHierarchicalSPN newBlock = new BlockHierarchicalSPN(bParameters.getName(), bParameters);
             newBlock.setFatherBlock(getFatherBlock());
 
             try {

@@ -301,7 +301,7 @@ public class BlockParameters {
 
         for (String key : rvgParam.getAttributes().keySet()) {
 
-            double rate = 1 / ((IRandomParameterProvider) rvgParam.getAttributes().get(key)).getParameterValue();
+            double rate = 1 / rvgParam.getAttributes().get(key).getParameterValue();
 
             rvgParam.getAttributes().put(key,new DefaulRandomParameterProvider(rate));
 

@@ -33,7 +33,7 @@ public class BlockSeries extends BlockChain implements Serializable
   {
     for (int i = 0; i < blockSeries.getBlocks().size(); i++)
     {
-      addBlock((Block) blockSeries.getBlocks().get(i));
+      addBlock(blockSeries.getBlocks().get(i));
     }
   }
 
@@ -233,7 +233,7 @@ public class BlockSeries extends BlockChain implements Serializable
       for (int i = 0; i < ((BlockSeries) block).getBlocks().size(); i++)
       {
         BlockExponential newBlock = new BlockExponential("", null, null);
-        newBlock.copy((Block) ((BlockSeries) block).getBlocks().get(i));
+        newBlock.copy(((BlockSeries) block).getBlocks().get(i));
         newBlock.setFatherBlock(this);
         this.addBlock(newBlock);
       }

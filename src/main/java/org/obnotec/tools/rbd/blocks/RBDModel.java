@@ -255,16 +255,16 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 					System.out.println(bspn.getFailureRVG().getAttributes());
 					System.out.println(bspn.getRepairRVG().getAttributes());
 					double mttfD = 1
-							/ ((IRandomParameterProvider) bspn
+							/ bspn
 									.getFailureRVG()
 									.getAttributes()
-									.get("Mean delay"))
+									.get("Mean delay")
 									.getParameterValue();
 					double mttrD = 1
-							/ ((IRandomParameterProvider) bspn
+							/ bspn
 									.getRepairRVG()
 									.getAttributes()
-									.get("Mean delay"))
+									.get("Mean delay")
 									.getParameterValue();
 
 					mttf = Double.toString(mttfD);
@@ -337,16 +337,16 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 					System.out.println(bspn.getFailureRVG().getAttributes());
 					System.out.println(bspn.getRepairRVG().getAttributes());
 					double mttfD = 1
-							/ ((IRandomParameterProvider) bspn
+							/ bspn
 									.getFailureRVG()
 									.getAttributes()
-									.get("Mean delay"))
+									.get("Mean delay")
 									.getParameterValue();
 					double mttrD = 1
-							/ ((IRandomParameterProvider) bspn
+							/ bspn
 									.getRepairRVG()
 									.getAttributes()
-									.get("Mean delay"))
+									.get("Mean delay")
 									.getParameterValue();
 
 					mttf = Double.toString(mttfD);

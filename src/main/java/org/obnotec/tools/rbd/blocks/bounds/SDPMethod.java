@@ -157,7 +157,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         for (int i = 0; i < numberOfIteractions; i++) {
             // Entry i is the running sum of disjoint path reliability terms, at most
             // minPaths.size() of them.
-            value = (double) value + getLowerBoundReliability(minPaths, i, time);
+            value = value + getLowerBoundReliability(minPaths, i, time);
             lowerValue = value;
             lowerValues[i] = lowerValue;
         }
@@ -177,7 +177,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
 
         // calculates probabilities until numberOfIteractions
         for (int i = 0; i < minPaths.size(); i++) {
-            value = (double) value + getLowerBoundReliability(minPaths, i, time);
+            value = value + getLowerBoundReliability(minPaths, i, time);
             lowerValue = value;
             lowerValues[i] = lowerValue;
         }
@@ -242,7 +242,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         for (int i = 0; i < numberOfIteractions; i++) {
             // Uses the steady-state lower availability, so the downtime is an upper bound. For
             // example, a lower bound of 0.99 over 100 gives 1.0.
-            value = (double) value + getLowerBoundAvailability(minPaths, i, Double.MAX_VALUE);
+            value = value + getLowerBoundAvailability(minPaths, i, Double.MAX_VALUE);
             lowerValue = (double) time * (1 - value);
             lowerValues[i] = lowerValue;
         }
@@ -319,9 +319,9 @@ public class SDPMethod implements InterfaceCalculatorRBD {
                     for (Block b : minCuts.get(i).getBlocks()) {
                         if (b.getName().equals(blockName)) {
                             if (noComplement) {
-                                auxAv = (double) auxAv * b.calculateAvailability(time);
+                                auxAv = auxAv * b.calculateAvailability(time);
                             } else {
-                                auxAv = (double) auxAv * (1 - b.calculateAvailability(time));
+                                auxAv = auxAv * (1 - b.calculateAvailability(time));
                             }
                             i = minCuts.size();
                         }
@@ -330,8 +330,8 @@ public class SDPMethod implements InterfaceCalculatorRBD {
             }
             // Each disjoint term also carries the current cut's own value, so the sum is this
             // cut's share of the cumulative total.
-            auxAv = (double) auxAv * minCuts.get(indexCut).calculateAvailability(time);
-            limitAvailability = (double) limitAvailability + auxAv;
+            auxAv = auxAv * minCuts.get(indexCut).calculateAvailability(time);
+            limitAvailability = limitAvailability + auxAv;
         }
         return limitAvailability;
     }
@@ -356,7 +356,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
             // Each earlier path is copied because removePathRepeated deletes blocks from the list
             // it gets. Without the copy those deletions would shrink the shared minPaths, and
             // every later iteration and call would see altered paths.
-            previewsPaths.add((MinimalPath) (paths.get(i).copyPath()));
+            previewsPaths.add(paths.get(i).copyPath());
         }
 
         // Remove blocks contained in other paths and get repeated paths
@@ -401,9 +401,9 @@ public class SDPMethod implements InterfaceCalculatorRBD {
                     for (Block b : paths.get(i).getBlocks()) {
                         if (b.getName().equals(blockName)) {
                             if (isComplement) {
-                                auxAv = (double) auxAv * (1 - b.calculateAvailability(time));
+                                auxAv = auxAv * (1 - b.calculateAvailability(time));
                             } else {
-                                auxAv = (double) auxAv * (b.calculateAvailability(time));
+                                auxAv = auxAv * (b.calculateAvailability(time));
                             }
                             i = paths.size();
                         }
@@ -413,8 +413,8 @@ public class SDPMethod implements InterfaceCalculatorRBD {
 
             // Each term is P(current path up and every earlier path down), so summing terms over
             // indices gives a running lower bound.
-            auxAv = (double) auxAv * (paths.get(indexPath).calculateAvailability(time));
-            availability = (double) availability + auxAv;
+            auxAv = auxAv * (paths.get(indexPath).calculateAvailability(time));
+            availability = availability + auxAv;
         }
         return availability;
     }
@@ -436,7 +436,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         // Get only previews paths
         ArrayList<MinimalPath> previewsPaths = new ArrayList<MinimalPath>();
         for (int i = 0; i < indexPath; i++) {
-            previewsPaths.add((MinimalPath) (paths.get(i).copyPath()));
+            previewsPaths.add(paths.get(i).copyPath());
         }
 
         // Remove blocks contained in other paths and get repeated paths
@@ -478,9 +478,9 @@ public class SDPMethod implements InterfaceCalculatorRBD {
                     for (Block b : paths.get(i).getBlocks()) {
                         if (b.getName().equals(blockName)) {
                             if (isComplement) {
-                                auxReliability = (double) auxReliability * (1 - b.calculateReliability(time));
+                                auxReliability = auxReliability * (1 - b.calculateReliability(time));
                             } else {
-                                auxReliability = (double) auxReliability * (b.calculateReliability(time));
+                                auxReliability = auxReliability * (b.calculateReliability(time));
                             }
                             i = paths.size();
                         }
@@ -488,8 +488,8 @@ public class SDPMethod implements InterfaceCalculatorRBD {
                 }
             }
 
-            auxReliability = (double) auxReliability * (paths.get(indexPath).calculateReliability(time));
-            limitReliability = (double) limitReliability + auxReliability;
+            auxReliability = auxReliability * (paths.get(indexPath).calculateReliability(time));
+            limitReliability = limitReliability + auxReliability;
         }
         return limitReliability;
     }
@@ -511,7 +511,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         // Get only previews cuts
         ArrayList<MinimalCut> previewsCuts = new ArrayList<MinimalCut>();
         for (int i = 0; i < indexCut; i++) {
-            previewsCuts.add((MinimalCut) (minCuts.get(i).copyCut()));
+            previewsCuts.add(minCuts.get(i).copyCut());
         }
 
         // Remove blocks contained in other cuts and get repeated cuts
@@ -553,17 +553,17 @@ public class SDPMethod implements InterfaceCalculatorRBD {
                     for (Block b : minCuts.get(i).getBlocks()) {
                         if (b.getName().equals(blockName)) {
                             if (noComplement) {
-                                auxReliability = (double) auxReliability * b.calculateReliability(time);
+                                auxReliability = auxReliability * b.calculateReliability(time);
                             } else {
-                                auxReliability = (double) auxReliability * (1 - b.calculateReliability(time));
+                                auxReliability = auxReliability * (1 - b.calculateReliability(time));
                             }
                             i = minCuts.size();
                         }
                     }
                 }
             }
-            auxReliability = (double) auxReliability * minCuts.get(indexCut).calculateReliability(time);
-            limitReliability = (double) limitReliability + auxReliability;
+            auxReliability = auxReliability * minCuts.get(indexCut).calculateReliability(time);
+            limitReliability = limitReliability + auxReliability;
         }
         return limitReliability;
     }
@@ -774,7 +774,7 @@ public class SDPMethod implements InterfaceCalculatorRBD {
         for (int i = 0; i < factors.size() - 1; i++) {
 
             // adds a block in the backup for the result array
-            operator = (ArrayList<String>) ((aux.equals("")) ? new ArrayList<String>(Arrays.asList(factors.get(i).split("\\+")))
+            operator = ((aux.equals("")) ? new ArrayList<String>(Arrays.asList(factors.get(i).split("\\+")))
                     : new ArrayList<String>(Arrays.asList(aux.split("\\+"))));
             // aux is cleared once it has been copied into operator, so the next expansion builds a
             // fresh sum. It is left empty only before the first pass.
