@@ -105,11 +105,11 @@ public class ComponentImportance {
         // treated as a single component.
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateReliabilityImportance(rBDModel, (Block) ((BlockChain) block).getBlocks().get(i), time);
+                calculateReliabilityImportance(rBDModel, ((BlockChain) block).getBlocks().get(i), time);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateReliabilityImportance(rBDModel, (Block) ((BlockBridge) block).getBlocks().get(i), time);
+                calculateReliabilityImportance(rBDModel, ((BlockBridge) block).getBlocks().get(i), time);
             }
         } else {
             Importance importanceOfComponent = new Importance(block);
@@ -151,11 +151,11 @@ public class ComponentImportance {
     private void calculateAvailabilityImportance(RBDModel rBDModel, Block block) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateAvailabilityImportance(rBDModel, (Block) ((BlockChain) block).getBlocks().get(i));
+                calculateAvailabilityImportance(rBDModel, ((BlockChain) block).getBlocks().get(i));
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateAvailabilityImportance(rBDModel, (Block) ((BlockBridge) block).getBlocks().get(i));
+                calculateAvailabilityImportance(rBDModel, ((BlockBridge) block).getBlocks().get(i));
             }
         } else {
             Importance importanceOfComponent = new Importance(block);
@@ -193,11 +193,11 @@ public class ComponentImportance {
     private void calculateAvailabilityCostImportance(RBDModel rBDModel, Block block, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateAvailabilityCostImportance(rBDModel, (Block) ((BlockChain) block).getBlocks().get(i), totalCost);
+                calculateAvailabilityCostImportance(rBDModel, ((BlockChain) block).getBlocks().get(i), totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateAvailabilityCostImportance(rBDModel, (Block) ((BlockBridge) block).getBlocks().get(i), totalCost);
+                calculateAvailabilityCostImportance(rBDModel, ((BlockBridge) block).getBlocks().get(i), totalCost);
             }
         } else {
             Importance importanceOfComponent = new Importance(block);
@@ -242,11 +242,11 @@ public class ComponentImportance {
     private void calculateReliabilityCostImportance(RBDModel rBDModel, Block block, double time, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateReliabilityCostImportance(rBDModel, (Block) ((BlockChain) block).getBlocks().get(i), time, totalCost);
+                calculateReliabilityCostImportance(rBDModel, ((BlockChain) block).getBlocks().get(i), time, totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateReliabilityCostImportance(rBDModel, (Block) ((BlockBridge) block).getBlocks().get(i), time, totalCost);
+                calculateReliabilityCostImportance(rBDModel, ((BlockBridge) block).getBlocks().get(i), time, totalCost);
             }
         } else {
             Importance importanceOfComponent = new Importance(block);
@@ -313,11 +313,11 @@ public class ComponentImportance {
     private void calculateCriticalityReliabilityImportance(Block block, double time, boolean calculateCosts, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateCriticalityReliabilityImportance((Block) ((BlockChain) block).getBlocks().get(i), time, calculateCosts, totalCost);
+                calculateCriticalityReliabilityImportance(((BlockChain) block).getBlocks().get(i), time, calculateCosts, totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateCriticalityReliabilityImportance((Block) ((BlockBridge) block).getBlocks().get(i), time, calculateCosts, totalCost);
+                calculateCriticalityReliabilityImportance(((BlockBridge) block).getBlocks().get(i), time, calculateCosts, totalCost);
             }
         } else {
             Importance blockImportance = new Importance(block);
@@ -363,11 +363,11 @@ public class ComponentImportance {
     private void calculateCriticalityAvailabilityImportance(Block block, boolean isCostSelected, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateCriticalityAvailabilityImportance((Block) ((BlockChain) block).getBlocks().get(i), isCostSelected, totalCost);
+                calculateCriticalityAvailabilityImportance(((BlockChain) block).getBlocks().get(i), isCostSelected, totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateCriticalityAvailabilityImportance((Block) ((BlockBridge) block).getBlocks().get(i), isCostSelected, totalCost);
+                calculateCriticalityAvailabilityImportance(((BlockBridge) block).getBlocks().get(i), isCostSelected, totalCost);
             }
         } else {
             Importance blockImportance = new Importance(block);
@@ -407,11 +407,11 @@ public class ComponentImportance {
     private void calculateCriticalityAvailabilityImportanceforFailure(Block block, boolean isCostSelected, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateCriticalityAvailabilityImportanceforFailure((Block) ((BlockChain) block).getBlocks().get(i), isCostSelected, totalCost);
+                calculateCriticalityAvailabilityImportanceforFailure(((BlockChain) block).getBlocks().get(i), isCostSelected, totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateCriticalityAvailabilityImportanceforFailure((Block) ((BlockBridge) block).getBlocks().get(i), isCostSelected, totalCost);
+                calculateCriticalityAvailabilityImportanceforFailure(((BlockBridge) block).getBlocks().get(i), isCostSelected, totalCost);
             }
         } else {
             Importance blockImportance = new Importance(block);
@@ -451,11 +451,11 @@ public class ComponentImportance {
     private void calculateCriticalityReliabilityImportanceForFailure(Block block, Double time, boolean isCostSelected, double totalCost) {
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateCriticalityReliabilityImportanceForFailure((Block) ((BlockChain) block).getBlocks().get(i), time, isCostSelected, totalCost);
+                calculateCriticalityReliabilityImportanceForFailure(((BlockChain) block).getBlocks().get(i), time, isCostSelected, totalCost);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
-                calculateCriticalityReliabilityImportanceForFailure((Block) ((BlockBridge) block).getBlocks().get(i), time, isCostSelected, totalCost);
+                calculateCriticalityReliabilityImportanceForFailure(((BlockBridge) block).getBlocks().get(i), time, isCostSelected, totalCost);
             }
         } else {
             Importance blockImportance = new Importance(block);

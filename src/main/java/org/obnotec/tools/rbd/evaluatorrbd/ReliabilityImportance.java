@@ -28,11 +28,11 @@ public class ReliabilityImportance {
     private void calculateBlockImportance(Block block,RBDModel rBDModel, double time) {
         if (block instanceof BlockChain) {
             for (int i = 0; i<((BlockChain) block).getBlocks().size(); i++) {
-                calculateBlockImportance((Block) ((BlockChain) block).getBlocks().get(i),rBDModel, time);
+                calculateBlockImportance(((BlockChain) block).getBlocks().get(i),rBDModel, time);
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i<5; i++) {
-                calculateBlockImportance((Block) ((BlockBridge) block).getBlocks().get(i),rBDModel, time);
+                calculateBlockImportance(((BlockBridge) block).getBlocks().get(i),rBDModel, time);
             }
         } else {
             // calculate the reliability importance
