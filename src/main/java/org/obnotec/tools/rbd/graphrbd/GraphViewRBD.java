@@ -286,7 +286,7 @@ public class GraphViewRBD {
 		//draw each block on parallel
 		for(int i = 0; i<blockParallel.getBlocks().size(); i++){
 			//draw blocks
-			tempLeftRightPort = ((Block)blockParallel.getBlocks().get(i)).drawBlock(x+BLOCK_INITIAL_SEPARATION, differentialY);
+			tempLeftRightPort = blockParallel.getBlocks().get(i).drawBlock(x+BLOCK_INITIAL_SEPARATION, differentialY);
 
 			//left ortho
 			orthogonalConnectBlocks(rightLeftPort.getLeftPort(), tempLeftRightPort.getLeftPort(), x,differentialY+OFFSET_ORTHO);
@@ -329,7 +329,7 @@ public class GraphViewRBD {
 		//draw each block on parallel
 		for(int i = 0; i<blockParallel.getBlocks().size(); i++){
 			//draw blocks
-			tempLeftRightPort = ((Block)blockParallel.getBlocks().get(i)).drawBlock(x+BLOCK_INITIAL_SEPARATION, differentialY);
+			tempLeftRightPort = blockParallel.getBlocks().get(i).drawBlock(x+BLOCK_INITIAL_SEPARATION, differentialY);
 
 			//left ortho
 			orthogonalConnectBlocks(rightLeftPort.getLeftPort(), tempLeftRightPort.getLeftPort(), x,differentialY+OFFSET_ORTHO);
@@ -406,20 +406,20 @@ public class GraphViewRBD {
 
 		///////////////////////////////DRAW LEFTSIDE BLOCKS///////////////////////////////////////////
 		//draw first left block (tlb->topleftblock)
-		tlb = ((Block)blockBridge.getBlocks().get(BlockBridge.INDEX_LEFT_UP_BLOCK)).drawBlock(x+BLOCK_SEPARATION, y-BLOCK_SIZE_Y-BLOCK_SIZE_Y/2-BLOCK_SEPARATION);
+		tlb = blockBridge.getBlocks().get(BlockBridge.INDEX_LEFT_UP_BLOCK).drawBlock(x+BLOCK_SEPARATION, y-BLOCK_SIZE_Y-BLOCK_SIZE_Y/2-BLOCK_SEPARATION);
 
 		//connect mainConnectionBlock to tlb
 		orthogonalConnectBlocks(mainConnectionBlock.getLeftPort(), tlb.getLeftPort(),x,y-BLOCK_SIZE_Y-BLOCK_SEPARATION);
 
 		//draw second left block (blb->bottomleftblock)
-		blb = ((Block)blockBridge.getBlocks().get(BlockBridge.INDEX_LEFT_BOTTOM_BLOCK)).drawBlock(x+BLOCK_SEPARATION, y+BLOCK_SIZE_Y/2+BLOCK_SEPARATION);
+		blb = blockBridge.getBlocks().get(BlockBridge.INDEX_LEFT_BOTTOM_BLOCK).drawBlock(x+BLOCK_SEPARATION, y+BLOCK_SIZE_Y/2+BLOCK_SEPARATION);
 
 		//connect mainConnectionBlock to blb
 		orthogonalConnectBlocks(mainConnectionBlock.getLeftPort(), blb.getLeftPort(),x,y+BLOCK_SIZE_Y+BLOCK_SEPARATION);
 
 		///////////////////////////////DRAW CENTRAL BLOCK///////////////////////////////////////////
 		//draw central block (cb->CentralBlock)
-		cb = ((Block)blockBridge.getBlocks().get(BlockBridge.INDEX_CENTRAL_BLOCK)).drawBlock(x+BLOCK_SIZE_X+BLOCK_SEPARATION*2, y-BLOCK_SIZE_Y/2);
+		cb = blockBridge.getBlocks().get(BlockBridge.INDEX_CENTRAL_BLOCK).drawBlock(x+BLOCK_SIZE_X+BLOCK_SEPARATION*2, y-BLOCK_SIZE_Y/2);
 
 		//connect tlb to cb
 		orthogonalConnectBlocks(tlb.getRightPort(), cb.getLeftPort(),x+BLOCK_SIZE_X+BLOCK_SEPARATION*2+BLOCK_SIZE_X/2, y-BLOCK_SIZE_Y-BLOCK_SEPARATION);
@@ -428,12 +428,12 @@ public class GraphViewRBD {
 
 		///////////////////////////////DRAW RIGHTSIDE BLOCKS///////////////////////////////////////////
 		//draw top right block (trb->TopRightBlock)
-		trb = ((Block)blockBridge.getBlocks().get(BlockBridge.INDEX_RIGHT_UP_BLOCK)).drawBlock(x+BLOCK_SIZE_X*2+BLOCK_SEPARATION*3, y-BLOCK_SIZE_Y-BLOCK_SIZE_Y/2-BLOCK_SEPARATION);
+		trb = blockBridge.getBlocks().get(BlockBridge.INDEX_RIGHT_UP_BLOCK).drawBlock(x+BLOCK_SIZE_X*2+BLOCK_SEPARATION*3, y-BLOCK_SIZE_Y-BLOCK_SIZE_Y/2-BLOCK_SEPARATION);
 		//connect cb to trb
 		orthogonalConnectBlocks(cb.getRightPort(), trb.getLeftPort(), x+BLOCK_SIZE_X+BLOCK_SEPARATION*2+BLOCK_SIZE_X/2, y-BLOCK_SIZE_Y-BLOCK_SEPARATION);
 
 		//draw bottom right block (brb->BottomRightBlock)
-		brb = ((Block)blockBridge.getBlocks().get(BlockBridge.INDEX_RIGHT_BOTTOM_BLOCK)).drawBlock(x+BLOCK_SIZE_X*2+BLOCK_SEPARATION*3, y+BLOCK_SIZE_Y/2+BLOCK_SEPARATION);
+		brb = blockBridge.getBlocks().get(BlockBridge.INDEX_RIGHT_BOTTOM_BLOCK).drawBlock(x+BLOCK_SIZE_X*2+BLOCK_SEPARATION*3, y+BLOCK_SIZE_Y/2+BLOCK_SEPARATION);
 		//connect cb to brb
 		orthogonalConnectBlocks(cb.getRightPort(), brb.getLeftPort(), x+BLOCK_SIZE_X+BLOCK_SEPARATION*2+BLOCK_SIZE_X/2, y+BLOCK_SIZE_Y+BLOCK_SEPARATION);
 

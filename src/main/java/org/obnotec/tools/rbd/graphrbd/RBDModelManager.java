@@ -547,7 +547,7 @@ public class RBDModelManager {
                 // list, so it does not keep the chain's position.
                 if (fatherBlock != null && ((BlockChain) fatherBlock).getBlocks().size() == 1) {
                     if (fatherBlock.getFatherBlock() != null) {
-                        Block bTemp = (Block) ((BlockChain) fatherBlock).getBlocks().get(0);
+                        Block bTemp = ((BlockChain) fatherBlock).getBlocks().get(0);
                         bTemp.setFatherBlock(fatherBlock.getFatherBlock());
                         ((BlockChain) fatherBlock.getFatherBlock()).getBlocks().add(bTemp);
                         ((BlockChain) fatherBlock.getFatherBlock()).getBlocks().remove(fatherBlock);
@@ -556,8 +556,8 @@ public class RBDModelManager {
                     // and gets no father.
                     BlockChain model = (BlockChain) rBDModel.getModel();
                     if (model.getBlocks().size() == 1) {
-                        ((Block) model.getBlocks().get(0)).setFatherBlock(null);
-                        rBDModel.setModel((Block) model.getBlocks().get(0));
+                        model.getBlocks().get(0).setFatherBlock(null);
+                        rBDModel.setModel(model.getBlocks().get(0));
                     }
                 }
             }
