@@ -598,7 +598,7 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 // side still needs the second checkbox or a typed value.
                 if ((selectedType == InputParameter.RATES) || (selectedType == InputParameter.TIME)) {
                     failParameterSolved = true;
-                    bexp.addMetricFromSubModel((String) jComboBoxMetrics.getModel().getElementAt(jComboBoxMetrics.getSelectedIndex()), 0);
+                    bexp.addMetricFromSubModel(jComboBoxMetrics.getModel().getElementAt(jComboBoxMetrics.getSelectedIndex()), 0);
                     // The analysis type is matched by item text, not index. The one-item
                     // "Transient" list set up for Reliability therefore still maps to a
                     // non-stationary submodel.
@@ -613,7 +613,7 @@ public class JDEditBlocks extends javax.swing.JDialog {
                 } else if ((selectedType == InputParameter.AVAILABILITY) || (selectedType == InputParameter.RELIABILITY)) {
                     failParameterSolved = true;
                     repairParameterSolved = true;
-                    bexp.addMetricFromSubModel((String) jComboBoxMetrics.getModel().getElementAt(jComboBoxMetrics.getSelectedIndex()), 0);
+                    bexp.addMetricFromSubModel(jComboBoxMetrics.getModel().getElementAt(jComboBoxMetrics.getSelectedIndex()), 0);
                     if (jComboBoxSubAnalisysType.getItemAt(jComboBoxSubAnalisysType.getSelectedIndex()).equals("Stationary")) {
                         bexp.setSubModelFirstParamStationary(true);
                     } else if (jComboBoxSubAnalisysType.getItemAt(jComboBoxSubAnalisysType.getSelectedIndex()).equals("Transient")) {
@@ -645,7 +645,7 @@ public class JDEditBlocks extends javax.swing.JDialog {
                         bexp.addMetricFromSubModel("none", 0);
                     }
 
-                    bexp.addMetricFromSubModel((String) jComboBoxMetrics2.getModel().getElementAt(jComboBoxMetrics2.getSelectedIndex()), 1);
+                    bexp.addMetricFromSubModel(jComboBoxMetrics2.getModel().getElementAt(jComboBoxMetrics2.getSelectedIndex()), 1);
                     if (jComboBoxSubAnalisysType2.getItemAt(jComboBoxSubAnalisysType2.getSelectedIndex()).equals("Stationary")) {
                         bexp.setSubModelSecondParamStationary(true);
                     } else if (jComboBoxSubAnalisysType2.getItemAt(jComboBoxSubAnalisysType2.getSelectedIndex()).equals("Transient")) {

@@ -401,7 +401,7 @@ public class JDialogFunctions extends javax.swing.JDialog {
 			// Every element of the faulty-components list must be a Block. Any other element type
 			// throws a ClassCastException here.
 			for (int i = 0; i < logicFunction.getfaultyComponents().size(); i++)
-				blocks[i] = ((Block) logicFunction.getfaultyComponents().get(i))
+				blocks[i] = logicFunction.getfaultyComponents().get(i)
 						.getName();
 
 			jListFailedBlocksLogic.setListData(blocks);
@@ -422,8 +422,8 @@ public class JDialogFunctions extends javax.swing.JDialog {
 			String[] blocks = new String[structuralFunction
 					.getfaultyComponents().size()];
 			for (int i = 0; i < structuralFunction.getfaultyComponents().size(); i++)
-				blocks[i] = ((Block) structuralFunction.getfaultyComponents()
-						.get(i)).getName();
+				blocks[i] = structuralFunction.getfaultyComponents()
+						.get(i).getName();
 
 			jListFailedBlocksStructural.setListData(blocks);
 		}
