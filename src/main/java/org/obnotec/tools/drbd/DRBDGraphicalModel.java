@@ -61,7 +61,7 @@ public class DRBDGraphicalModel {
 			RBDSeriesBlock rpb = (RBDSeriesBlock) parent;
 			int pos = -1;
 			for (i=0; i<rpb.getBlocks().size(); i++)
-				if (b.equals(((RBDModelBlock) rpb.getBlocks().get(i)).getId())) {
+				if (b.equals(rpb.getBlocks().get(i).getId())) {
 					pos = i;
 					break;
 				}
@@ -97,7 +97,7 @@ public class DRBDGraphicalModel {
 			RBDParallelBlock rpb = (RBDParallelBlock) parent;
 			int pos = -1;
 			for (i=0; i<rpb.getBlocks().size(); i++)
-				if (b.equals(((RBDModelBlock) rpb.getBlocks().get(i)).getId())) {
+				if (b.equals(rpb.getBlocks().get(i).getId())) {
 					pos = i;
 					break;
 				}
