@@ -154,8 +154,7 @@ public class BlockBridge extends Block implements Serializable {
         blockSeriesTemp.addBlock(blockParallelLeft);
         blockSeriesTemp.addBlock(blockParallelRight);
 
-        double reliabilityCentralBlockWorking = blockSeriesTemp.calculateReliability(time) * blocks.get(INDEX_CENTRAL_BLOCK).calculateReliability(time);
-        return reliabilityCentralBlockWorking;
+        return blockSeriesTemp.calculateReliability(time) * blocks.get(INDEX_CENTRAL_BLOCK).calculateReliability(time);
     }
 
     /**
@@ -176,8 +175,7 @@ public class BlockBridge extends Block implements Serializable {
         blockParallelTemp.addBlock(blockSeriesUp);
         blockParallelTemp.addBlock(blockSeriesDown);
 
-        double reliabilityCentralBlockNotWorking = blockParallelTemp.calculateReliability(time) * (1 - blocks.get(INDEX_CENTRAL_BLOCK).calculateReliability(time));
-        return reliabilityCentralBlockNotWorking;
+        return blockParallelTemp.calculateReliability(time) * (1 - blocks.get(INDEX_CENTRAL_BLOCK).calculateReliability(time));
     }
 
     /**
@@ -196,8 +194,7 @@ public class BlockBridge extends Block implements Serializable {
         blockSeriesTemp.addBlock(blockParallelLeft);
         blockSeriesTemp.addBlock(blockParallelRight);
 
-        double availabilityCentralBlockWorking = blockSeriesTemp.calculateAvailability(time) * blocks.get(INDEX_CENTRAL_BLOCK).calculateAvailability(time);
-        return availabilityCentralBlockWorking;
+        return blockSeriesTemp.calculateAvailability(time) * blocks.get(INDEX_CENTRAL_BLOCK).calculateAvailability(time);
     }
 
     private double calculateAvailabilityCentralBlockNotWorking(double time) {
@@ -214,8 +211,7 @@ public class BlockBridge extends Block implements Serializable {
 
         blockParallelTemp.addBlock(blockSeriesUp);
         blockParallelTemp.addBlock(blockSeriesDown);
-        double availabilityCentralBlockNotWorking = blockParallelTemp.calculateAvailability(time) * (1 - blocks.get(INDEX_CENTRAL_BLOCK).calculateAvailability(time));
-        return availabilityCentralBlockNotWorking;
+        return blockParallelTemp.calculateAvailability(time) * (1 - blocks.get(INDEX_CENTRAL_BLOCK).calculateAvailability(time));
     }
 
     /*

@@ -105,8 +105,7 @@ public class BlockHierarchicalSPN extends BlockExponential {
                 // Time 0 solves a fresh SPN on every call and is not cached.
                 if (time == 0.0) {
                     HierarchySPN spn = new HierarchySPN(this);
-                    double rel = spn.getReliability(time);
-                    return rel;
+                    return spn.getReliability(time);
                 } else {
                     // Other times are solved in one pass over multiple points and cached. A time
                     // not among the cached keys triggers a new solve that replaces the whole map.

@@ -252,8 +252,7 @@ public class BlockKOutOfN extends Block implements Serializable {
         double blockAvail = calculateAvailability(Double.MAX_VALUE);
         double blockMTTF = calculateMeanTimeToFailure();
         // from A = MTTF / (MTTF + MTTR) follows MTTR = (MTTF - A * MTTF) / A
-        double mttrValue = (blockMTTF - (blockAvail * blockMTTF)) / blockAvail;
-        return mttrValue;
+        return (blockMTTF - (blockAvail * blockMTTF)) / blockAvail;
     }
 
     @Override

@@ -505,8 +505,7 @@ public class BlockParameters {
         int index = labels.indexOf(new RBDLabel(label, 0.0));
         if (index >= 0) {
 
-            RBDLabel rotulo = labels.get(index);
-            return rotulo;
+            return labels.get(index);
 
         }
         return null;

@@ -202,8 +202,7 @@ public class HandlerExpression {
             return 1 - getAvailabilityOfExpression(((Not<Block>) rbdExpression).getE(), blocksAv);
         } else if (rbdExpression instanceof Variable) {
             Block block = ((Variable<Block>) rbdExpression).getValue();
-            double result = getValue(blocksAv, block.getName());           
-            return result;
+            return getValue(blocksAv, block.getName());
         } else {
             return 1;
         }

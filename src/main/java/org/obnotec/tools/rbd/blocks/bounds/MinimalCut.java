@@ -88,9 +88,7 @@ public class MinimalCut implements Comparable {
 	
 	public MinimalCut copyCut() {
 		// A new list holding the same Block objects.
-		MinimalCut newCut = new MinimalCut(getBlocks());	
-		
-		return newCut;
+		return new MinimalCut(getBlocks());
 	}
 	
 	/**

@@ -99,8 +99,7 @@ public class MinimalPath implements Comparable{
      * The copy gets a new list, but it holds the same Block objects.
      */
     public MinimalPath copyPath() {
-        MinimalPath newPath = new MinimalPath(this.getBlocks());
-        return newPath; 
+        return new MinimalPath(this.getBlocks());
     }
 
     /**
