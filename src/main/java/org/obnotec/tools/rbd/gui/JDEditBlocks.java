@@ -522,8 +522,7 @@ public class JDEditBlocks extends javax.swing.JDialog {
         int index = labels.indexOf(new RBDLabel(text, 0.0));
 
         if (index >= 0) {
-            RBDLabel label = labels.get(index);
-            return label;
+            return labels.get(index);
         }
         return null;
 

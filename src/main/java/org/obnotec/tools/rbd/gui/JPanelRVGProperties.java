@@ -67,8 +67,7 @@ public class JPanelRVGProperties extends JPanel {
     }
 
     public RandomVariateGenerator getRandomVariate() throws Exception {
-        RandomVariateGenerator rv = RandomVariateFactory.getRandomVariate(variableName, getAttributes());
-        return rv;
+        return RandomVariateFactory.getRandomVariate(variableName, getAttributes());
     }
 
     private void initComponents() {
