@@ -76,9 +76,7 @@ public class DistributionParameter {
                 + "}";
         ExecutionRuntime runtime = new ExecutionRuntime();
         runtime.runScript(new Script(model));
-        Dictionary delay = ((SPNModel.TimedTransition) (((SPNModel) runtime.getModel("Model")).getTransition("TE0"))).getRandomVariateDelay();
-
-        return delay;
+        return ((SPNModel.TimedTransition) (((SPNModel) runtime.getModel("Model")).getTransition("TE0"))).getRandomVariateDelay();
     }
     
     public static void main(String[] args) {

@@ -87,8 +87,7 @@ public class JPanelProperties extends javax.swing.JPanel {
         for(String attrname: getAttributes().keySet()){
             System.out.println(attrname+", "+getAttributes().get(attrname).getParameterValue());
         }
-        RandomVariateGenerator rv = RandomVariateFactory.getRandomVariate(variableName, getAttributes());
-        return rv;
+        return RandomVariateFactory.getRandomVariate(variableName, getAttributes());
     }
 
     /** This method is called from within the constructor to
