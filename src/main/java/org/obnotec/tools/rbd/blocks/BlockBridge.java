@@ -265,13 +265,13 @@ public class BlockBridge extends Block implements Serializable {
     public int getLengthXPixels() {
         int lengthXPixels = 0;
 
-        lengthXPixels += 30; //por causa da primeira parte da série com bloco vertical
+        lengthXPixels += GraphViewRBD.BLOCK_SEPARATION; //por causa da primeira parte da série com bloco vertical
         lengthXPixels += Math.max(blocks.get(INDEX_LEFT_BOTTOM_BLOCK).getLengthXPixels(), blocks.get(INDEX_LEFT_UP_BLOCK).getLengthXPixels());//maximo dos dois lados horizontais
-        lengthXPixels += 30; //espaco entre blocos horizontais
+        lengthXPixels += GraphViewRBD.BLOCK_SEPARATION; //espaco entre blocos horizontais
         lengthXPixels += blocks.get(INDEX_CENTRAL_BLOCK).getLengthXPixels(); //apos o maximo dos lados, porque o elemento central pode ser vertical
-        lengthXPixels += 30; //espaco entre blocos horizontais
+        lengthXPixels += GraphViewRBD.BLOCK_SEPARATION; //espaco entre blocos horizontais
         lengthXPixels += Math.max(blocks.get(INDEX_RIGHT_BOTTOM_BLOCK).getLengthXPixels(), blocks.get(INDEX_RIGHT_UP_BLOCK).getLengthXPixels());
-        lengthXPixels += 30; //por causa da primeira parte da série com bloco vertical
+        lengthXPixels += GraphViewRBD.BLOCK_SEPARATION; //por causa da primeira parte da série com bloco vertical
 
         return lengthXPixels;
     }
@@ -284,11 +284,11 @@ public class BlockBridge extends Block implements Serializable {
 
         lengthYPixels = Math.max(blocks.get(INDEX_LEFT_UP_BLOCK).getLengthYPixels(), blocks.get(INDEX_RIGHT_UP_BLOCK).getLengthYPixels());//espaco entre os paralelos de cima
 
-        lengthYPixels += 30;   //espaco antes do bloco central
+        lengthYPixels += GraphViewRBD.BLOCK_SEPARATION;   //espaco antes do bloco central
 
         lengthYPixels += blocks.get(INDEX_CENTRAL_BLOCK).getLengthYPixels();   //bloco central
 
-        lengthYPixels += 30; //espaco antes dos blocos de baixo
+        lengthYPixels += GraphViewRBD.BLOCK_SEPARATION; //espaco antes dos blocos de baixo
 
         lengthYPixels += Math.max(blocks.get(INDEX_LEFT_BOTTOM_BLOCK).getLengthYPixels(), blocks.get(INDEX_RIGHT_BOTTOM_BLOCK).getLengthYPixels());
 

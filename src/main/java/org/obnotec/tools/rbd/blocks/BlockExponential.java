@@ -751,12 +751,12 @@ public class BlockExponential extends Block implements Serializable {
 
     @Override
     public int getLengthXPixels() {
-        return 80;
+        return GraphViewRBD.BLOCK_SIZE_X;
     }
 
     @Override
     public int getLengthYPixels() {
-        return 90;
+        return GraphViewRBD.BLOCK_SIZE_Y;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class BlockParallel extends BlockChain implements Serializable {
         int lengthYPixels = 0;
         // Every child row is given the height of the tallest child, with 30-pixel gaps. Three
         // children of at most 50 pixels give 150 + 60 = 210.
-        lengthYPixels = this.getMaxLengthYPixels() * blocks.size() + (blocks.size() - 1) * 30;
+        lengthYPixels = this.getMaxLengthYPixels() * blocks.size() + (blocks.size() - 1) * GraphViewRBD.BLOCK_SEPARATION;
         return lengthYPixels;
     }
 
