@@ -200,7 +200,7 @@ public class PathsAndCuts {
 					
 					for (int j = 0; j < terms.size(); j++ ) {//percorre em todos os termos
 						if(j != i){//se não for o proprio termo i
-							boolean isOrNo = true;//variavel auxiliar (true = o termo i é multiplo do j / false = não é multiplo)
+							boolean isMultiple = true;//variavel auxiliar (true = o termo i é multiplo do j / false = não é multiplo)
 							
 							ArrayList<String> otherTerm = new ArrayList<String>(Arrays.asList(terms.get(j).split("\\*")));//obtem em uma lista os items do termo j
 							
@@ -209,11 +209,11 @@ public class PathsAndCuts {
 							if(otherTerm.size() > actualTerm.size()){//se o termo j for maior que o termo i
 								for (String str : actualTerm) {//percorre a lista i
 									if(!otherTerm.contains(str)){//se algum dos itens não estiver no termo j
-										isOrNo = false;//isOrNo recebe false setando que o termo j não é multiplo do termo i
+										isMultiple = false;//isMultiple recebe false setando que o termo j não é multiplo do termo i
 									}
 								}
 								
-								if (isOrNo) {//se o termo j é múltiplo do i
+								if (isMultiple) {//se o termo j é múltiplo do i
 									terms.remove(terms.get(j));//remove o termo j
 									
 									// Removing an earlier entry shifts term i down by one.
@@ -226,11 +226,11 @@ public class PathsAndCuts {
 							}else if (otherTerm.size() < actualTerm.size()){//se o termo j for menor que o termo i 
 								for (String str : otherTerm) {//percorre a lista j
 									if(!actualTerm.contains(str)){//se algum dos itens não estiver no termo i
-										isOrNo = false;//isOrNo recebe false setando que o termo i não é multiplo do termo j
+										isMultiple = false;//isMultiple recebe false setando que o termo i não é multiplo do termo j
 									}
 								}
 								
-								if (isOrNo) {//se o termo i é múltiplo do j
+								if (isMultiple) {//se o termo i é múltiplo do j
 									terms.remove(terms.get(i));//remove o termo i									
 									i--;//reduz o index de i
 									// Term i is gone, so the inner scan ends here.
