@@ -10,7 +10,6 @@ import javax.swing.JOptionPane;
 import org.obnotec.tools.parser.model.ExecutionRuntime;
 import org.obnotec.tools.parser.model.Model;
 import org.obnotec.tools.parser.model.Script;
-import org.obnotec.tools.parser.model.metrics.Metric;
 import org.obnotec.tools.rbd.blocks.InterfaceCalculatorRBD;
 import org.obnotec.tools.rbd.blocks.RBDModel;
 
@@ -40,8 +39,7 @@ public class DRBDEvaluator implements InterfaceCalculatorRBD {
   @Override
   public double getAvailability() {
     Model m = runtime.getModel("Model");
-    Metric metric = m.getMetric("av");
-    return metric.solve();
+    return m.getMetric("av").solve();
   }
 
   @Override
@@ -49,8 +47,7 @@ public class DRBDEvaluator implements InterfaceCalculatorRBD {
     // The time stays set in the variable table after this call.
     runtime.getVariableTable().setValue("t", time);
     Model m = runtime.getModel("Model");
-    Metric metric = m.getMetric("rel");
-    return metric.solve();
+    return m.getMetric("rel").solve();
   }  
   
   /**

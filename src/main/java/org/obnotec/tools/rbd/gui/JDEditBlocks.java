@@ -1109,8 +1109,7 @@ public class JDEditBlocks extends javax.swing.JDialog {
     private final String[] secondPLabel = {"Repair Rate", "MTTR", "", ""};
 
     private InputParameter getParameterType() {
-        int sel = jComboBoxType.getSelectedIndex();
-        return parameters[sel];
+        return parameters[jComboBoxType.getSelectedIndex()];
     }
 
     /**
