@@ -174,8 +174,7 @@ public class ExternalRBDEvaluation extends SwingWorker<String, Integer> {
      * The fraction is truncated; pass 1 of 3 gives 33 and pass 2 gives 66.
      */
     private int percentualProgress(int pass) {
-        double ratio = (double) pass / (double) totaSteps * 100.0;
-        return (int) (ratio);
+        return (int) ((double) pass / (double) totaSteps * 100.0);
     }
 
     @Override
