@@ -58,10 +58,10 @@ public class DRBDGraphicalModel {
 			blockCounter++;
 		}
 		else if (parent instanceof RBDSeriesBlock) {
-			RBDSeriesBlock rpb = (RBDSeriesBlock) parent;
+			RBDSeriesBlock rsb = (RBDSeriesBlock) parent;
 			int pos = -1;
-			for (i=0; i<rpb.getBlocks().size(); i++)
-				if (b.equals(rpb.getBlocks().get(i).getId())) {
+			for (i=0; i<rsb.getBlocks().size(); i++)
+				if (b.equals(rsb.getBlocks().get(i).getId())) {
 					pos = i;
 					break;
 				}
@@ -76,7 +76,7 @@ public class DRBDGraphicalModel {
 			res.addBlock(block); block.setParent(res);
 			res.addBlock(reb); reb.setParent(res);
 			// Setting at pos keeps the wrapper in b's slot, so the series order is preserved.
-			rpb.getBlocks().set(pos, res);
+			rsb.getBlocks().set(pos, res);
 			res.setParent(parent);
 		}
 	}
