@@ -199,11 +199,11 @@ public class BlockBridge extends Block implements Serializable  {
         // weighted by R(central).
         BlockChain tempBT = new BlockSeries(null);
         BlockChain tempBTP1 = new BlockParallel(null);
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_UP_BLOCK));
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
         BlockChain tempBTP2 = new BlockParallel(null);
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_UP_BLOCK));
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_UP_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
 
         tempBT.addBlock(tempBTP1);
         tempBT.addBlock(tempBTP2);
@@ -221,11 +221,11 @@ public class BlockBridge extends Block implements Serializable  {
         // parallel with (LB, RB), weighted by 1 - R(central).
         BlockChain tempBT = new BlockParallel(null);
         BlockChain tempBTP1 = new BlockSeries(null);
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_UP_BLOCK));
-        tempBTP1.addBlock((Block) blocks.get(INDEX_RIGHT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_RIGHT_UP_BLOCK));
         BlockChain tempBTP2 = new BlockSeries(null);
-        tempBTP2.addBlock((Block) blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
         tempBT.addBlock(tempBTP1);
         tempBT.addBlock(tempBTP2);
         double reliabilityCentralBlockNotWorking = tempBT.calculateReliability(time) * (1.0 - blocks.get(INDEX_CENTRAL_BLOCK).calculateReliability(time));
@@ -240,11 +240,11 @@ public class BlockBridge extends Block implements Serializable  {
     private double calculateAvailabilityCentralBlockWorking(double time) {
         BlockChain tempBT = new BlockSeries(null);
         BlockChain tempBTP1 = new BlockParallel(null);
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_UP_BLOCK));
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
         BlockChain tempBTP2 = new BlockParallel(null);
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_UP_BLOCK));
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_UP_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
 
         tempBT.addBlock(tempBTP1);
         tempBT.addBlock(tempBTP2);
@@ -260,11 +260,11 @@ public class BlockBridge extends Block implements Serializable  {
     private double calculateAvailabilityCentralBlockNotWorking(double time) {
         BlockChain tempBT = new BlockParallel(null);
         BlockChain tempBTP1 = new BlockSeries(null);
-        tempBTP1.addBlock((Block) blocks.get(INDEX_LEFT_UP_BLOCK));
-        tempBTP1.addBlock((Block) blocks.get(INDEX_RIGHT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_LEFT_UP_BLOCK));
+        tempBTP1.addBlock(blocks.get(INDEX_RIGHT_UP_BLOCK));
         BlockChain tempBTP2 = new BlockSeries(null);
-        tempBTP2.addBlock((Block) blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
-        tempBTP2.addBlock((Block) blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_LEFT_BOTTOM_BLOCK));
+        tempBTP2.addBlock(blocks.get(INDEX_RIGHT_BOTTOM_BLOCK));
         tempBT.addBlock(tempBTP1);
         tempBT.addBlock(tempBTP2);
         double availabilityCentralBlockNotWorking = tempBT.calculateAvailability(time) * (1.0 - blocks.get(INDEX_CENTRAL_BLOCK).calculateAvailability(time));
@@ -307,7 +307,7 @@ public class BlockBridge extends Block implements Serializable  {
         // Children are added in slot order (left-up, right-up, left-bottom, right-bottom,
         // central), not in the order the constructor creates them.
         for (int i = 0; i < blocks.size(); i++) {
-            Block node = (Block) blocks.get(i);
+            Block node = blocks.get(i);
             node.updateJTree(newNode);
         }
     }
@@ -508,23 +508,23 @@ public class BlockBridge extends Block implements Serializable  {
     }
 
     private Block centralBlock() {
-        return (Block) getBlocks().get(INDEX_CENTRAL_BLOCK);
+        return getBlocks().get(INDEX_CENTRAL_BLOCK);
     }
 
     private Block leftUpBlock() {
-        return (Block) getBlocks().get(INDEX_LEFT_UP_BLOCK);
+        return getBlocks().get(INDEX_LEFT_UP_BLOCK);
     }
 
     private Block leftBottomBlock() {
-        return (Block) getBlocks().get(INDEX_LEFT_BOTTOM_BLOCK);
+        return getBlocks().get(INDEX_LEFT_BOTTOM_BLOCK);
     }
 
     private Block rightUpBlock() {
-        return (Block) getBlocks().get(INDEX_RIGHT_UP_BLOCK);
+        return getBlocks().get(INDEX_RIGHT_UP_BLOCK);
     }
 
     private Block rightBottomBlock() {
-        return (Block) getBlocks().get(INDEX_RIGHT_BOTTOM_BLOCK);
+        return getBlocks().get(INDEX_RIGHT_BOTTOM_BLOCK);
     }
 
     /**

@@ -112,13 +112,13 @@ public class HierarchySPN {
         // Exponential generators are written as their "Mean delay" value. Any other generator is
         // inserted through its toString text.
         if (block.getFailureRVG() instanceof ExponentialRandomVariateGenerator) {
-            model = model.replace("#failureRate", ((IRandomParameterProvider) block.getFailureRVG().getAttributes().get("Mean delay")).getParameterValue() + "");
+            model = model.replace("#failureRate", block.getFailureRVG().getAttributes().get("Mean delay").getParameterValue() + "");
         } else {
             model = model.replace("#failureRate", block.getFailureRVG().toString());
         }
 
         if (block.getRepairRVG() instanceof ExponentialRandomVariateGenerator) {
-            model = model.replace("#repairRate", ((IRandomParameterProvider) block.getRepairRVG().getAttributes().get("Mean delay")).getParameterValue() + "");
+            model = model.replace("#repairRate", block.getRepairRVG().getAttributes().get("Mean delay").getParameterValue() + "");
         } else {
             model = model.replace("#repairRate", block.getRepairRVG().toString());
         }
@@ -197,7 +197,7 @@ public class HierarchySPN {
         String model = relModel;
 
         if (block.getFailureRVG() instanceof ExponentialRandomVariateGenerator) {
-            model = model.replace("#failureRate", ((IRandomParameterProvider) block.getFailureRVG().getAttributes().get("Mean delay")).getParameterValue() + "");
+            model = model.replace("#failureRate", block.getFailureRVG().getAttributes().get("Mean delay").getParameterValue() + "");
         } else {
             model = model.replace("#failureRate", block.getFailureRVG().toString());
         }
@@ -215,7 +215,7 @@ public class HierarchySPN {
         String model = relModel;
 
         if (block.getFailureRVG() instanceof ExponentialRandomVariateGenerator) {
-            model = model.replace("#failureRate", ((IRandomParameterProvider) block.getFailureRVG().getAttributes().get("Mean delay")).getParameterValue() + "");
+            model = model.replace("#failureRate", block.getFailureRVG().getAttributes().get("Mean delay").getParameterValue() + "");
         } else {
             model = model.replace("#failureRate", block.getFailureRVG().toString());
         }

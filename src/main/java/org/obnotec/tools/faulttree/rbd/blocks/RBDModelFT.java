@@ -15,7 +15,6 @@ import org.obnotec.tools.faulttree.rbd.evaluatorrbd.SystemsFunction;
 import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
 import org.obnotec.tools.spn.simulator.engine.TransientParameters;
 import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 
 public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apache.commons.math3.analysis.UnivariateFunction {
 
@@ -248,10 +247,10 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
 
                     // Failure
                     double mttfD
-                            = (1 / ((IRandomParameterProvider) bspn.getFailureRVG().getAttributes().get("Mean delay")).getParameterValue());
+                            = (1 / bspn.getFailureRVG().getAttributes().get("Mean delay").getParameterValue());
                     // Repair
                     double mttrD
-                            = (1 / ((IRandomParameterProvider) bspn.getRepairRVG().getAttributes().get("Mean delay")).getParameterValue());
+                            = (1 / bspn.getRepairRVG().getAttributes().get("Mean delay").getParameterValue());
 
                     mttf = Double.toString(mttfD);
                     mttr = Double.toString(mttrD);
@@ -331,10 +330,10 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
 
                     // Failure
                     double mttfD
-                            = (1 / ((IRandomParameterProvider) bspn.getFailureRVG().getAttributes().get("Mean delay")).getParameterValue());
+                            = (1 / bspn.getFailureRVG().getAttributes().get("Mean delay").getParameterValue());
                     // Repair
                     double mttrD
-                            = (1 / ((IRandomParameterProvider) bspn.getRepairRVG().getAttributes().get("Mean delay")).getParameterValue());
+                            = (1 / bspn.getRepairRVG().getAttributes().get("Mean delay").getParameterValue());
 
                     mttf = Double.toString(mttfD);
                     mttr = Double.toString(mttrD);
