@@ -174,7 +174,7 @@ public class ComponentImportance {
         // it is added to the list "ListOfImportance"
         if (block instanceof BlockChain) {
             for (int i = 0; i < ((BlockChain) block).getBlocks().size(); i++) {
-                calculateAvailabilityImportance(rbdModel, (Block) ((BlockChain) block).getBlocks().get(i));
+                calculateAvailabilityImportance(rbdModel, ((BlockChain) block).getBlocks().get(i));
             }
         } else if (block instanceof BlockBridge) {
             for (int i = 0; i < 5; i++) {
