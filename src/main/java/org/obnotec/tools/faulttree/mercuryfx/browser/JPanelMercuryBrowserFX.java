@@ -668,7 +668,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
             // A root gate becomes the model itself. Any other gate is swapped in at its parent,
             // which is set on the new gate first.
             if (selectedGate.isRoot()) {
-                ftModel = (FaultTreeNode) newGate;
+                ftModel = newGate;
                 applicationFT.setFTModel(ftModel);
 
             } else {

@@ -242,22 +242,22 @@ public class FaultTreeComponentNode extends FaultTreeNode
 	public boolean isFilled() {
 		if (this.getBlockParameters().isExponential()) {
 			BlockParameters param = this.getBlockParameters();
-			// Stays -1 when the generator, its "Mean delay" attribute or the cast fails; the
+			// Stays -1 when the generator or its "Mean delay" attribute fails; the
 			// exception is swallowed so the check below reads this as unset.
 			double meanRepairTime = -1;
 			try {
-				meanRepairTime = ((IRandomParameterProvider)param
+				meanRepairTime = param
 					.getRepairRVGenerator()
 					.getAttributes()
-					.get("Mean delay")).getParameterValue();
+					.get("Mean delay").getParameterValue();
 			}
 			catch (Exception err) {}
 			double meanFailureTime = -1;
 			try {
-				meanFailureTime = ((IRandomParameterProvider)param
+				meanFailureTime = param
 					.getFailureRVGenerator()
 					.getAttributes()
-					.get("Mean delay")).getParameterValue();
+					.get("Mean delay").getParameterValue();
 			}
 			catch (Exception err) {}
 			double failureRate = param.getFailureRate();
