@@ -115,8 +115,7 @@ public class BlockHierarchicalSPN extends BlockExponential {
                 // Time zero is evaluated directly and never enters the cache.
                 if (time == 0) {
                     HierarchySPN spn = new HierarchySPN(this);
-                    double rel = spn.getReliability(time);
-                    return rel;
+                    return spn.getReliability(time);
                 } else {
                     // Lookup uses exact double equality, and a miss replaces the whole cache. If
                     // the new map lacks this time, get returns null and unboxing throws.

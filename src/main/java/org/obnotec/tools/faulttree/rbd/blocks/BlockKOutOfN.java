@@ -276,8 +276,7 @@ public class BlockKOutOfN extends Block implements Serializable {
 
     @Override
     public String getStructuralFunction() {
-        String a = "(" + getName() + ")";
-        return a;
+        return "(" + getName() + ")";
     }
 
     @Override

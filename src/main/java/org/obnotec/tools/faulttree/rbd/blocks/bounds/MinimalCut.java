@@ -149,8 +149,7 @@ public class MinimalCut implements Comparable, Serializable {
      */
     public MinimalCut copyCut() {
         // The new cut gets its own list, but that list holds the same Block objects.
-        MinimalCut newCut = new MinimalCut(getBlocks());
-        return newCut;
+        return new MinimalCut(getBlocks());
     }
 
     /**

@@ -136,8 +136,7 @@ public class MinimalPath implements Comparable {
      */
     public MinimalPath copyPath() {
         // The copy has a new list holding the same Block objects.
-        MinimalPath newPath = new MinimalPath(getBlocks());
-        return newPath;
+        return new MinimalPath(getBlocks());
     }
     /**
      * Checks if two paths are equal
