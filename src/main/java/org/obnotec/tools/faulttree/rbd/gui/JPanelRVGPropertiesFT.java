@@ -80,8 +80,7 @@ public class JPanelRVGPropertiesFT extends JPanel {
     }
 
     public RandomVariateGenerator getRandomVariate() throws Exception {
-        RandomVariateGenerator rv = RandomVariateFactory.getRandomVariate(variableName, getAttributes());
-        return rv;
+        return RandomVariateFactory.getRandomVariate(variableName, getAttributes());
     }
 
     private void initComponents() {

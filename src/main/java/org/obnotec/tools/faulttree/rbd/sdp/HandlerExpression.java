@@ -252,8 +252,7 @@ public class HandlerExpression {
         }else if(rbdExpression instanceof Variable){
             Block block = ((Variable<Block>) rbdExpression).getValue();
 
-            double result = (getValue(blocksAv, block.getName()));
-            return result;
+            return getValue(blocksAv, block.getName());
         }else{
             return 1;
         }
