@@ -228,7 +228,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
                 webView.setContextMenuEnabled(false);
 
                 // Context Menu
-                createContextMenu2(webView);
+                createContextMenu(webView);
 
                 // Enable JavaScript
                 webView.getEngine().setJavaScriptEnabled(true);
@@ -402,7 +402,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
     private FaultTreeNode copiedNode;
     private FaultTreeNode originalCopiedNode;
 
-    private void createContextMenu2(final WebView webView) {
+    private void createContextMenu(final WebView webView) {
         webView.setOnMousePressed(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent e) {
