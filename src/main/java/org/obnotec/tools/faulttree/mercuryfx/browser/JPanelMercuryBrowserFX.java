@@ -1619,8 +1619,7 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
             printlog("Event received 2: " + evt.getType());
             printlog("Event target 2: " + evt.getTarget());
 
-            EventTarget et = evt.getTarget();
-            Element element2 = (Element) et;
+            Element element2 = (Element) evt.getTarget();
 
             String attributeName = element2.getAttribute("id");
             printlog("element in MyEventListener (id):" + attributeName);

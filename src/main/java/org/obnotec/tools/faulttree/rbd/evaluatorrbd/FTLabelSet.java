@@ -74,8 +74,7 @@ public class FTLabelSet implements Serializable {
             if(labels != null) {
                 JSONArray arr = new JSONArray();
                 for (FTLabel label : labels) {
-                    JSONObject jLabel = label.toJSON();
-                    arr.put(jLabel);
+                    arr.put(label.toJSON());
                 }
                 json.put("labels", arr);
             }
