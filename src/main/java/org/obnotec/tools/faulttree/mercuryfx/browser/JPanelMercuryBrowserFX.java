@@ -255,12 +255,12 @@ public class JPanelMercuryBrowserFX extends JPanel implements FaultTreeRendererU
                     printlog("webEngine -> State -> Changed = " + newState);
                     if (newState == Worker.State.SUCCEEDED) {
                         Document doc = (Document) webEngine.executeScript("document");
-                        EventTarget b2 = (EventTarget) doc.getElementById("ft-container");
+                        EventTarget ftContainer = (EventTarget) doc.getElementById("ft-container");
                         Element element3 = doc.getElementById("ft-container");
-                        Element element4 = (Element) b2;
+                        Element element4 = (Element) ftContainer;
                         // Using EventListener
-                        if (b2 != null) {
-                            b2.addEventListener("dblclick", new MyEventListener(), true);
+                        if (ftContainer != null) {
+                            ftContainer.addEventListener("dblclick", new MyEventListener(), true);
                         }
                         if (changeScroll) {
                             changeScroll = false;
