@@ -408,16 +408,16 @@ public class JDialogBlockParametersFT extends JDialogBase {
 
             // Availability and reliability values come from panelMetric, but the block still gets
             // exponential failure and repair generators, each with a mean delay of 1e-16.
-            RandomVariateGenerator rvg1 = RandomVariateFactory.getRandomVariate("Exponential");
-            rvg1.getAttributes().put("Mean delay", new DefaulRandomParameterProvider(1e-16));
-            RandomVariateGenerator rvg2 = RandomVariateFactory.getRandomVariate("Exponential");
-            rvg2.getAttributes().put("Mean delay", new DefaulRandomParameterProvider(1e-16));
+            RandomVariateGenerator failureRVG = RandomVariateFactory.getRandomVariate("Exponential");
+            failureRVG.getAttributes().put("Mean delay", new DefaulRandomParameterProvider(1e-16));
+            RandomVariateGenerator repairRVG = RandomVariateFactory.getRandomVariate("Exponential");
+            repairRVG.getAttributes().put("Mean delay", new DefaulRandomParameterProvider(1e-16));
             InputParameter inputParameter = InputParameter.AVAILABILITY;
             if (jComboBoxInputType.getSelectedItem().equals(InputParameter.RELIABILITY)) {
                 inputParameter = InputParameter.RELIABILITY;
             }
-            blockParameters.setFailureRVGenerator(rvg1, inputParameter);
-            blockParameters.setRepairRVGenerator(rvg2, inputParameter);
+            blockParameters.setFailureRVGenerator(failureRVG, inputParameter);
+            blockParameters.setRepairRVGenerator(repairRVG, inputParameter);
         } else {
             try {
                 // This call only tests for a failure Markov metric: when it is absent, the
