@@ -44,9 +44,9 @@ public class FaultTreeToRBDConversor {
 	 */
 	public static void main(String[] args) {
 
-		FaultTreeToRBDConversor dynamicFT = new FaultTreeToRBDConversor();
+		FaultTreeToRBDConversor conversor = new FaultTreeToRBDConversor();
 		FaulTreeToRBDExporter exporter = new FaulTreeToRBDExporter();
-		exporter.exportFaultTreeAsRBD(dynamicFT);
+		exporter.exportFaultTreeAsRBD(conversor);
 
 	}
 
