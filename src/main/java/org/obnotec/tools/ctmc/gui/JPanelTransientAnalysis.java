@@ -103,7 +103,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
         // stateSpaceSize and initialStateProbs are read from this.ctmc, so they must come after
         // this clone. If cloning throws, the exception is only printed and this.ctmc stays null.
         try {
-            this.ctmc = (CTMC) ctmc.clone();
+            this.ctmc = ctmc.clone();
         } catch (CloneNotSupportedException ex) {
             ex.printStackTrace();
         }

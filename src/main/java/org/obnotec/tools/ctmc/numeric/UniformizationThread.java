@@ -110,7 +110,7 @@ public class UniformizationThread extends ThreadBehavior {
 						// thread i executes iteration number = h + threadId
 						multiplicationTemp[j] = 0.0;
 						for (int l = 0; l < matrix[j].length; l++) {
-							Element e = (Element) matrix[j][l];
+							Element e = matrix[j][l];
 							multiplicationTemp[j] += (y[e.index] * e.value);
 						}
 

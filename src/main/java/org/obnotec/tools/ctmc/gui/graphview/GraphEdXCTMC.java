@@ -716,8 +716,8 @@ public class GraphEdXCTMC extends GraphEdX {
     @Override
     public boolean connect(Port source, Port target, int... multiplicity) {
         //Recupera os objetos pais das portas
-        Object objectSource = ((GraphModel) graph.getModel()).getParent(source);
-        Object objectTarget = ((GraphModel) graph.getModel()).getParent(target);
+        Object objectSource = graph.getModel().getParent(source);
+        Object objectTarget = graph.getModel().getParent(target);
 
         MarkovArc arc = null;
 
@@ -797,7 +797,7 @@ public class GraphEdXCTMC extends GraphEdX {
             DefaultGraphCell defaultGraphCell = (DefaultGraphCell) object1;
 
             //Conteudo do DefaultGraphCell - > detalhes do elemento
-            Object userObject = (Object) defaultGraphCell.getUserObject();
+            Object userObject = defaultGraphCell.getUserObject();
 
             if (userObject instanceof MarkovLabelModel) {
                 return;

@@ -74,7 +74,7 @@ class Identifier implements Serializable {
         CTMC ctmc = GraphViewCTMC.ctmc;
         if (ctmc.getParameters() != null) {
             for (int i = 0; i < ctmc.getParameters().size(); i++) {
-                MarkovParameter parameter = (MarkovParameter) ctmc.getParameters().get(i);
+                MarkovParameter parameter = ctmc.getParameters().get(i);
                 if (name.equals(parameter.getName())) {
                     if (!EVALUATING.get().add(name)) {
                         throw new Exception("Identifier \"" + name + "\" refers to itself.");

@@ -59,13 +59,13 @@ class Reward {
 			double sum = 0;
 			for (int i = 0; i < stateProbs.length; i++) {
 				sum += stateProbs[i]
-						* ((MarkovSpace) ctmc.getSpaces().get(i)).getReward();
+						* ctmc.getSpaces().get(i).getReward();
 			}
 
 			this.value = sum;
 
 		} else
-			this.value = ((MarkovSpace) ctmc.getSpaces().get(this.stateID))
+			this.value = ctmc.getSpaces().get(this.stateID)
 					.getReward();
 
 		return this.value;

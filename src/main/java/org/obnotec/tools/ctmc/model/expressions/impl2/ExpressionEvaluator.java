@@ -70,7 +70,7 @@ public class ExpressionEvaluator extends Expression implements
 		if (ctmc.getParameters() != null) {
 			for (int i = 0; i < ctmc.getParameters().size(); i++) {
 
-				MarkovParameter parameter = (MarkovParameter) ctmc
+				MarkovParameter parameter = ctmc
 						.getParameters().get(i);
 
 				// The first parameter with this name wins. A value that fails to parse is printed
@@ -100,7 +100,7 @@ public class ExpressionEvaluator extends Expression implements
 		// An unknown state gives -1, which makes the list lookup below throw.
 		int id = ctmc.getStateID(node.getState());
 
-		String rewardExpression = ((MarkovSpace) ctmc.getSpaces().get(id))
+		String rewardExpression = ctmc.getSpaces().get(id)
 				.getRewardExpression();
 
 		if (rewardExpression != null) {
