@@ -75,7 +75,7 @@ public class DTMCMethodsUtil {
         }
         
         for (int row = 0; row < rowsAndColumns; row++) {
-            MarkovSpace current = (MarkovSpace) places.get(row);
+            MarkovSpace current = places.get(row);
             if (current.getArcOutputs() != null) {
                 for (MarkovArc arc : current.getArcOutputs()) {
                     // Columns are positions in getSpaces(), so row and column indices share one
@@ -99,7 +99,7 @@ public class DTMCMethodsUtil {
         int rowsAndColumns = GraphViewDTMC.dtmc.getNumberSpaces();
         GenericMatrix matrix = new SparseMatrix(rowsAndColumns, rowsAndColumns);
         for (int row = 0; row < rowsAndColumns; row++) {
-            MarkovSpace current = (MarkovSpace) places.get(row);
+            MarkovSpace current = places.get(row);
             if (current.getArcOutputs() != null) {
                 for (MarkovArc arc : current.getArcOutputs()) {
                     int index = places.indexOf(arc.getPlaceTarget());

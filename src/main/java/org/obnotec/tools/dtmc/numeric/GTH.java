@@ -163,7 +163,7 @@ public class GTH {
         for (int i = n - 2; i >= 0; i--) {            
             iterator = transposedMatrixQ.getElementsNonZeroRow(i);
             while (iterator.hasNext()) {
-                e = (Element) iterator.next();                
+                e = iterator.next();                
                 if ((e.index >= (i+1)) && (e.index < (n))) {                                                
                     pi[i] += e.value * pi[e.index];                                        
                 } else if (e.index >= n) {

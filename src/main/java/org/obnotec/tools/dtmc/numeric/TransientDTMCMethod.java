@@ -44,7 +44,7 @@ public class TransientDTMCMethod extends SingleStepMethod {
 		int count = 0;
 		while (names.hasNext()) {
 			String name = names.next();
-			pi[count] = ((Double) _parameters.getInitialStates().get(name))
+			pi[count] = _parameters.getInitialStates().get(name)
 					.doubleValue();
 			count++;
 		}

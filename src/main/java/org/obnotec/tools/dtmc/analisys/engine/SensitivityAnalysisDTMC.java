@@ -194,7 +194,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
         double[] result = getSensitivityVector(paramName, isScaled);
         for (int i = 0; i < result.length; i++) {
             // Assumes getSpaces lists states in the same order as the matrix rows.
-            stateName = ((MarkovSpace) dtmcModel.getSpaces().get(i)).getName();
+            stateName = dtmcModel.getSpaces().get(i).getName();
             ranking.add(new SensitivityValue(stateName, paramName, Double.valueOf(result[i])));
         }
 
@@ -229,7 +229,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
 
         double[] result = getSensitivityVector(paramName, isScaled);
         for (int i = 0; i < result.length; i++) {
-            stateName = ((MarkovSpace) dtmcModel.getSpaces().get(i)).getName();
+            stateName = dtmcModel.getSpaces().get(i).getName();
             ranking.add(new SensitivityValue(stateName, paramName, Double.valueOf(result[i])));
         }
 
@@ -271,7 +271,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
         LinkedHashMap<String, Double> mapSens = new LinkedHashMap<String, Double>();
         String stateName;
         for (int i = 0; i < dtmcModel.getSpaces().size(); i++) {
-            stateName = ((MarkovSpace) dtmcModel.getSpaces().get(i)).getName();
+            stateName = dtmcModel.getSpaces().get(i).getName();
             // The key must match how the derivative of "$s[p]" is written, "D[$s[p],p]", for the
             // substitution to apply.
             mapSens.put("D[$" + stateName + "[" + paramName + "]," + paramName + "]", sensitivityResult[i]);
@@ -299,7 +299,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
         mapSens.put("D", 0.0);
         String stateName;
         for (int i = 0; i < dtmcModel.getSpaces().size(); i++) {
-            stateName = ((MarkovSpace) dtmcModel.getSpaces().get(i)).getName();
+            stateName = dtmcModel.getSpaces().get(i).getName();
             mapProb.put("$" + stateName, 0.0);
         }
 

@@ -126,7 +126,7 @@ public class Uniformization {
 		int count = 0;
 		while (names.hasNext()) {
 			String name = names.next();
-			array[count] = (Double) transientParameters.getInitialStates().get(name);
+			array[count] = transientParameters.getInitialStates().get(name);
 			count++;
 		}
 	}

@@ -234,7 +234,7 @@ public class GraphEdXDTMC extends GraphEdX {
                 // point is returned; finally restores it even if the lookup throws.
                 graph.setJumpToDefaultPort(false);
                 try {
-                    result = (PortView) graph.getPortViewAt(point.getX(), point.getY());
+                    result = graph.getPortViewAt(point.getX(), point.getY());
                 } finally {
                     graph.setJumpToDefaultPort(true);
                 }
@@ -243,7 +243,7 @@ public class GraphEdXDTMC extends GraphEdX {
 
             // Uses the graph's current jump-to-default-port setting.
             protected PortView getTargetPortAt(Point2D point) {
-                return (PortView) graph.getPortViewAt(point.getX(), point.getY());
+                return graph.getPortViewAt(point.getX(), point.getY());
             }
 
             @Override

@@ -57,7 +57,7 @@ public class Identifier implements Serializable{
         DTMC dtmc = GraphViewDTMC.dtmc;
         if (dtmc.getParameters() != null) {
             for (int i = 0; i < dtmc.getParameters().size(); i++) {
-                MarkovParameter markovParameter = (MarkovParameter) dtmc.getParameters().get(i);
+                MarkovParameter markovParameter = dtmc.getParameters().get(i);
                 if (this.name.equals(markovParameter.getName())){
                     try{
                         return  Expression.parse(markovParameter.getValue()).evaluate();

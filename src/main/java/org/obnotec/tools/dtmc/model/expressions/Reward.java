@@ -59,7 +59,7 @@ public class Reward {
             value = sum;            
             
         } else {
-            value = dtmc.getSpaces().get((int) stateID).getReward();
+            value = dtmc.getSpaces().get(stateID).getReward();
         }
         return value;
     }
