@@ -130,8 +130,7 @@ public class CTMCServices
 	{
 		CTMCGenerator generator = new CTMCGenerator(edspn,listener,evaluators,transpose);
 
-		GenericMatrix matrix =  generator.generate();
-		return matrix;
+		return generator.generate();
 	}
 
 	public double[] performGaussSeidel(GenericMatrix<DoubleMatrix2D> matrix,double maxError,int maxIterations,ProgressListener listener)

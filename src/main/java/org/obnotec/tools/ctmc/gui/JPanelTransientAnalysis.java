@@ -1039,8 +1039,7 @@ public class JPanelTransientAnalysis extends javax.swing.JPanel {
                 // does not handle.
                 fileName = fileName.substring(0, fileName.length() - 4);
                 fileName += matrixQ + ".txt";
-                File file = new File(fileName);
-                matrixFile = file;
+                matrixFile = new File(fileName);
             }
 
             // FileWriter truncates any existing file. Only opening the file can raise the caught

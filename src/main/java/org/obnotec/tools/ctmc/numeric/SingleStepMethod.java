@@ -87,8 +87,7 @@ public abstract class SingleStepMethod {
 
         // The negated comparisons make a NaN sum count as outside the interval, because every
         // comparison with NaN is false.
-        boolean result = !(sumOfProbabilities >= 0.9) || !(sumOfProbabilities <= 1.1);
-        return result;
+        return !(sumOfProbabilities >= 0.9) || !(sumOfProbabilities <= 1.1);
     }
 
 }

@@ -108,11 +108,8 @@ public class ExpressionEvaluator extends Expression implements
 			// The state's reward expression is evaluated by this same visitor, so it sees the same
 			// probabilities. A state without an expression counts as 0.
 			CTMCExpression exp = new CTMCExpression(rewardExpression);
-			NumericExpressionNode parse = exp.parse();
-			NumericExpressionNode parsedNode = parse;
-			Double result = parsedNode.accept(this);
-
-			return result;
+			NumericExpressionNode parsedNode = exp.parse();
+			return parsedNode.accept(this);
 		}
 
 		return 0.0d;
