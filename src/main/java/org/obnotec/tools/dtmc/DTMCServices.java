@@ -529,9 +529,7 @@ public class DTMCServices
 	
 	public double computeAbsorptionProbabilityFromCachedVectorPi(DTMC dtmc)
 	{
-		double sum = 0;
-		
-		return sum;
+		return 0;
 	}
 
 	/**

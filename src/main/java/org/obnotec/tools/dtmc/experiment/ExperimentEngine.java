@@ -316,7 +316,6 @@ public class ExperimentEngine implements PropertyChangeListener {
 		// The quotient is truncated: min 0, max 1 and interval 0.3 give 3, so the points are 0,
 		// 0.3, 0.6 and 0.9. A zero interval makes it infinite, and the cast turns that into
 		// Integer.MAX_VALUE.
-		int numberPoints = (int) ((finalValue - initialValue) / interval);
-		return numberPoints;
+		return (int) ((finalValue - initialValue) / interval);
 	}
 }

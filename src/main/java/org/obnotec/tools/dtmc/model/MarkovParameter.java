@@ -85,8 +85,7 @@ public class MarkovParameter implements Cloneable, Serializable {
     @Override
     public String toString() {
         // Only the name goes through Greek-letter conversion. The value is printed as stored.
-        String result = new GreekLetters().convertTextToUnicode(this.getName()) + ": " + this.getValue();
-        return result;
+        return new GreekLetters().convertTextToUnicode(this.getName()) + ": " + this.getValue();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class GTH {
      * substitution and normalization step.
      */
     private int calculateTotalIterations() {
-        final int totalIterations = this.n;
-        this._totalIterations = totalIterations;
+        this._totalIterations = this.n;
         return this._totalIterations;
     }
     

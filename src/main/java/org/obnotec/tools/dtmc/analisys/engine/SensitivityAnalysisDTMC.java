@@ -261,8 +261,7 @@ public class SensitivityAnalysisDTMC extends SensitivityAnalysis {
         clearVariables(clearAssignment);
         clearProbSensAssignments(paramName);
 
-        String derivative = getDerivativeFunction(newExpression, paramName);
-        return derivative;
+        return getDerivativeFunction(newExpression, paramName);
     }
 
     private double getValueMetricDerivative(String metricExpressionDerivative, double[] sensitivityResult, String paramName) throws Exception {
