@@ -144,8 +144,8 @@ public class Uniformization {
 
 			for (int h = 0; h < r; h++) {
 
-				// pi_t[h] * Math.pow(2.718281828459045, -1.0 * lambda * stepSize) can result in 0 or Double.MIN_VALUE (depending on the error defined)
-				pi_t[h] = CTMCMethodsUtil.roundDecimals(pi_t[h] * Math.pow(2.718281828459045, -1.0 * lambda * stepSize), error);
+				// pi_t[h] * Math.pow(Math.E, -1.0 * lambda * stepSize) can result in 0 or Double.MIN_VALUE (depending on the error defined)
+				pi_t[h] = CTMCMethodsUtil.roundDecimals(pi_t[h] * Math.pow(Math.E, -1.0 * lambda * stepSize), error);
 				normalization += pi_t[h];
 			}
 
@@ -222,7 +222,7 @@ public class Uniformization {
 		double xi = 1; // xi
 		double t = time; // t
 		double lambda = maximum; // q
-		double n = (1.0 - error) * (Math.pow(2.718281828459045, lambda * t)); // aux		
+		double n = (1.0 - error) * (Math.pow(Math.E, lambda * t)); // aux		
 		
 		
 		for (double sigma = 1.0; sigma < n; sigma = sigma + xi) {

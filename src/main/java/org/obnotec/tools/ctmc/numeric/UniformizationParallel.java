@@ -217,7 +217,7 @@ public class UniformizationParallel {
 		// instead.
 		double l_t = lambda*stepSize;
 		
-		double elt = Math.pow(2.718281828459045, -1.0 * l_t);
+		double elt = Math.pow(Math.E, -1.0 * l_t);
 		
 		if(elt < THRESHOLD_DETECT_POSSIBLE_UNDERFLOW && _listener != null) {
 			_listener.update(currentTime, K, "Warning: A big internal step size may lead to underflow...\n");
@@ -365,7 +365,7 @@ public class UniformizationParallel {
 		
 		double l_t = lambda*stepSize;
 		
-		double elt = Math.pow(2.718281828459045, -1.0 * l_t);
+		double elt = Math.pow(Math.E, -1.0 * l_t);
 		
 		// The check runs before any thread starts, so an oversized step fails without work. An elt
 		// of exactly 0 is also below the threshold, so it hits this first exception.
@@ -452,7 +452,7 @@ public class UniformizationParallel {
 		double xi = 1; // xi
 		double t = time; // t
 		double lambda = maximum; // q
-		double n = (1.0 - error) * (Math.pow(2.718281828459045, lambda * t)); // aux
+		double n = (1.0 - error) * (Math.pow(Math.E, lambda * t)); // aux
 				
 		for (double sigma = 1.0; sigma < n; sigma = sigma + xi) {
 
