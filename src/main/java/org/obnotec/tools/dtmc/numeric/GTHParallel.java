@@ -38,7 +38,7 @@ public class GTHParallel {
 	/**
 	 * Returned for absent entries and only read, never stored, so its value must stay 0.
 	 */
-	private final GTHElement ZERO = new GTHElement(-1,0);
+	private final GTHElement ZERO = new GTHElement(GTHElement.ZERO_ELEMENT_INDEX,0);
 	private final static boolean ACTIVATE_SWAP = false;
 	
     private String _text;

@@ -15,7 +15,7 @@ public class GTHThread extends ThreadBehavior{
 	
 	private TreeMap<GTHElement,GTHElement>[] maps;
 	private final GTHElement buffer = new GTHElement(-1,0);
-	private final GTHElement ZERO = new GTHElement(-1,0);
+	private final GTHElement ZERO = new GTHElement(GTHElement.ZERO_ELEMENT_INDEX,0);
 	
 	@Override
 	public void execute(ConcurrentContext global, Map local) {
