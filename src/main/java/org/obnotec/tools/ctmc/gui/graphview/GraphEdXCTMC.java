@@ -950,7 +950,7 @@ public class GraphEdXCTMC extends GraphEdX {
                     // becomes 12. The caption names the style being switched to.
                     if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()).intValue() == 0) {
                         caption = "curved";
-                    } else if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()).intValue() == 12) {
+                    } else if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()).intValue() == GraphConstants.STYLE_BEZIER) {
                         isOrthogonalTemp = false;
                     }
                     final boolean isStyleOrthogonal = isOrthogonalTemp;
@@ -960,7 +960,7 @@ public class GraphEdXCTMC extends GraphEdX {
                             graph.getModel().beginUpdate();
                             Map lineStyleMap = new Hashtable();
                             if (isStyleOrthogonal) {
-                                GraphConstants.setLineStyle(lineStyleMap, 12);
+                                GraphConstants.setLineStyle(lineStyleMap, GraphConstants.STYLE_BEZIER);
                             } else {
                                 GraphConstants.setLineStyle(lineStyleMap, 0);
                             }
@@ -970,7 +970,7 @@ public class GraphEdXCTMC extends GraphEdX {
                                 MarkovArc arc = (MarkovArc) userObject;
                                 // The arc model gets the same style value, so the style is kept
                                 // outside the view attributes too.
-                                arc.setLineStyle(isStyleOrthogonal ? 12 : 0);
+                                arc.setLineStyle(isStyleOrthogonal ? GraphConstants.STYLE_BEZIER : 0);
                             }
                             graph.getModel().endUpdate();
                         }

@@ -1029,9 +1029,9 @@ public class GraphEdXDTMC extends GraphEdX {
                     boolean isOrthogonalTemp = true;
                     // Line style 0 offers a switch to 12 (caption "curved"); 12 offers a switch to
                     // 0; any other value is treated like 0 and switched to 12.
-                    if ((Integer.valueOf(attrMap.get("lineStyle").toString()) == 0)) {
+                    if ((Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()) == 0)) {
                         caption = "curved";
-                    } else if (Integer.valueOf(attrMap.get("lineStyle").toString()) == 12) {
+                    } else if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()) == GraphConstants.STYLE_BEZIER) {
                         isOrthogonalTemp = false;
                     }
 
@@ -1045,7 +1045,7 @@ public class GraphEdXDTMC extends GraphEdX {
 
                             Map lineStyleMap = new Hashtable();
                             if (isStyleOrthogonal) {
-                                GraphConstants.setLineStyle(lineStyleMap, 12);
+                                GraphConstants.setLineStyle(lineStyleMap, GraphConstants.STYLE_BEZIER);
                             } else {
                                 GraphConstants.setLineStyle(lineStyleMap, 0);
                             }
@@ -1055,7 +1055,7 @@ public class GraphEdXDTMC extends GraphEdX {
                             // model and not only in the view.
                             if (userObject instanceof MarkovArc) {
                                 MarkovArc arc = (MarkovArc) userObject;
-                                arc.setLineStyle(isStyleOrthogonal ? 12 : 0);
+                                arc.setLineStyle(isStyleOrthogonal ? GraphConstants.STYLE_BEZIER : 0);
                             }
                             graph.getModel().endUpdate();
                         }
