@@ -943,7 +943,7 @@ public class GraphEdXCTMC extends GraphEdX {
                     }
                     AttributeMap attrMap = defaultGraphCell.getAttributes();
                     String caption = "rectangular";
-                    boolean isOrthogonalTemp = true;
+                    boolean switchToCurved = true;
 
                     // This assumes LINESTYLE is present in the arc's map; the value is parsed from
                     // its text. Style 0 becomes 12, style 12 becomes 0, and any other value
@@ -951,15 +951,15 @@ public class GraphEdXCTMC extends GraphEdX {
                     if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()).intValue() == 0) {
                         caption = "curved";
                     } else if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()).intValue() == GraphConstants.STYLE_BEZIER) {
-                        isOrthogonalTemp = false;
+                        switchToCurved = false;
                     }
-                    final boolean isStyleOrthogonal = isOrthogonalTemp;
+                    final boolean toCurved = switchToCurved;
                     menu.add(new AbstractAction("Adjust the line style to " + caption + " line") {
 
                         public void actionPerformed(ActionEvent ev) {
                             graph.getModel().beginUpdate();
                             Map lineStyleMap = new Hashtable();
-                            if (isStyleOrthogonal) {
+                            if (toCurved) {
                                 GraphConstants.setLineStyle(lineStyleMap, GraphConstants.STYLE_BEZIER);
                             } else {
                                 GraphConstants.setLineStyle(lineStyleMap, 0);
@@ -970,7 +970,7 @@ public class GraphEdXCTMC extends GraphEdX {
                                 MarkovArc arc = (MarkovArc) userObject;
                                 // The arc model gets the same style value, so the style is kept
                                 // outside the view attributes too.
-                                arc.setLineStyle(isStyleOrthogonal ? GraphConstants.STYLE_BEZIER : 0);
+                                arc.setLineStyle(toCurved ? GraphConstants.STYLE_BEZIER : 0);
                             }
                             graph.getModel().endUpdate();
                         }

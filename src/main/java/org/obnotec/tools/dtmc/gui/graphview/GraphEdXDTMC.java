@@ -1026,16 +1026,16 @@ public class GraphEdXDTMC extends GraphEdX {
                     //adjust the line style
                     AttributeMap attrMap = defaultGraphCell.getAttributes();
                     String caption = "rectangular";
-                    boolean isOrthogonalTemp = true;
+                    boolean switchToCurved = true;
                     // Line style 0 offers a switch to 12 (caption "curved"); 12 offers a switch to
                     // 0; any other value is treated like 0 and switched to 12.
                     if ((Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()) == 0)) {
                         caption = "curved";
                     } else if (Integer.valueOf(attrMap.get(GraphConstants.LINESTYLE).toString()) == GraphConstants.STYLE_BEZIER) {
-                        isOrthogonalTemp = false;
+                        switchToCurved = false;
                     }
 
-                    final boolean isStyleOrthogonal = isOrthogonalTemp;
+                    final boolean toCurved = switchToCurved;
                     menu.add(new AbstractAction("Adjust the line style to " + caption + " line") {
 
                         public void actionPerformed(ActionEvent ev) {
@@ -1044,7 +1044,7 @@ public class GraphEdXDTMC extends GraphEdX {
                             graph.getModel().beginUpdate();
 
                             Map lineStyleMap = new Hashtable();
-                            if (isStyleOrthogonal) {
+                            if (toCurved) {
                                 GraphConstants.setLineStyle(lineStyleMap, GraphConstants.STYLE_BEZIER);
                             } else {
                                 GraphConstants.setLineStyle(lineStyleMap, 0);
@@ -1055,7 +1055,7 @@ public class GraphEdXDTMC extends GraphEdX {
                             // model and not only in the view.
                             if (userObject instanceof MarkovArc) {
                                 MarkovArc arc = (MarkovArc) userObject;
-                                arc.setLineStyle(isStyleOrthogonal ? GraphConstants.STYLE_BEZIER : 0);
+                                arc.setLineStyle(toCurved ? GraphConstants.STYLE_BEZIER : 0);
                             }
                             graph.getModel().endUpdate();
                         }
