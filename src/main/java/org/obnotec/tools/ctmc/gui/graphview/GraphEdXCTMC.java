@@ -387,7 +387,7 @@ public class GraphEdXCTMC extends GraphEdX {
 
         toolBar.addSeparator(new Dimension(32, 32));
 
-        AbstractAction aa = new AbstractAction("",
+        AbstractAction defaultScale = new AbstractAction("",
                 new ImageIcon(getClass().getClassLoader().getResource(
                 "gifs/search_32x32.png"))) {
 
@@ -395,10 +395,10 @@ public class GraphEdXCTMC extends GraphEdX {
                 graph.setScale(1);
             }
         };
-        aa.putValue(Action.SHORT_DESCRIPTION, "Default Scale");
-        toolBar.add(aa);
+        defaultScale.putValue(Action.SHORT_DESCRIPTION, "Default Scale");
+        toolBar.add(defaultScale);
 
-        AbstractAction aa3 = new AbstractAction("",
+        AbstractAction scaleUp = new AbstractAction("",
                 new ImageIcon(getClass().getClassLoader().getResource(
                 "gifs/zoomin_32x32.png"))) {
 
@@ -408,10 +408,10 @@ public class GraphEdXCTMC extends GraphEdX {
                 graph.setScale((1.25) * graph.getScale());
             }
         };
-        aa3.putValue(Action.SHORT_DESCRIPTION, "Scale Up");
-        toolBar.add(aa3);
+        scaleUp.putValue(Action.SHORT_DESCRIPTION, "Scale Up");
+        toolBar.add(scaleUp);
 
-        AbstractAction aa4 = new AbstractAction("",
+        AbstractAction scaleDown = new AbstractAction("",
                 new ImageIcon(getClass().getClassLoader().getResource(
                 "gifs/zoomout_32x32.png"))) {
 
@@ -419,8 +419,8 @@ public class GraphEdXCTMC extends GraphEdX {
                 graph.setScale(graph.getScale() * 0.8);
             }
         };
-        aa4.putValue(Action.SHORT_DESCRIPTION, "Scale Down");
-        toolBar.add(aa4);
+        scaleDown.putValue(Action.SHORT_DESCRIPTION, "Scale Down");
+        toolBar.add(scaleDown);
         toolBar.addSeparator(new Dimension(32, 32));
     }
 
