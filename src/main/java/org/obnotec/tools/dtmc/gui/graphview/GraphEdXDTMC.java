@@ -287,8 +287,8 @@ public class GraphEdXDTMC extends GraphEdX {
         // Clears the toolbar first so rebuilding it does not leave the old buttons behind.
         toolBar.removeAll();
 
-        ImageIcon insertIcon0 = new ImageIcon(getClass().getResource("/org/obnotec/tools/gui/icons/default_icon2.png"));
-        jToggleButtonMarkovCursorStandard = new JToolBarButton(insertIcon0);
+        ImageIcon selectionIcon = new ImageIcon(getClass().getResource("/org/obnotec/tools/gui/icons/default_icon2.png"));
+        jToggleButtonMarkovCursorStandard = new JToolBarButton(selectionIcon);
         jToggleButtonMarkovCursorStandard.setToolTipText("Selection");
         toolBar.add(jToggleButtonMarkovCursorStandard);
 
