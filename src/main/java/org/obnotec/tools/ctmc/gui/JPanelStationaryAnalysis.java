@@ -39,10 +39,10 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
     private GenericMatrix _matrix;
     private CTMC ctmcModel;
     /**
-     * Used both as combo box indices and, for GTH, as a child index of jLayeredPane1.
+     * Used both as combo box indices and, for GAUSS, as a child index of jLayeredPane1.
      */
-    private static final int GAUSS = 0;
-    private static final int GTH = 1;
+    private static final int GTH = 0;
+    private static final int GAUSS = 1;
     private ArrayList<String> spaceNames;
     private java.io.File matrixFile;
     private boolean isCTMCDialog;
@@ -485,12 +485,12 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
     }
 
     private void jComboBox1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jComboBox1ActionPerformed
-        // Cases match combo indices, not method names. Index 0 is the first entry, "Direct - GTH",
+        // Cases match combo indices. Index 0 is the first entry, "Direct - GTH",
         // and shows the GTH panel. Index 1 is "Iterative - GAUSS-SEIDEL" and shows the
         // Gauss-Seidel panel with its iteration cap.
         switch (jComboBox1.getSelectedIndex()) {
             
-            case GAUSS:
+            case GTH:
                 jPanelResult1.setVisible(false);
                 jPanelResult.setVisible(true);
                 jTextField1.setVisible(true);
@@ -498,7 +498,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
                 gaussMaxIterationsjTextField6.setVisible(false);
                 jLabel9.setVisible(false);
                 break;
-            case GTH:
+            case GAUSS:
                 jPanelResult1.setVisible(true);
                 jPanelResult.setVisible(false);
                 jTextField1.setVisible(true);
@@ -661,7 +661,7 @@ public class JPanelStationaryAnalysis extends javax.swing.JPanel {
         // Child index 1 of jLayeredPane1 is jPanelResult1, the Gauss-Seidel panel, because it was
         // added second. isShowing() is also false while the dialog itself is not on screen, so
         // this is true only when that panel is both visible and displayed.
-        return jLayeredPane1.getComponent(GTH).isShowing();
+        return jLayeredPane1.getComponent(GAUSS).isShowing();
     }
 
     /**

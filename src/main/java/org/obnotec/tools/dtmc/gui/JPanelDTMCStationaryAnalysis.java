@@ -33,8 +33,8 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
      * GAUSS and GTH are compared with the combo box's selected index. Index 0 is the first entry,
      * "Direct - GTH", and index 1 is "Iterative - GAUSS-SEIDEL".
      */
-    private static final int GAUSS = 0;
-    private static final int GTH = 1;
+    private static final int GTH = 0;
+    private static final int GAUSS = 1;
     /**
      * One display name per state. It stays null until one of the DTMC or SPN constructors builds
      * it.
@@ -535,7 +535,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
         // visible for both choices. The iterations field is shown only for index 1.
         switch (jComboBox1.getSelectedIndex()) {
             // Index 0, "Direct - GTH", shows jPanelResult, the panel that holds the GTH text area.
-            case GAUSS:
+            case GTH:
                 jPanelResult1.setVisible(false);
                 jPanelResult.setVisible(true);
                 jTextField1.setVisible(true);
@@ -545,7 +545,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 break;
             // Index 1, "Iterative - GAUSS-SEIDEL", shows jPanelResult1 and the max-iterations
             // field.
-            case GTH:
+            case GAUSS:
                 jPanelResult1.setVisible(true);
                 jPanelResult.setVisible(false);
                 jTextField1.setVisible(true);
