@@ -712,7 +712,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
 
 
     private boolean isGaussSeidelMethodSelected() {
-        return jLayeredPane1.getComponent(1).isShowing();
+        return jLayeredPane1.getComponent(GAUSS).isShowing();
     }
 
     /**
