@@ -61,11 +61,11 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
     // Every element is cast to ComponentGraphicalElement here, while the OK handler checks with
     // instanceof before casting.
     for (int i = 0; i < graphicalConnectionEFM.getComponentGraphicalElements().size(); i++) {
-      String type = ( (ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i)).
+      String type = graphicalConnectionEFM.getComponentGraphicalElements().get(i).
           getEfmComponent().getType();
       // Source and target points are left out, so only real components can be chosen for a sweep.
       if (!type.equals("SourcePoint") && !type.equals("TargetPoint")) {
-        String componentName = ( (ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i)).
+        String componentName = graphicalConnectionEFM.getComponentGraphicalElements().get(i).
             getEfmComponent().getName();
         components.add(componentName);
       }

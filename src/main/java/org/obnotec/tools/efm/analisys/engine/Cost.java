@@ -116,7 +116,7 @@ public class Cost extends EngineEFMConvert implements Cloneable {
 		GraphicalConnectionEFM graphicalConnectionEFM = this.applicationEFM.getGraphicalConnectionEFM();
 		// The search adds onto energyFlowing, so it has to start from zero.
 		for (int i = 0; i < graphicalConnectionEFM.getComponentGraphicalElements().size(); i++) {
-			((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i))
+			graphicalConnectionEFM.getComponentGraphicalElements().get(i)
 					.getEfmComponent().setEnergyFlowing(0);
 		}
 		double ec = 0;
@@ -144,7 +144,7 @@ public class Cost extends EngineEFMConvert implements Cloneable {
 					m);
 			// Zerando a passagem do fluxo de energia
 			for (int j = 0; j < graphicalConnectionEFM.getComponentGraphicalElements().size(); j++) {
-				((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(j))
+				graphicalConnectionEFM.getComponentGraphicalElements().get(j)
 						.getEfmComponent().setEnergyFlowing(0);
 			}
 		}

@@ -41,13 +41,13 @@ public class EnergyFlow extends EngineEFMConvert {
 	public boolean initializeEnergyFlow() {
 		GraphicalConnectionEFM graphicalConnectionEFM = this.applicationEFM.getGraphicalConnectionEFM();
 		for (int i = 0; i < graphicalConnectionEFM.getComponentGraphicalElements().size(); i++) {
-			((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i))
+			graphicalConnectionEFM.getComponentGraphicalElements().get(i)
 					.getEfmComponent().setEnergyFlowing(0);
-			((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i))
+			graphicalConnectionEFM.getComponentGraphicalElements().get(i)
 					.getEfmComponent().setEnergyOutput(0);
-			((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i))
+			graphicalConnectionEFM.getComponentGraphicalElements().get(i)
 					.getEfmComponent().setEnergyInput(0);
-			((ComponentGraphicalElement) graphicalConnectionEFM.getComponentGraphicalElements().get(i))
+			graphicalConnectionEFM.getComponentGraphicalElements().get(i)
 					.getEfmComponent().setCcu(0);
 		}
 		// Starts false, so an empty root list also returns false.

@@ -307,8 +307,8 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         Object objectSource = graph.getModel().getParent(source);
         Object objectTarget = graph.getModel().getParent(target);
         if (objectSource instanceof DefaultGraphCell && objectTarget instanceof DefaultGraphCell) {
-            objectSource = (Object) ((DefaultGraphCell) objectSource).getUserObject();
-            objectTarget = (Object) ((DefaultGraphCell) objectTarget).getUserObject();
+            objectSource = ((DefaultGraphCell) objectSource).getUserObject();
+            objectTarget = ((DefaultGraphCell) objectTarget).getUserObject();
             // The arc defaults to a new EfmArc only when both port parents are DefaultGraphCells.
             // Otherwise the given arc, possibly null, is stored on the edge.
             if (arc == null) {
@@ -349,8 +349,8 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
         // The arc stays null here, so edges created through this overload carry no EfmArc.
         EfmArc arc = null;
         if (objectSource instanceof DefaultGraphCell && objectTarget instanceof DefaultGraphCell) {
-            objectSource = (Object) ((DefaultGraphCell) objectSource).getUserObject();
-            objectTarget = (Object) ((DefaultGraphCell) objectTarget).getUserObject();
+            objectSource = ((DefaultGraphCell) objectSource).getUserObject();
+            objectTarget = ((DefaultGraphCell) objectTarget).getUserObject();
         }
         //JGraphEdge object
         DefaultEdge edge = null;
@@ -436,7 +436,7 @@ public class GraphEdXEFM extends GraphEdX implements Serializable {
                         }
                     }
                     for (int i = 0; i < projectDesdac.getAppEFM().getComponentsAvaiables().size(); i++) {
-                        EfmComponent component = (EfmComponent) projectDesdac.getAppEFM().getComponentsAvaiables().get(i);
+                        EfmComponent component = projectDesdac.getAppEFM().getComponentsAvaiables().get(i);
                         // The tree leaf text is matched against component types, and the first
                         // match is used because of the break below.
                         if (component.getType().equals(nameSelected)) {

@@ -164,7 +164,7 @@ public class GraphicalConnectionEFM implements Serializable {
 		GraphModel graphModel = app.getGraph().getModel();
 
 		if(app instanceof GraphEdXEFM){
-			GraphEdXEFM graphEdXEFM =(GraphEdXEFM) app;
+			GraphEdXEFM graphEdXEFM =app;
 			// Runs first so the working flags are already reset on the components captured below.
 			findRootsAdjustEdges(graphEdXEFM.getGraph());
 		}
@@ -226,7 +226,7 @@ public class GraphicalConnectionEFM implements Serializable {
 
 
 	public static void createGraphicalConnection(ApplicationEFM applicationEFM) {
-		GraphicalConnectionEFM graphicalConnectionEFM = createGraphicalConnectionEFM((GraphEdXEFM)applicationEFM.getGraphViewEFM().getApp());
+		GraphicalConnectionEFM graphicalConnectionEFM = createGraphicalConnectionEFM(applicationEFM.getGraphViewEFM().getApp());
 		applicationEFM.setGraphicalConnectionEFM(graphicalConnectionEFM);
 	}
 
@@ -240,7 +240,7 @@ public class GraphicalConnectionEFM implements Serializable {
 	public static void paintGraph(Point2D local, ApplicationEFM applicationDataCenter) {
 		paintGraph(local,
 				applicationDataCenter.getGraphicalConnectionEFM(),
-				(GraphViewEFM)(applicationDataCenter.getGraphViewEFM()));
+				applicationDataCenter.getGraphViewEFM());
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class GraphicalConnectionEFM implements Serializable {
 		ArrayList<ArrowGraphicalElement> arrowGraphicalElements = graphicalConnectionDataCenter.getArrowGraphicalElements();
 		ArrayList<ComponentLabelModel> labelModels = graphicalConnectionDataCenter.getLabelModels();
 
-		GraphEdXEFM graphEdXEFM = (GraphEdXEFM) graphViewEFM.getApp();
+		GraphEdXEFM graphEdXEFM = graphViewEFM.getApp();
 		int firstNewRoot = graphEdXEFM.getGraph().getModel().getRootCount();
 
 		for (int i = 0; i < graphicalElements.size(); i++) {

@@ -258,7 +258,7 @@ public class Main
 
             for (int i = 0; i < bc.getBlocks().size(); i++)
             {
-                Block bTemp = (Block) bc.getBlocks().get(i);
+                Block bTemp = bc.getBlocks().get(i);
 
                 if (bTemp instanceof BlockExponential)
                 {
