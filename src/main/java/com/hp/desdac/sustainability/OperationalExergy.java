@@ -104,7 +104,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
         }
 
         for (int i = 0; i < parentsComponents.size(); i++) {
-            parent = (ComponentGraphicalElement) parentsComponents.get(i);
+            parent = parentsComponents.get(i);
             if (parent.getDataCenterComponent().isWorking()) {
                 return false;
             }
@@ -127,7 +127,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
             ComponentGraphicalElement currentComponent = queue.remove();
             ArrayList<ComponentGraphicalElement> children = getComponentsChildren(graphicalConnectionDataCenter, currentComponent);
             for (int i = 0; i < children.size(); i++) {
-                child = (ComponentGraphicalElement) children.get(i);
+                child = children.get(i);
                 if (allParentsFail(graphicalConnectionDataCenter, child)) {
                     child.getDataCenterComponent().setWorking(false);
                 }
@@ -143,7 +143,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
         graphicalConnectionDataCenter = GraphicalConnectionDataCenter.createGraphicalConnectionDataCenter(graphEdXDataCenter);
         ArrayList<ComponentGraphicalElement> rootsComponents = getRootComponents(graphicalConnectionDataCenter);
         for (int i = 0; i < rootsComponents.size(); i++) {
-            root = (ComponentGraphicalElement) rootsComponents.get(i);
+            root = rootsComponents.get(i);
             breadthFirstSearch(graphicalConnectionDataCenter, root);
         }
     }
@@ -162,7 +162,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
         ArrayList<ComponentGraphicalElement> componentGraphicalElements = graphicalConnectionDataCenter.getComponentGraphicalElements();
         ArrayList<DataCenterComponent> dataCenterComponents = new ArrayList<DataCenterComponent>();
         for (int i = 0; i < componentGraphicalElements.size(); i++) {
-            componentGraphicalElement = (ComponentGraphicalElement) componentGraphicalElements.get(i);
+            componentGraphicalElement = componentGraphicalElements.get(i);
             if (componentGraphicalElement.getDataCenterComponent().getName().startsWith("SourcePoint") ||
                 componentGraphicalElement.getDataCenterComponent().getName().startsWith("TargetPoint")) {
                 continue;
@@ -407,7 +407,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
         	
             // evaluatePath adds to output powers, so every output is zeroed first.
             for (i = 0; i < graphicalElements.size(); i++) {
-                componentGraphicalElement = (ComponentGraphicalElement) graphicalElements.get(i);
+                componentGraphicalElement = graphicalElements.get(i);
                 componentGraphicalElement.getDataCenterComponent().getSustainabilityComponent().setOutputPower(0);
                 componentGraphicalElement.setVisited(false);
             }
@@ -461,7 +461,7 @@ public class OperationalExergy extends EngineDataCenterConvert {
                 // output as the start and give it the system output power. The zeroing is skipped
                 // when a loop is detected.
                 for (int i = 0; i < graphicalConnectionDataCenter.getComponentGraphicalElements().size(); i++) {
-                    SustainabilityComponent parentComponent = ((ComponentGraphicalElement) graphicalConnectionDataCenter.getComponentGraphicalElements().get(i)).getDataCenterComponent().getSustainabilityComponent();
+                    SustainabilityComponent parentComponent = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getSustainabilityComponent();
                     parentComponent.setInputPower(0.0);
                     parentComponent.setOutputPower(0.0);
                 }

@@ -29,7 +29,7 @@ public class DataCenterComponentSet {
 		Object result = null;
 		XStream xs = new XStream(new DomDriver());
 		try (FileInputStream fis = new FileInputStream("DataCenterComponents.xml")) {
-			result = (Object) xs.fromXML(fis);
+			result = xs.fromXML(fis);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 			result = new ArrayList<DataCenterComponent>();

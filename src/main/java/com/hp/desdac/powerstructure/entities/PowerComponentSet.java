@@ -142,7 +142,7 @@ public class PowerComponentSet {
      */
     public DataCenterComponent getComponent(String name){
         for (Iterator<DataCenterComponent> iter = components.iterator(); iter.hasNext();) {
-            DataCenterComponent  component = (DataCenterComponent)iter.next();
+            DataCenterComponent  component = iter.next();
             if (component.getType().equals(name))
                 return component;
         }

@@ -357,7 +357,7 @@ public class EngineDataCenterConvert {
 					if(temp.getBlocks().size() > 1){
 						parallel.addBlock(temp);
 					} else if(temp.getBlocks().size() == 1){
-						parallel.addBlock((Block) temp.getBlocks().get(0));
+						parallel.addBlock(temp.getBlocks().get(0));
 					}
 				}
 				newBlock.addBlock(parallel);

@@ -2,7 +2,6 @@ package com.hp.desdac.sustainability.gui;
 
 import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
 import com.hp.desdac.powerstructure.entities.DataCenterComponent;
-import com.hp.desdac.powerstructure.gui.graphview.ComponentGraphicalElement;
 import com.hp.desdac.powerstructure.gui.graphview.GraphEdXPowerDataCenter;
 import com.hp.desdac.powerstructure.gui.graphview.GraphicalConnectionDataCenter;
 import com.hp.desdac.sustainability.EmbeddedExergy;
@@ -91,12 +90,12 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
         GraphicalConnectionDataCenter graphicalConnectionDataCenter = GraphicalConnectionDataCenter.createGraphicalConnectionDataCenter(graphEdXDataCenter);
         ArrayList<String> components = new ArrayList<String>();
         for (int i = 0; i < graphicalConnectionDataCenter.getComponentGraphicalElements().size(); i++) {
-            String type = ((ComponentGraphicalElement) graphicalConnectionDataCenter.getComponentGraphicalElements().get(i)).getDataCenterComponent().getType();
+            String type = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getType();
             //Filter SourcePoint and TargetPoint
             if (type.equals("SourcePoint") || type.equals("TargetPoint")) {
                 continue;
             } else {
-                String componentName = ((ComponentGraphicalElement) graphicalConnectionDataCenter.getComponentGraphicalElements().get(i)).getDataCenterComponent().getName();
+                String componentName = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getName();
                 components.add(componentName);
             }
         }
@@ -460,9 +459,9 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                 // The first element whose name matches wins, so with duplicate names only the
                 // earliest in graph order is swept.
                 for (int i = 0; i < graphicalConnectionDataCenter.getComponentGraphicalElements().size(); i++) {
-                    name = ((ComponentGraphicalElement) graphicalConnectionDataCenter.getComponentGraphicalElements().get(i)).getDataCenterComponent().getName();
+                    name = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getName();
                     if (name.equals(componentName)) {
-                        dataCenterComponent = ((ComponentGraphicalElement) graphicalConnectionDataCenter.getComponentGraphicalElements().get(i)).getDataCenterComponent();
+                        dataCenterComponent = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent();
                         sustainabilitycomponent = dataCenterComponent.getSustainabilityComponent();
                         break;
                     }

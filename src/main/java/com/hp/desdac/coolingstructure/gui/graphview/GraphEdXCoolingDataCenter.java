@@ -87,13 +87,13 @@ public class GraphEdXCoolingDataCenter extends GraphEdXPowerDataCenter {
                     // Cooling catalog types are matched before imported structure names, so a type
                     // and an import with the same name resolve to the catalog entry.
                     for (int i=0; i<projectDesdac.getAppCooling().getComponentsAvaiables().size(); i++){
-                        DataCenterComponent  currentComponent = (DataCenterComponent)projectDesdac.getAppCooling().getComponentsAvaiables().get(i);
+                        DataCenterComponent  currentComponent = projectDesdac.getAppCooling().getComponentsAvaiables().get(i);
                         if (currentComponent.getType().equals(nameSelected)) {
                             // The graph gets the result of createNewComponent, not the catalog
                             // entry itself.
-                            component = (DataCenterComponent)currentComponent.createNewComponent();
+                            component = currentComponent.createNewComponent();
                             // finally, add the component to the graph at mouse position
-                            insert(origem,(DataCenterComponent)component,(Boolean[])null);
+                            insert(origem,component,(Boolean[])null);
                             return;
                         }
                     }
@@ -102,7 +102,7 @@ public class GraphEdXCoolingDataCenter extends GraphEdXPowerDataCenter {
                     // nothing and shows no message.
                     ArrayList<ApplicationPowerStructure> listComponents = projectDesdac.getImportedFiles();
                     for (int i=0; i<listComponents.size(); i++){
-                        ApplicationPowerStructure applicationDataCenter = (ApplicationPowerStructure)listComponents.get(i);
+                        ApplicationPowerStructure applicationDataCenter = listComponents.get(i);
                         if (applicationDataCenter.getName().equals(nameSelected)){
                             insert(origem, applicationDataCenter);
                             return;

@@ -590,7 +590,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 		DefaultPort portTarget = (DefaultPort) defaultGraphCellTarget
 				.getChildren().get(0);
 		if ((portSource != null) && (portTarget != null)) {
-			return connect((DefaultPort) portSource, (DefaultPort) portTarget);
+			return connect(portSource, portTarget);
 		}
 		return false;
 	}
@@ -609,7 +609,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 		DefaultPort portTarget = (DefaultPort) defaultGraphCellTarget
 				.getChildren().get(0);
 		if ((portSource != null) && (portTarget != null)) {
-			return connect((DefaultPort) portSource, (DefaultPort) portTarget,
+			return connect(portSource, portTarget,
 					dataCenterArc);
 		}
 		return false;
@@ -749,7 +749,7 @@ public class GraphEdXPowerDataCenter extends GraphEdX {
 				// createNewComponent, not the listed component itself.
 				for (int i = 0; i < projectDesdac.getAppPowerStructure()
 						.getComponentsAvaiables().size(); i++) {
-					DataCenterComponent component = (DataCenterComponent) projectDesdac
+					DataCenterComponent component = projectDesdac
 							.getAppPowerStructure().getComponentsAvaiables()
 							.get(i);
 					if (component.getType().equals(nameSelected)) {
