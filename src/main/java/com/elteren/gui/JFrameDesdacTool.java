@@ -903,7 +903,7 @@ public void translateRBD(ApplicationPowerStructure applicationPowerStructure){
             
             BlockSeries blocoEmSerie = (BlockSeries)block;
             for (int i = 0; i< blocoEmSerie.getBlocks().size(); i++)
-                createTreeRBDModel((Block) blocoEmSerie.getBlocks().get(i), series);
+                createTreeRBDModel(blocoEmSerie.getBlocks().get(i), series);
         }else
         if (block instanceof BlockParallel){
             DefaultMutableTreeNode parallel = new DefaultMutableTreeNode("Parallel");
@@ -911,14 +911,14 @@ public void translateRBD(ApplicationPowerStructure applicationPowerStructure){
             
             BlockParallel blocoEmParalelo = (BlockParallel)block;
             for (int i = 0; i< blocoEmParalelo.getBlocks().size(); i++)
-                createTreeRBDModel((Block) blocoEmParalelo.getBlocks().get(i), parallel);         
+                createTreeRBDModel(blocoEmParalelo.getBlocks().get(i), parallel);         
         }else
         if (block instanceof BlockBridge){
             DefaultMutableTreeNode bridge = new DefaultMutableTreeNode("Bridge");
             top.add(bridge);
             BlockBridge blocoEmBridge = (BlockBridge)block;
             for (int i = 0; i< blocoEmBridge.getBlocks().size(); i++)
-                createTreeRBDModel((Block) blocoEmBridge.getBlocks().get(i), bridge);
+                createTreeRBDModel(blocoEmBridge.getBlocks().get(i), bridge);
         }
         else
         {
@@ -1150,7 +1150,7 @@ public void newRBD() {
             // instance.
             applicationEFM.getGraphViewEFM().getApp().setjTree(jTreeEFM);
             for (int i = 0; i < efmComponents.size(); i++) {
-                EfmComponent efmComponent = (EfmComponent) efmComponents.get(i);
+                EfmComponent efmComponent = efmComponents.get(i);
                 placeNode = null;
                 // Nodes are labelled by component type, so components sharing a type appear as
                 // identical rows.
@@ -1248,7 +1248,7 @@ public void newRBD() {
         }
         
         for (int i = 0; i < edspn.getDelayParameters().size(); i++) {
-            DelayParameter delayParameter = (DelayParameter) edspn.getDelayParameters().get(i);
+            DelayParameter delayParameter = edspn.getDelayParameters().get(i);
             DefaultMutableTreeNode categoryGroup = (DefaultMutableTreeNode) top.getChildAt(5);
                 DefaultMutableTreeNode node = new DefaultMutableTreeNode("Delay Parameter: "+ delayParameter.toString());
                 categoryGroup.add(node);
@@ -1289,7 +1289,7 @@ public void newRBD() {
             // place has an empty name so the first pass always runs. If no name matches, the loop
             // runs to the end and nothing is edited.
             for (int i = 0; (i < edspnJTree.getPlaces().toArray().length) && (!(place.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString()))); i++) {
-                place = (Place) edspnJTree.getPlaces().get(i);
+                place = edspnJTree.getPlaces().get(i);
                 if (place.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString())) {
                     exist = true;
                 }
@@ -1378,7 +1378,7 @@ public void newRBD() {
         // are stepped over without replacing the candidate, so a later matching exponential
         // transition can still be found.
         for (int i = 0; (i < edspnJTree.getTransitions().toArray().length) && (!(transitionExponential.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString()))); i++) {
-            Transition transition = (Transition) edspnJTree.getTransitions().get(i);
+            Transition transition = edspnJTree.getTransitions().get(i);
             if (transition instanceof TransitionExponential) {
                 transitionExponential = (TransitionExponential) transition;
                 if (transitionExponential.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString())) {
@@ -1435,7 +1435,7 @@ public void newRBD() {
         // The search is limited to immediate transitions, and it stops once the previous
         // candidate's name equals the selected node's text.
         for (int i = 0; (i < edspnJTree.getTransitions().toArray().length) && (!(transitionImmediate.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString()))); i++) {
-            Transition transition = (Transition) edspnJTree.getTransitions().get(i);
+            Transition transition = edspnJTree.getTransitions().get(i);
             if (transition instanceof TransitionImmediate) {
                 transitionImmediate = (TransitionImmediate) transition;
                 if (transitionImmediate.getName().equals(jTreeGSPN.getSelectionPath().getLastPathComponent().toString())) {
@@ -2938,7 +2938,7 @@ public void newRBD() {
 			// This runs after the analysis dialog has closed. It resets every place's marking to
 			// its initial marking, so the editor shows the starting state again.
 			for (int i = 0; i < edspn.getPlaces().size(); i++) {
-				((Place)edspn.getPlaces().get(i)).setStringMarking(((Place)edspn.getPlaces().get(i)).getInitialStringMarking());
+				edspn.getPlaces().get(i).setStringMarking(edspn.getPlaces().get(i).getInitialStringMarking());
 			}			
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -3302,7 +3302,7 @@ public void newRBD() {
         result = result + "\n DCiE: " + dcie + "% \n " + "================ \n\n";
 
         for (int i = 0; i < flow.getAllElements().size(); i++) {
-            ComponentGraphicalElement element = (ComponentGraphicalElement) flow.getAllElements().get(i);
+            ComponentGraphicalElement element = flow.getAllElements().get(i);
 
             // Source and target points are left out of the per-component listing. Only
             // intermediate components report a name and flow.
@@ -3350,7 +3350,7 @@ public void newRBD() {
         result = result + "\n DCiE: " + dcie + "% \n " + "================ \n\n";
 
         for (int i = 0; i < flow.getAllElements().size(); i++) {
-            ComponentGraphicalElement element = (ComponentGraphicalElement) flow.getAllElements().get(i);
+            ComponentGraphicalElement element = flow.getAllElements().get(i);
             if (!element.getEfmComponent().getType().equals("TargetPoint") && !element.getEfmComponent().getType().equals("SourcePoint")) {
                 result = result + "Name: " + element.getEfmComponent().getName() + "\n";
                 result = result + "  Flow: " + element.getEfmComponent().getCcu() + "\n";

@@ -98,14 +98,14 @@ public class RendererFT extends DefaultTreeCellRenderer {
 								
 					if ( nodeTmp.getBlockParameters().isExponential() ){
 						
-						BlockParameters params = (BlockParameters) nodeTmp.getBlockParameters();
+						BlockParameters params = nodeTmp.getBlockParameters();
 						
 						double meanRepairTime = 0.0;
 						
 						try {
 							// If "Mean delay" is absent or is not an IRandomParameterProvider, the
 							// exception is swallowed and the value stays 0.0.
-							meanRepairTime = ((IRandomParameterProvider)params.getRepairRVGenerator().getAttributes().get("Mean delay")).getParameterValue();
+							meanRepairTime = params.getRepairRVGenerator().getAttributes().get("Mean delay").getParameterValue();
 						} catch(Exception e) {
 						}
 						
@@ -113,7 +113,7 @@ public class RendererFT extends DefaultTreeCellRenderer {
 						double meanFailureTime = 0.0;
 						
 						try {
-							meanFailureTime = ((IRandomParameterProvider)params.getFailureRVGenerator().getAttributes().get("Mean delay")).getParameterValue();
+							meanFailureTime = params.getFailureRVGenerator().getAttributes().get("Mean delay").getParameterValue();
 						} catch(Exception e) {
 						}
 						

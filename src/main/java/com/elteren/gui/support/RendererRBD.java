@@ -45,7 +45,7 @@ public class RendererRBD extends DefaultTreeCellRenderer {
 				
 				// getBlock() must return a Block. An inner block that is neither hierarchical nor
 				// exponential keeps the default icon.
-				Block b=(Block)bkoon.getBlock();
+				Block b=bkoon.getBlock();
 				
 				if(b instanceof BlockHierarchicalSPN) {
 					setIcon(new ImageIcon(getClass().getResource("/gifs/koon_non_exponential_block_icon.png")));
