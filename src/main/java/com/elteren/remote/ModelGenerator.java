@@ -704,9 +704,9 @@ public class ModelGenerator implements InterfaceModelGenerator {
 			if (t instanceof TransitionExponential) {
 				// This reads back the "Mean delay" parameter set by getTransitions. Immediate
 				// transitions always print a delay of 1.
-				p.print(((IRandomParameterProvider) ((TransitionExponential) t)
+				p.print(((TransitionExponential) t)
 						.getRandomVariateGenerator().getAttributes().get(
-								"Mean delay")).getParameterValue());
+								"Mean delay").getParameterValue());
 			} else {
 				p.print("1");
 			}

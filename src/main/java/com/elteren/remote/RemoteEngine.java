@@ -329,7 +329,7 @@ public class RemoteEngine
 		// samplingPoints wide. With time 10 and 5 points the width is 2, and means 1.0 then 0.8
 		// add (1.0+0.8)/2*2 = 1.8. Fewer than two sampling points return 0.
 		double currentValue = 0.0;
-		double MTTF = (double) 0.0;
+		double MTTF = 0.0;
 		for (int i = 0; i < this.getSamplingPoints(); i++) {
 			DataAnalyzer dataAnalyzer = this.getTransientConfidenceList()
 					.getDataAnalyzerByIndex(i);
@@ -507,7 +507,7 @@ public class RemoteEngine
 	public double getMetric( ) throws Exception
 	{
 		// Only the first metric of the model feeds the estimator.
-		double metric = (Double) this.getModel().getMetrics().get(0);
+		double metric = this.getModel().getMetrics().get(0);
 		return metric;
 	}
 	

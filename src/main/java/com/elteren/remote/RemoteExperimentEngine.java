@@ -154,8 +154,8 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
         public Definition getDelayParameterFromGraph(String delayParameterName) {
             Definition result;
             for (int i = 0; i < edspn.getDefinitions().size(); i++) {
-                if (((Definition) edspn.getDefinitions().get(i)).getName().equals(delayParameterName)) {
-                    result = (Definition) edspn.getDefinitions().get(i);
+                if (edspn.getDefinitions().get(i).getName().equals(delayParameterName)) {
+                    result = edspn.getDefinitions().get(i);
                     return result;
                 }
             }
