@@ -380,9 +380,7 @@ public class JDialogEfmResults extends javax.swing.JDialog {
 		
 		// Iteration output uses the same dashed separator as the export check. Without it, each
 		// line is "label:value:value...".
-		boolean test = data.contains("----------------------------------------------");
-
-		if (test) {
+		if (data.contains("----------------------------------------------")) {
 
 			String[] dataS = data.split("----------------------------------------------");
 

@@ -149,8 +149,7 @@ public class Cost extends EngineEFMConvert implements Cloneable {
 			}
 		}
 		this.energyConsumed = ec;
-		double oc = ec * time * price * availability;
-		return oc;
+		return ec * time * price * availability;
 	}
 
 	/**

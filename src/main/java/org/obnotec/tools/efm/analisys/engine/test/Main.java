@@ -301,9 +301,8 @@ public class Main
         HSSFCell c = null;
 
         int cont = 0;
-        boolean test = data.contains("----------------------------------------------");
 
-        if (test)
+        if (data.contains("----------------------------------------------"))
         {
             // Text before the first separator is skipped, and each later section fills its own
             // column offset exp.
