@@ -507,8 +507,7 @@ public class RemoteEngine
 	public double getMetric( ) throws Exception
 	{
 		// Only the first metric of the model feeds the estimator.
-		double metric = this.getModel().getMetrics().get(0);
-		return metric;
+		return this.getModel().getMetrics().get(0);
 	}
 	
 

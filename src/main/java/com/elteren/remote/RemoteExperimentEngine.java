@@ -152,11 +152,9 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
          * Returns the first definition whose name matches, or null when none does.
          */
         public Definition getDelayParameterFromGraph(String delayParameterName) {
-            Definition result;
             for (int i = 0; i < edspn.getDefinitions().size(); i++) {
                 if (edspn.getDefinitions().get(i).getName().equals(delayParameterName)) {
-                    result = edspn.getDefinitions().get(i);
-                    return result;
+                    return edspn.getDefinitions().get(i);
                 }
             }
             return null;

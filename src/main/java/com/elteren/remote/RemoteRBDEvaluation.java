@@ -91,8 +91,7 @@ public class RemoteRBDEvaluation {
     private String getParameterValue(String string) {
         // Takes the text after the first colon, trimmed. For example, "time: 100" gives "100";
         // without a colon the whole line is used.
-        String retorno = string.substring(string.indexOf(":") + 1).trim();
-        return retorno;
+        return string.substring(string.indexOf(":") + 1).trim();
     }
 
     private void restoreModel() {

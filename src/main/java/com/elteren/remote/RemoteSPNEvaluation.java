@@ -151,8 +151,7 @@ public class RemoteSPNEvaluation implements InterfaceModelGenerator {
 	}
 
 	private String getParameterValue(String string){
-		String retorno = string.substring(string.indexOf(":")+1).trim();
-		return retorno;
+		return string.substring(string.indexOf(":")+1).trim();
 	}
 
 	public void evaluate() {
