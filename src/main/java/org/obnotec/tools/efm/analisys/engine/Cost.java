@@ -195,18 +195,18 @@ public class Cost extends EngineEFMConvert implements Cloneable {
 			for (int i = 0; i < weights.size(); i++) {
 				ws += weights.get(i).getWeight();
 			}
-			ArrayList<ComponentGraphicalElement> on = null;
+			ArrayList<ComponentGraphicalElement> neighbours = null;
 			if (m.contains("POWER")) {
-				on = getComponentParents(graphicalConnectionEFM, currentComponent);
+				neighbours = getComponentParents(graphicalConnectionEFM, currentComponent);
 			} else {
-				on = getComponentsChildren(graphicalConnectionEFM, currentComponent);
+				neighbours = getComponentsChildren(graphicalConnectionEFM, currentComponent);
 			}
 
 			// Arcs and neighbours are paired by index. The arc list and the component list must
 			// come back in the same order.
-			for (int i = 0; i < on.size(); i++) {
+			for (int i = 0; i < neighbours.size(); i++) {
 
-				ComponentGraphicalElement o = on.get(i);
+				ComponentGraphicalElement o = neighbours.get(i);
 
 				if (o.getEfmComponent() instanceof EfmComponent) {
 

@@ -118,15 +118,15 @@ public class EnergyFlow extends EngineEFMConvert {
 			for (int i = 0; i < weights.size(); i++) {
 				ws += weights.get(i).getWeight();
 			}
-			ArrayList<ComponentGraphicalElement> on = null;
+			ArrayList<ComponentGraphicalElement> neighbours = null;
 			if (m.contains("POWER")) {
-				on = getComponentParents(graphicalConnectionEFM, currentComponent);
+				neighbours = getComponentParents(graphicalConnectionEFM, currentComponent);
 			} else {
-				on = getComponentsChildren(graphicalConnectionEFM, currentComponent);
+				neighbours = getComponentsChildren(graphicalConnectionEFM, currentComponent);
 			}
 
-			for (int i = 0; i < on.size(); i++) {
-				ComponentGraphicalElement parentComponent = on.get(i);
+			for (int i = 0; i < neighbours.size(); i++) {
+				ComponentGraphicalElement parentComponent = neighbours.get(i);
 				if (parentComponent.getEfmComponent() instanceof EfmComponent) {
 					if (m.contains("POWER")) {
 						// INICIALIZA OS VALORES DE QUANTIDADE DE ENERGIA DE
