@@ -3030,7 +3030,7 @@ public void newRBD() {
 			return;		
 		}
 		ApplicationEFM app = projectDesdac.getAppEFM();
-		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, 1);
+		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, JDialogEfmEvaluationParameters.COST);
 		jDialogEfmEvaluationParameters.setLocationRelativeTo(this);
 		jDialogEfmEvaluationParameters.setVisible(true);
 	}
@@ -3042,7 +3042,7 @@ public void newRBD() {
 			return;		
 		}
 		ApplicationEFM app = projectDesdac.getAppEFM();
-		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, 2);
+		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, JDialogEfmEvaluationParameters.EXERGY);
 		jDialogEfmEvaluationParameters.setLocationRelativeTo(this);
 		jDialogEfmEvaluationParameters.setVisible(true);
 	}
@@ -3093,7 +3093,7 @@ public void newRBD() {
 			return;		
 		}
 		ApplicationEFM app = projectDesdac.getAppEFM();
-		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, 3);
+		JDialogEfmEvaluationParameters jDialogEfmEvaluationParameters = new JDialogEfmEvaluationParameters(this, true, app, JDialogEfmEvaluationParameters.COMBINED);
 		jDialogEfmEvaluationParameters.setLocationRelativeTo(this);
 		jDialogEfmEvaluationParameters.setVisible(true);
 	}
@@ -4105,7 +4105,7 @@ public void newRBD() {
 	 */
 	private void loadRecentFiles() {
 
-		for(int i=0; i<5; i++) {
+		for(int i=0; i<MAX_RECENT_FILES; i++) {
 			String val = historyRecentFiles.get("mercury.recent." + i, "");
 			if(val.equals("")) {
 				break;
@@ -4127,7 +4127,7 @@ public void newRBD() {
 
 		int size = recentFiles.size();
 		while(it.hasNext()) {
-			if(size > 5) {
+			if(size > MAX_RECENT_FILES) {
 				historyRecentFiles.remove("mercury.recent." + oldInd);
 				oldEntries.add(it.next());
 				size--;
@@ -4943,7 +4943,7 @@ public void newRBD() {
 
 					if (i + 1 < size)
 						filelist.set(i + 1, filelist.get(i));
-					else if ((i + 1) < 5)
+					else if ((i + 1) < MAX_RECENT_FILES)
 						filelist.add(filelist.get(i));
 				}
 			}
