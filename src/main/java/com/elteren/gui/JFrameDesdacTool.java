@@ -4624,10 +4624,10 @@ public void newRBD() {
 		Cost cost = new Cost(eletricityCost, app);
 
 		double iniCost = cost.computeInitialCost();
-		double operCost2 = cost.computeOperationalCost(time, eletricityCost, availability);
+		double operCost = cost.computeOperationalCost(time, eletricityCost, availability);
 
-		result += "\nCost\n======\n" + "Initial Cost: " + iniCost + "\nOperational Cost: " + operCost2 + "\nTotal Cost: "
-				+ (operCost2 + iniCost) + "\n";
+		result += "\nCost\n======\n" + "Initial Cost: " + iniCost + "\nOperational Cost: " + operCost + "\nTotal Cost: "
+				+ (operCost + iniCost) + "\n";
 
 		// Energy Efficiency
 		double in, out, ef;
@@ -4662,9 +4662,9 @@ public void newRBD() {
 		efmResults.setLifetimeExergy(embExergy + operExergy);
 		efmResults.setEfficiency(ef);
 		efmResults.setNumber9s(number9s);
-		efmResults.setOperationalCost(operCost2);
+		efmResults.setOperationalCost(operCost);
 		efmResults.setInitialCost(iniCost);
-		efmResults.setTotalCost(operCost2 + iniCost);
+		efmResults.setTotalCost(operCost + iniCost);
 		efmResults.setAvailability(availability);
 
 		arraySustainabilityResults.add(efmResults);
