@@ -58,7 +58,7 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
   private void setComboBox() {
     GraphicalConnectionEFM graphicalConnectionEFM = applicationEFM.getGraphicalConnectionEFM();
     ArrayList<String> components = new ArrayList<>();
-    // Every element is cast to ComponentGraphicalElement here, while the OK handler checks with
+    // Every element is taken as a ComponentGraphicalElement here, while the OK handler checks with
     // instanceof before casting.
     for (int i = 0; i < graphicalConnectionEFM.getComponentGraphicalElements().size(); i++) {
       String type = graphicalConnectionEFM.getComponentGraphicalElements().get(i).
