@@ -126,64 +126,64 @@ public class EnergyFlow extends EngineEFMConvert {
 			}
 
 			for (int i = 0; i < neighbours.size(); i++) {
-				ComponentGraphicalElement parentComponent = neighbours.get(i);
-				if (parentComponent.getEfmComponent() instanceof EfmComponent) {
+				ComponentGraphicalElement neighbour = neighbours.get(i);
+				if (neighbour.getEfmComponent() instanceof EfmComponent) {
 					if (m.contains("POWER")) {
 						// INICIALIZA OS VALORES DE QUANTIDADE DE ENERGIA DE
 						// ENTRADA (TODOS OS COMPONENTES)
 						if (currentComponent.getEfmComponent().getType().equals("TargetPoint")) {
-							parentComponent.getEfmComponent().setEnergyInput(
+							neighbour.getEfmComponent().setEnergyInput(
 									currentComponent.getEfmComponent().getDemandedEnergy() * (weights.get(i).getWeight() / ws));
 						} else {
-							parentComponent.getEfmComponent().setEnergyInput(currentComponent.getEfmComponent().getEnergyOutput()
+							neighbour.getEfmComponent().setEnergyInput(currentComponent.getEfmComponent().getEnergyOutput()
 									* (weights.get(i).getWeight() / ws));
 						}
 						// Componentes sem consumo nao sao propagados
-						if (EfmComponent.computePowerConsumed(parentComponent.getEfmComponent(),
-								parentComponent.getEfmComponent().getEnergyInput()) == 0) {
+						if (EfmComponent.computePowerConsumed(neighbour.getEfmComponent(),
+								neighbour.getEfmComponent().getEnergyInput()) == 0) {
 							continue;
 						}
 						// INICIA OS VALORES DE QUANTIDADE DE ENERGIA DE SAIDA
-						parentComponent.getEfmComponent().setEnergyOutput(EfmComponent
-								.computePowerConsumed(parentComponent.getEfmComponent(), parentComponent.getEfmComponent().getEnergyInput()));
+						neighbour.getEfmComponent().setEnergyOutput(EfmComponent
+								.computePowerConsumed(neighbour.getEfmComponent(), neighbour.getEfmComponent().getEnergyInput()));
 						// VERIFICA SE A CAPACIDADE MAXIMA DO COMPONENTE FOI EXCEDIDA
-						if (!(parentComponent.getEfmComponent().getMaximumEnergyCapacity() >= parentComponent.getEfmComponent().getCcu() + parentComponent.getEfmComponent().getEnergyOutput())) {
+						if (!(neighbour.getEfmComponent().getMaximumEnergyCapacity() >= neighbour.getEfmComponent().getCcu() + neighbour.getEfmComponent().getEnergyOutput())) {
 							// Used capacity is still raised, and the component recorded, before
 							// returning false.
-							parentComponent.getEfmComponent().setCcu(parentComponent.getEfmComponent().getCcu()
-									+ parentComponent.getEfmComponent().getEnergyOutput());
-							setEfmComponent(parentComponent.getEfmComponent());
+							neighbour.getEfmComponent().setCcu(neighbour.getEfmComponent().getCcu()
+									+ neighbour.getEfmComponent().getEnergyOutput());
+							setEfmComponent(neighbour.getEfmComponent());
 							return false;
 						}
-						parentComponent.getEfmComponent().setCcu(parentComponent.getEfmComponent().getCcu()
-								+ parentComponent.getEfmComponent().getEnergyOutput());
+						neighbour.getEfmComponent().setCcu(neighbour.getEfmComponent().getCcu()
+								+ neighbour.getEfmComponent().getEnergyOutput());
 
 					} else {
 						// INICIA OS VALORES DE QUANTIDADE DE ENERGIA DE ENTRADA
 						if (currentComponent.getEfmComponent().getType().equals("SourcePoint")) {
-							parentComponent.getEfmComponent().setThermalEnergyIn(currentComponent.getEfmComponent()
+							neighbour.getEfmComponent().setThermalEnergyIn(currentComponent.getEfmComponent()
 									.getDemandedEnergy() * (weights.get(i).getWeight() / ws));
 						} else {
-							parentComponent.getEfmComponent().setThermalEnergyIn(currentComponent.getEfmComponent()
+							neighbour.getEfmComponent().setThermalEnergyIn(currentComponent.getEfmComponent()
 									.getThermalEnergyOut() * (weights.get(i).getWeight() / ws));
 						}
 						// INICIA OS VALORES DE QUANTIDADE DE ENERGIA DE SAIDA
-						parentComponent.getEfmComponent().setThermalEnergyOut(EfmComponent.computeThermalOutput(
-								parentComponent.getEfmComponent(), parentComponent.getEfmComponent().getThermalEnergyIn()));
+						neighbour.getEfmComponent().setThermalEnergyOut(EfmComponent.computeThermalOutput(
+								neighbour.getEfmComponent(), neighbour.getEfmComponent().getThermalEnergyIn()));
 
 						// VERIFICA SE A CAPACIDADE MAXIMA DO COMPONENTE FOI EXCEDIDA
-						if (!(parentComponent.getEfmComponent().getMaximumEnergyCapacity() >= parentComponent.getEfmComponent().getCcu() + parentComponent.getEfmComponent().getThermalEnergyOut())) {
-							parentComponent.getEfmComponent().setCcu(parentComponent.getEfmComponent().getCcu()
-									+ parentComponent.getEfmComponent().getThermalEnergyOut());
-							setEfmComponent(parentComponent.getEfmComponent());
+						if (!(neighbour.getEfmComponent().getMaximumEnergyCapacity() >= neighbour.getEfmComponent().getCcu() + neighbour.getEfmComponent().getThermalEnergyOut())) {
+							neighbour.getEfmComponent().setCcu(neighbour.getEfmComponent().getCcu()
+									+ neighbour.getEfmComponent().getThermalEnergyOut());
+							setEfmComponent(neighbour.getEfmComponent());
 							return false;
 						}
-						parentComponent.getEfmComponent().setCcu(parentComponent.getEfmComponent().getCcu()
-								+ parentComponent.getEfmComponent().getThermalEnergyOut());
+						neighbour.getEfmComponent().setCcu(neighbour.getEfmComponent().getCcu()
+								+ neighbour.getEfmComponent().getThermalEnergyOut());
 					}
 				}
 				// A neighbour is only queued after it has passed the capacity check.
-				queue.add(parentComponent.clone());
+				queue.add(neighbour.clone());
 			}
 		}
 		return true;
