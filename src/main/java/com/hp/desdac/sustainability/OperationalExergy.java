@@ -461,9 +461,9 @@ public class OperationalExergy extends EngineDataCenterConvert {
                 // output as the start and give it the system output power. The zeroing is skipped
                 // when a loop is detected.
                 for (int i = 0; i < graphicalConnectionDataCenter.getComponentGraphicalElements().size(); i++) {
-                    SustainabilityComponent parentComponent = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getSustainabilityComponent();
-                    parentComponent.setInputPower(0.0);
-                    parentComponent.setOutputPower(0.0);
+                    SustainabilityComponent sustainabilityComponent = graphicalConnectionDataCenter.getComponentGraphicalElements().get(i).getDataCenterComponent().getSustainabilityComponent();
+                    sustainabilityComponent.setInputPower(0.0);
+                    sustainabilityComponent.setOutputPower(0.0);
                 }
             }
         } catch (LoopDetectedException ex) {
