@@ -15,7 +15,6 @@ import org.obnotec.tools.faulttree.mercuryfx.entities.FaultTreeORNode;
 import org.obnotec.tools.faulttree.rbd.blocks.BlockParameters;
 import org.obnotec.tools.rbd.blocks.BlockState;
 import org.obnotec.tools.faulttree.rbd.blocks.InputParameter;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 
 @SuppressWarnings("serial")
 public class RendererFT extends DefaultTreeCellRenderer {

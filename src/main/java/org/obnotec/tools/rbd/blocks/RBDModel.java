@@ -19,7 +19,6 @@ import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
 import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
 import org.obnotec.tools.spn.simulator.engine.TransientParameters;
 import org.obnotec.tools.spn.simulator.randomvariates.ExponentialRandomVariateGenerator;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 
 public class RBDModel implements Serializable, InterfaceCalculatorRBD, UnivariateFunction {
 

@@ -14,7 +14,6 @@ import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 import javax.swing.event.ChangeEvent;
 
-import org.obnotec.tools.rbd.blocks.Block;
 import org.obnotec.tools.rbd.evaluatorrbd.SystemsFunction;
 import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
 

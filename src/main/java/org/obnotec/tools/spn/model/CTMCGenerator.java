@@ -8,7 +8,6 @@ import java.util.Queue;
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.spn.parser.Evaluator;
-import org.obnotec.tools.spn.simulator.randomvariates.IRandomParameterProvider;
 
 /**
  * Implements the algorithm to generate a Markov Chain equivalent to a stochastic Petri net.

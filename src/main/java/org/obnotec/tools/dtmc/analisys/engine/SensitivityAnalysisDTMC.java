@@ -19,7 +19,6 @@ import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.dtmc.model.DTMC;
 import org.obnotec.tools.dtmc.model.MarkovMetric;
 import org.obnotec.tools.dtmc.model.MarkovParameter;
-import org.obnotec.tools.dtmc.model.MarkovSpace;
 import org.obnotec.tools.dtmc.model.expressions.Expression;
 import org.obnotec.tools.dtmc.numeric.GaussSeidelMethod;
 

@@ -2,7 +2,6 @@ package org.obnotec.tools.ctmc.model.expressions.impl;
 
 import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
-import org.obnotec.tools.ctmc.model.MarkovSpace;
 
 class Reward {
 	private double value;

@@ -11,7 +11,6 @@ import java.io.IOException;
 import org.obnotec.tools.ctmc.gui.graphview.GraphViewCTMC;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
-import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.ctmc.model.expressions.Expression;
 import org.obnotec.tools.expressions.CTMCExpression;
 import org.obnotec.tools.expressions.ast.BinaryExpressionNode;
