@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.geom.Point2D;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.JToolBar;
 import javax.swing.JTree;
@@ -12,14 +16,18 @@ import javax.swing.JTree;
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.BlockSeries;
 import org.obnotec.tools.rbd.blocks.RBDModel;
 
 import com.elteren.entities.ProjectDesdac;
+import com.elteren.gui.JFrameDesdacTool;
 import com.hp.desdac.powerstructure.entities.ApplicationPowerStructure;
 import com.hp.desdac.powerstructure.entities.DataCenterArc;
 import com.hp.desdac.powerstructure.entities.DataCenterComponent;
+import com.hp.desdac.powerstructure.entities.PowerComponentSet;
+import com.hp.desdac.powerstructure.gui.JDialogAddComponent;
 import com.hp.desdac.powerstructure.gui.graphview.ArrowGraphicalElement;
 import com.hp.desdac.powerstructure.gui.graphview.GraphEdXPowerDataCenter;
 import com.hp.desdac.powerstructure.gui.graphview.GraphicalConnectionDataCenter;
@@ -36,6 +44,7 @@ import com.hp.desdac.sustainability.Tco;
  */
 class DataCenterJobsTest {
 
+    private ProjectDesdac project;
     private ApplicationPowerStructure app;
     private GraphEdXPowerDataCenter editor;
     private DataCenterComponent ups;
@@ -43,7 +52,7 @@ class DataCenterJobsTest {
     @BeforeEach
     void drawPowerModel() throws Exception {
         DataCenterComponent.setDataCenterComponents(null);
-        ProjectDesdac project = new ProjectDesdac();
+        project = new ProjectDesdac();
         app = project.getAppPowerStructure();
         app.setGraphViewDataCenter(new GraphViewPowerDataCenter(new JToolBar(), null, new JTree(), project));
         editor = app.getGraphViewDataCenter().getApp();
@@ -159,5 +168,26 @@ class DataCenterJobsTest {
             }
         }
         assertEquals(3, pastedArcs);
+    }
+
+    /** The project saved as the main window saves it, imported in full in the add dialog: its drawn power model comes back. */
+    @Test
+    void addComponentDialogReadsASavedProject(@TempDir Path dir) throws Exception {
+        GraphicalConnectionDataCenter.createGraphicalConnection(app);
+        File file = dir.resolve("power.xml").toFile();
+        project.setFile(file);
+        JFrameDesdacTool.saveProject(project);
+        Method restore = JDialogAddComponent.class.getDeclaredMethod("restoreProject", File.class);
+        restore.setAccessible(true);
+        // An empty catalogue, so the dialog opens without the component files the main window writes.
+        File catalogue = dir.resolve("catalogue.xml").toFile();
+        Files.writeString(catalogue.toPath(), "<list/>");
+        ApplicationPowerStructure target = new ApplicationPowerStructure() {
+            {
+                powerComponentSet = new PowerComponentSet(catalogue.getPath());
+            }
+        };
+        ProjectDesdac restored = (ProjectDesdac) restore.invoke(new JDialogAddComponent(null, false, project, target), file);
+        assertEquals(4, restored.getAppPowerStructure().getGraphicalConnectionDataCenter().getComponentGraphicalElements().size());
     }
 }

@@ -209,6 +209,13 @@ public class JDialogAddComponent extends JDialog {
         ProjectDesdac projectDesdacTemp = null;
         
         XStream xs = new XStream();
+        // Only the default permitted types and the model packages, as the main window reads
+        // projects; java.beans.EventHandler stays refused.
+        XStream.setupDefaultSecurity(xs);
+        xs.allowTypesByWildcard(new String[] {
+            "com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**", "java.beans.**"
+        });
+        xs.denyTypes(new Class[] { java.beans.EventHandler.class });
                                 
         try (FileInputStream fis = new FileInputStream(file)) {
             projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
