@@ -48,10 +48,10 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
      * @param engine engine
      * @param stationaryParameters StationaryParameters
      * @param experimentParameters Parameters do experimento
+     * @param remoteEvaluation source of the swept net, which is written to GSPN_Temp.xml at once
      */
-    public RemoteExperimentEngine(RemoteEngine engine, StationaryParameters stationaryParameters, ExperimentParameters experimentParameters) {
-        this.engine = engine;
-        this.stationaryParameters = stationaryParameters;
+    public RemoteExperimentEngine(RemoteEngine engine, StationaryParameters stationaryParameters, ExperimentParameters experimentParameters, RemoteSPNEvaluation remoteEvaluation) {
+        this(engine, stationaryParameters, remoteEvaluation);
         this.experimentParameters = experimentParameters;
     }
 

@@ -10,19 +10,29 @@ import com.thoughtworks.xstream.XStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.RBDModel;
+import org.obnotec.tools.spn.experiment.ExperimentParameters;
+import org.obnotec.tools.spn.model.Definition;
+import org.obnotec.tools.spn.model.EDSPN;
+import org.obnotec.tools.spn.simulator.engine.StationaryParameters;
 
 class SocketServerTest {
 
@@ -172,5 +182,25 @@ class SocketServerTest {
         String results = assertTimeoutPreemptively(Duration.ofSeconds(20),
                 () -> call("rbd_analysis", new XStream().toXML(model), "time: 100\nnines: false\n"));
         assertEquals(1000, value(results, "MTTF"), 1e-6);
+    }
+
+    /** A sweep of one point over a definition of the net: the experiment simulates the net, availability 100 / 110. */
+    @Test
+    void stationaryExperimentRunsTheNet(@TempDir Path dir) throws Exception {
+        File model = dir.resolve("model.TN").toFile();
+        Files.writeString(model.toPath(), TN);
+        File parameters = dir.resolve("parameters.txt").toFile();
+        Files.writeString(parameters.toPath(), "PARAMETERS\nconfidence: 95\nerror: 5\nminFiring: 200\nwarmup: 5\n"
+                + "run: 0\nmaxRealTime: 30\nexperiment: true\n");
+        EDSPN net = new ModelGenerator(model).generateModel();
+        Definition definition = new Definition("d");
+        net.setDefinitions(new ArrayList<>(List.of(definition)));
+        ExperimentParameters experiment = new ExperimentParameters(1, 1, 1);
+        experiment.setDefinition(definition);
+        RemoteSPNEvaluation evaluation = new RemoteSPNEvaluation(parameters, net, null, false);
+        RemoteEngine engine = new RemoteEngine(evaluation, null);
+        StationaryParameters stationary = new StationaryParameters(0.95, 0.05, 200, 5, 0, 30000, true);
+        new RemoteExperimentEngine(engine, stationary, experiment, evaluation).new TaskExperiment().doInBackground();
+        assertEquals(100.0 / 110, engine.getResult(), 0.05);
     }
 }
