@@ -304,14 +304,19 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                 finalValue = Double.parseDouble(jTextFieldFinal.getText());
                 step = Double.parseDouble(jTextFieldStep.getText());
 
+                if (step <= 0) {
+                    JOptionPane.showMessageDialog(null, "The step must be positive.");
+                    return;
+                }
+
                 String result = "";
                 double embExergy;
                 double ef = 0.0;
 
                 // Runs once per value from initial to final inclusive, adding step each time.
                 // Initial 10, final 30, step 10 gives passes at 10, 20 and 30. If initial exceeds
-                // final there are no passes and the results dialog opens empty. Step must be
-                // positive whenever initial does not exceed final, or the loop does not end.
+                // final there are no passes and the results dialog opens empty. A step that is
+                // not positive is refused above.
                 // Fractional steps accumulate rounding: initial 0.1 with step 0.2 gives a second
                 // value of 0.30000000000000004, which can push the sweep past the final value one
                 // pass early.
@@ -472,6 +477,11 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                 initialValue = Double.parseDouble(jTextFieldInitial.getText());
                 finalValue = Double.parseDouble(jTextFieldFinal.getText());
                 step = Double.parseDouble(jTextFieldStep.getText());
+
+                if (step <= 0) {
+                    JOptionPane.showMessageDialog(null, "The step must be positive.");
+                    return;
+                }
 
                 String result = "";
                 double embExergy;
