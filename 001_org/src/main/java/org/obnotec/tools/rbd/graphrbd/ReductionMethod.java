@@ -43,23 +43,17 @@ public class ReductionMethod {
                 //Reduction for series
                 if (fatherBlock instanceof BlockSeries) {
                     BlockSeries bsTemp = new BlockSeries("SimplifiedS");
-                    // Moves the exponential and k-out-of-n children out of fatherBlock into the
-                    // temporary series. This must happen before exchangeBlocks, which checks
-                    // whether fatherBlock is left empty.
-                    bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rBDModel));
-                    // getBlockToReduction has already incremented the index. With index 5, the
-                    // constructor name was subModel5 and this name becomes ssb6.
-                    newBlock.setName("ssb" + rBDModel.getIndexOfBlocks());
-                    subRbdModel.setModel(bsTemp);
 
                     int countAvailabilityBlocks = 0;
                     int countReliabilityBlocks = 0;
-                    for(Block bk : bsTemp.getBlocks()){
+                    for(Block bk : ((BlockChain) fatherBlock).getBlocks()){
                         BlockExponential be = null;
                         if(bk instanceof BlockExponential)
                             be = (BlockExponential) bk;
                         else if (bk instanceof BlockKOutOfN)
                             be = (BlockExponential) ((BlockKOutOfN) bk).getBlock();
+                        else
+                            continue;
 
                     switch(be.getParameterType()){
                         case AVAILABILITY:
@@ -70,6 +64,23 @@ public class ReductionMethod {
                             break;
                     }
                     }
+                    // Mixing both parameter kinds only shows this message and stops, before any
+                    // child leaves fatherBlock.
+                    if(countAvailabilityBlocks > 0 && countReliabilityBlocks > 0){
+                        String error =
+                                "Incorrect parameter setting. Blocks: configured with availability parameter \n"
+                                + "and blocks configured with reliability parameter.";
+                        JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
+                    // Moves the exponential and k-out-of-n children out of fatherBlock into the
+                    // temporary series. This must happen before exchangeBlocks, which checks
+                    // whether fatherBlock is left empty.
+                    bsTemp.getBlocks().addAll(getBlockToReduction(fatherBlock, rBDModel));
+                    // getBlockToReduction has already incremented the index. With index 5, the
+                    // constructor name was subModel5 and this name becomes ssb6.
+                    newBlock.setName("ssb" + rBDModel.getIndexOfBlocks());
+                    subRbdModel.setModel(bsTemp);
                     // When no child counts as availability or reliability, the rates are
                     // reciprocals of the submodel's means, e.g. MTTF 1000 gives failure rate
                     // 0.001.
@@ -77,14 +88,7 @@ public class ReductionMethod {
                         newBlock.setFailureRate((double) 1 / subRbdModel.getMeanTimeToFailure());
                         newBlock.setRepairRate((double) 1 / subRbdModel.getMeanTimeToRepair());
                     } else {
-                        // Mixing both parameter kinds only shows this message. The exchange at the
-                        // end of the series branch still runs with newBlock as constructed.
-                        if(countAvailabilityBlocks > 0 && countReliabilityBlocks > 0){
-                            String error =
-                                    "Incorrect parameter setting. Blocks: configured with availability parameter \n"
-                                    + "and blocks configured with reliability parameter.";
-                            JOptionPane.showMessageDialog(null, error, "Error", JOptionPane.ERROR_MESSAGE);
-                        }else if(countAvailabilityBlocks > 0){
+                        if(countAvailabilityBlocks > 0){
                         newBlock.setParameterType(InputParameter.AVAILABILITY);
                         newBlock.setParameterValue(subRbdModel.getAvailability());
                         newBlock.setFailureRate(0);
