@@ -29,7 +29,8 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
     
         /**
          * Maps parameter names to values for the model's BlockExponential blocks; other block
-         * types add nothing. A block with a submodel adds its metric under a "$name[...]" key. A
+         * types add nothing. A block with a submodel and a failure metric adds that metric under a
+         * "$name[...]" key; a block without one counts by its own rates. A
          * key that is already present is not overwritten, so the first block with a given name
          * sets the value.
          */
@@ -43,7 +44,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
                     // Parentheses are stripped so the name can serve as a key; "A(1)" becomes
                     // "A1". The submodel branch keys on the unstripped name.
                     String blockName = bl.getName().replaceAll("\\(", "").replaceAll("\\)", "");
-                    if(((BlockExponential)bl).getSubModel() != null) {  
+                    if(((BlockExponential)bl).getSubModel() != null && bl.getBlockParameters().getFailureMarkovMetric() != null) {  
                         getSubmodelMetricValues(bl, paramValuesMap);
                     }
                     else{
@@ -70,13 +71,14 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
         }
 
        /**
-        * Only blocks with a submodel contribute, so isAvailability has no effect on the result.
+        * Only blocks with a submodel and a failure metric contribute, so isAvailability has no
+        * effect on the result.
         */
        public static LinkedHashMap<String, Double> getDerivativeValues(ArrayList<Block> blocksOfModel,boolean isAvailability ){
 
             LinkedHashMap<String, Double> paramValuesMap = new LinkedHashMap<String, Double>();
             for(Block bl : blocksOfModel){
-                if(bl instanceof BlockExponential && ((BlockExponential)bl).getSubModel() != null ){
+                if(bl instanceof BlockExponential && ((BlockExponential)bl).getSubModel() != null && bl.getBlockParameters().getFailureMarkovMetric() != null ){
                     getSubmodelSensitivityValues(bl, paramValuesMap);
                 }
             }
@@ -143,7 +145,7 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
 
                 if(bl instanceof BlockExponential ){
 
-                    if(((BlockExponential)bl).getSubModel() != null){
+                    if(((BlockExponential)bl).getSubModel() != null && bl.getBlockParameters().getFailureMarkovMetric() != null){
 
                         clearAssignment.append("ClearAll[$").append(bl.getName()).append("]").append(";");
                     }

@@ -7,6 +7,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.obnotec.tools.Util.SensitivityValue;
+import org.obnotec.tools.ctmc.model.CTMC;
+import org.obnotec.tools.ctmc.model.MarkovLabelModel;
+import org.obnotec.tools.ctmc.model.MarkovMetric;
+import org.obnotec.tools.ctmc.model.MarkovParameter;
+import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.faulttree.rbd.evaluatorrbd.EvaluationType;
 import org.obnotec.tools.rbd.blocks.BlockExponential;
 import org.obnotec.tools.rbd.blocks.BlockParallel;
@@ -55,6 +60,15 @@ class RBDAnalysesTest {
         assertEquals(0.2, ranking.get(0).getSensitivity(), 1e-9);
         assertEquals("b1", ranking.get(1).getParameterName());
         assertEquals(0.1, ranking.get(1).getSensitivity(), 1e-9);
+
+        // A block made while the project holds a CTMC gets it as sub-model, with no metric read
+        // from it: it still counts by its own rates.
+        CTMC ctmc = new CTMC(new ArrayList<MarkovSpace>(List.of(new MarkovSpace("S0"))), new ArrayList<MarkovLabelModel>(),
+                new ArrayList<MarkovParameter>(), new ArrayList<MarkovMetric>(List.of(new MarkovMetric("A", "P{S0}"))));
+        ((BlockExponential) parallel.getBlocks().get(0)).setSubModel(ctmc);
+        ranking = JDialogSensitivityRBD.getRanking(model);
+        assertEquals("b0", ranking.get(0).getParameterName());
+        assertEquals(0.2, ranking.get(0).getSensitivity(), 1e-9);
     }
 
     @Test
