@@ -126,10 +126,11 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
             }
 
             StringBuilder exp = getSubmodelFunction(bl.getName(), submodel);
-            // Every metric goes under the same key, so only the last metric's value remains.
+            // The key stands for the block, so it takes the value of the block's failure metric.
             for(MarkovMetric m: submodel.getMetricList())
             {
-                paramValuesMap.put(exp.toString(), m.getValue());
+                if(m.getName().equals(bl.getBlockParameters().getFailureMarkovMetric().getMetric()))
+                    paramValuesMap.put(exp.toString(), m.getValue());
             }
         }
 
@@ -206,6 +207,10 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
 
             for(MarkovMetric m: submodel.getMetricList())
             {
+                // Keys do not include the metric name, so only the block's failure metric is
+                // taken.
+                if(!m.getName().equals(bl.getBlockParameters().getFailureMarkovMetric().getMetric()))
+                    continue;
                 List<SensitivityValue> r = ranking.getRanking(m.getName(), true);
                 for(SensitivityValue s: r)
                 {
@@ -213,8 +218,6 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis  {
                     // in place. An example key is "D[$B[la,mu],la]".
                     StringBuilder exp = getSubmodelFunction(bl.getName(), submodel);
                     exp.insert(0, "D[").append(",").append(s.getParameterName()).append("]");
-                    // Keys do not include the metric name, so with several metrics the last
-                    // metric's sensitivity for a parameter is the one kept.
                     paramValuesMap.put(exp.toString(), s.getSensitivity());
 
                     System.out.println("Sensitivity " + s.getMeasureName() + " " + s.getParameterName() +":" + s.getSensitivity());

@@ -134,8 +134,10 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
             }
             StringBuilder exp = getSubmodelFunction(bl.getName(), submodel);
 
+            // The key stands for the block, so it takes the value of the block's failure metric.
             for(MarkovMetric m: submodel.getMetricList()){
-                paramValuesMap.put(exp.toString(), m.getValue());
+                if(m.getName().equals(bl.getBlockParameters().getFailureMarkovMetric().getMetric()))
+                    paramValuesMap.put(exp.toString(), m.getValue());
 
             }
 
@@ -216,6 +218,10 @@ public class SensitivityAnalysisRBD extends SensitivityAnalysis {
             
             for (MarkovMetric m : submodel.getMetricList()) {
 
+                // Keys do not include the metric name, so only the block's failure metric is
+                // taken.
+                if (!m.getName().equals(bl.getBlockParameters().getFailureMarkovMetric().getMetric()))
+                    continue;
                 List<SensitivityValue> r = ranking.getRanking(m.getName(), true);
 
                 for (SensitivityValue s : r) {
