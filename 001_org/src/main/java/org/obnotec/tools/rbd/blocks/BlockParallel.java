@@ -138,29 +138,21 @@ public class BlockParallel extends BlockChain implements Serializable {
 
         if (!isEqual) {
 
-            // Inclusion–exclusion for exponential MTTFs, treating the running result as one
-            // element with rate 1/tempMTTF. For 100 and 200: 300 − 1/(0.01 + 0.005) ≈ 233.33.
-            for (int i = 1; i < blocks.size(); i++) {
-                if ((blocks.size() - i) > 1) {
-                    tempMTTF = tempMTTF
-                            + blocks.get(i).calculateMeanTimeToFailure()
-                            + blocks.get(i + 1).calculateMeanTimeToFailure()
-                            - 1 / (1 / tempMTTF + 1 / blocks.get(i).calculateMeanTimeToFailure())
-                            - 1 / (1 / tempMTTF + 1 / blocks.get(i + 1).calculateMeanTimeToFailure())
-                            - 1 / (1 / blocks.get(i).calculateMeanTimeToFailure()
-                                    + 1 / blocks.get(i + 1).calculateMeanTimeToFailure())
-                            + 1 / (1 / tempMTTF
-                                    + 1 / blocks.get(i).calculateMeanTimeToFailure()
-                                    + 1 / blocks.get(i + 1).calculateMeanTimeToFailure());
-                    // Together with the loop increment, this steps past the pair that was just
-                    // merged.
-                    i++;
-                } else {
-                    tempMTTF = tempMTTF
-                            + blocks.get(i).calculateMeanTimeToFailure()
-                            - 1 / (1 / tempMTTF + 1 / blocks.get(i).calculateMeanTimeToFailure());
-
+            // Inclusion–exclusion over every subset of the children, each subset adding or
+            // subtracting 1 over its summed rates. For 100 and 200: 300 − 1/(0.01 + 0.005) ≈ 233.33.
+            double[] rates = new double[blocks.size()];
+            for (int i = 0; i < blocks.size(); i++) {
+                rates[i] = 1 / blocks.get(i).calculateMeanTimeToFailure();
+            }
+            tempMTTF = 0;
+            for (long mask = 1; mask < (1L << rates.length); mask++) {
+                double rateSum = 0;
+                for (int j = 0; j < rates.length; j++) {
+                    if ((mask & (1L << j)) != 0) {
+                        rateSum += rates[j];
+                    }
                 }
+                tempMTTF += (Long.bitCount(mask) % 2 == 1 ? 1 : -1) / rateSum;
             }
 
         } else {//se todos sao iguais usamos a seguinte fórmula

@@ -163,8 +163,8 @@ public class BlockParallel extends BlockChain implements Serializable
             if (blocks.size() == 1)
                 return (tempMTTF);
             
-            // Identical children take the harmonic shortcut below. Otherwise children are merged
-            // into the running value one or two at a time.
+            // Identical children take the harmonic shortcut below. Otherwise inclusion-exclusion
+            // runs over every subset of the children.
             boolean isEqual = true;
 
             for (int i = 0; i < blocks.size(); i++)
@@ -175,25 +175,28 @@ public class BlockParallel extends BlockChain implements Serializable
                 }
             
             if (isEqual == false)
-                for (int i = 1; i < blocks.size(); i++)
-                    if (blocks.size() - i > 1)
-                    {
-                        // Inclusion-exclusion over three exponential units, where 1/(1/a+1/b) is
-                        // the mean time until the first of a and b fails. The i++ skips the child
-                        // already consumed.
-                        tempMTTF =    tempMTTF +
-                                        blocks.get(i).calculateMeanTimeToFailure() +
-                                        blocks.get(i + 1).calculateMeanTimeToFailure() -
-                                        (1 / ((1 / tempMTTF) + (1 / blocks.get(i).calculateMeanTimeToFailure()))) -
-                                        (1 / ((1 / tempMTTF) + (1 / blocks.get(i + 1).calculateMeanTimeToFailure()))) -
-                                        (1 / ((1 / blocks.get(i).calculateMeanTimeToFailure()) + (1 / blocks.get(i + 1).calculateMeanTimeToFailure()))) +
-                                        (1 / ((1 / tempMTTF) + (1 / blocks.get(i).calculateMeanTimeToFailure()) + (1 /blocks.get(i + 1).calculateMeanTimeToFailure())));
+            {
+                // Each subset adds (odd size) or subtracts (even size) 1 over its summed rates,
+                // the mean time until the first of its children fails: 100 and 200 give
+                // 100 + 200 - 1/(1/100 + 1/200) = 233.3.
+                double[] rates = new double[blocks.size()];
 
-                        i++;
-                    }
-                    else
-                        tempMTTF = tempMTTF + blocks.get(i).calculateMeanTimeToFailure() -
-                                   (1 / ((1/tempMTTF) + (1 / blocks.get(i).calculateMeanTimeToFailure())));
+                for (int i = 0; i < blocks.size(); i++)
+                    rates[i] = 1 / blocks.get(i).calculateMeanTimeToFailure();
+
+                tempMTTF = 0;
+
+                for (long mask = 1; mask < (1L << rates.length); mask++)
+                {
+                    double rateSum = 0;
+
+                    for (int j = 0; j < rates.length; j++)
+                        if ((mask & (1L << j)) != 0)
+                            rateSum += rates[j];
+
+                    tempMTTF += (Long.bitCount(mask) % 2 == 1 ? 1 : -1) / rateSum;
+                }
+            }
             else
             {
                 // Equal MTTF m gives m(1 + 1/2 + ... + 1/n): m=100 with 3 children gives 100 + 50
