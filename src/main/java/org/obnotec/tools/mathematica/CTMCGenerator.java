@@ -141,6 +141,14 @@ public class CTMCGenerator {
 					int i = 0;
 					while (i < f.size()) {
 						Transition transition = f.get(i);
+						double weight = 0.0;
+						if (((TransitionImmediate) transition).getWeightExpression() != null) {
+							weight = ((TransitionImmediate) transition)
+									.getWeightExpression().evaluate();
+						} else {
+							weight = ((TransitionImmediate) transition).getWeight();
+						}
+
 						// Firing changes the net's marking; it is put back from prev before the
 						// next branch is fired.
 						transition.fire();
@@ -154,14 +162,6 @@ public class CTMCGenerator {
 						f = edspn.getFirableTransitions();
 						f = getImmediateTransitions(f);
 						mark = saveMarking(listPlace);
-
-						double weight = 0.0;
-						if (((TransitionImmediate) transition).getWeightExpression() != null) {
-							weight = ((TransitionImmediate) transition)
-									.getWeightExpression().evaluate();
-						} else {
-							weight = ((TransitionImmediate) transition).getWeight();
-						}
 
 						// The branch probability multiplies down the chain. Example: weights 1 and
 						// 3 give 0.25 and 0.75, and a parent probability of 0.5 turns the second

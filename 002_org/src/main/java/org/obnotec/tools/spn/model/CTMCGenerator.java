@@ -124,6 +124,12 @@ public class CTMCGenerator {
 
 					for (int i = 0; i < f.size(); i++) {
 						Transition temp = (Transition) f.get(i);
+						double weight = 0.0;
+						if (((TransitionImmediate) temp).getWeightExpression() != null) {
+							weight = ((TransitionImmediate) temp).getWeightExpression().evaluate();
+						} else {
+							weight = ((TransitionImmediate) temp).getWeight();
+						}
 						temp.fire();
 
 						// Since row stays 0, this moves column past 0 the first time, keeping
@@ -135,12 +141,6 @@ public class CTMCGenerator {
 						f = edspn.getFirableTransitions();
 						f = getImmediateTransitions(f);
 						mark = saveMarking(listPlace);
-						double weight = 0.0;
-						if (((TransitionImmediate) temp).getWeightExpression() != null) {
-							weight = ((TransitionImmediate) temp).getWeightExpression().evaluate();
-						} else {
-							weight = ((TransitionImmediate) temp).getWeight();
-						}
 
 						// Probabilities multiply along a chain of immediate firings, e.g. weights
 						// 1 and 3 give 0.25 and 0.75; a rate of 2.0 then splits into 0.5 and 1.5.
