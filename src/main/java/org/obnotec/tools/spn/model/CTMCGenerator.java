@@ -7,6 +7,7 @@ import java.util.Queue;
 
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
+import org.obnotec.tools.spn.model.expressions.IfElseExpression;
 import org.obnotec.tools.spn.parser.Evaluator;
 
 /**
@@ -118,8 +119,10 @@ public class CTMCGenerator {
 											// highest-priority enabled immediate transitions, and
 											// each branch gets weight / denominator. Weights 1 and
 											// 3 give branch probabilities 0.25 and 0.75.
-											denominador += ((TransitionImmediate) f.get(i))
-													.getWeight();
+											IfElseExpression weightExpression = ((TransitionImmediate) f.get(i))
+													.getWeightExpression();
+											denominador += weightExpression != null ? weightExpression.evaluate()
+													: ((TransitionImmediate) f.get(i)).getWeight();
 										}
 									}
 									// Guarda marcação
@@ -131,6 +134,10 @@ public class CTMCGenerator {
 									for (i = 0; i < f.size(); i++) {
 										// Pega a transição
 										Transition temp = f.get(i);
+										IfElseExpression weightExpression = ((TransitionImmediate) temp)
+												.getWeightExpression();
+										double weight = weightExpression != null ? weightExpression.evaluate()
+												: ((TransitionImmediate) temp).getWeight();
 										// Dispara ela
 										temp.fire();
 										// row stays 0, so this only moves column past the initial
@@ -151,8 +158,7 @@ public class CTMCGenerator {
 										VanishState b = new VanishState(mark, indice,
 												a.getPrevIndex(), a.getRate(),
 												a.getProbability()
-														* (((TransitionImmediate) temp)
-																.getWeight() / denominador));
+														* (weight / denominador));
 										// Checa se é um mark vanish, se for adicionar à Queue, senão
 										// verificar duplicação de estados
 										if (!isTangibleMarking(f)) {

@@ -68,6 +68,14 @@ class CTMCGeneratorTest {
         return t;
     }
 
+    /** The weight expression of an immediate transition sets the branch probabilities. */
+    @Test
+    void weightExpressionSetsTheBranchProbabilities() throws Exception {
+        GenericMatrix q = new CTMCGenerator(branchingNet(), QUIET, null, false).generate();
+        assertEquals(0.75, q.get(0, 1), 1e-12);
+        assertEquals(0.25, q.get(0, 2), 1e-12);
+    }
+
     /** The Mathematica generator reads a marking-dependent weight in the marking it fires from. */
     @Test
     void mathematicaGeneratorReadsTheWeightBeforeFiring() throws Exception {
