@@ -177,13 +177,13 @@ public class GaussSeidelMethod {
 			// The listener is called without a null check, so perform() needs the constructor that
 			// supplies one.
 			if (currentIteration % 100 == 0)
-				_listener.update(currentIteration++, currentError);
+				_listener.update(currentIteration, currentError);
 
 			contemplaErro = currentError < errorMax;
 			chegouIteracao = currentIteration == itMax;
 			continuar = (contemplaIteracao && !contemplaErro && !chegouIteracao) || (!contemplaIteracao && !contemplaErro);
 		}
-		_listener.update(currentIteration++, currentError);
+		_listener.update(currentIteration, currentError);
 		return pi;
 	}
 
