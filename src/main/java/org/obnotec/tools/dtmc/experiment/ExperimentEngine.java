@@ -116,6 +116,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 					}
 
 					if (parameterFound != null) {
+						try {
 						/////////////////// Get interesting values///////////////
 						double initialValue = experimentParameters.getMinValue();
 						double interval = experimentParameters.getInterval();
@@ -173,9 +174,11 @@ public class ExperimentEngine implements PropertyChangeListener {
 						JDialogDTMCExperimentOutput jDialogExperimentOutput = new JDialogDTMCExperimentOutput(jFrameDesdacTool, true, series, experimentResults, experimentParameters.getOutputMetric().getName());
 						jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
 						jDialogExperimentOutput.setVisible(true);
+						} finally {
 						/* restore parameter value and graph to original state */
 						parameterFound.setValue(parameterTemp.getValue());
 						saveGraph();
+						}
 					}
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);

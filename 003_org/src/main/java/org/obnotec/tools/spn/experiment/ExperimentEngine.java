@@ -77,6 +77,8 @@ public class ExperimentEngine implements PropertyChangeListener
                         ArrayList<ExperimentResult> experimentResults = new ArrayList<>();
                         double result;
                         double delayParameterValue;
+                        try
+                        {
                         // Runs getNumberPoints() + 1 times so that both the minimum and the last
                         // whole step are included.
                         for (int i = 0; i < getNumberPoints() + 1 ; i++) 
@@ -110,10 +112,14 @@ public class ExperimentEngine implements PropertyChangeListener
                        JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true, series, experimentResults);
                        jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
                        jDialogExperimentOutput.setVisible(true);
+                        }
+                        finally
+                        {
                        // The output dialog is modal, so this restore runs only after the user
-                       // closes it.
+                       // closes it, or as soon as a point fails.
                        delayParameterFound.setValue(delayParameterTemp.getValue());
                        saveGraph();
+                        }
                      
                     }
                 }

@@ -1,0 +1,55 @@
+package org.obnotec.tools.dtmc.experiment;
+
+import static com.elteren.gui.JFrameDesdacToolJobsTest.awaitDialog;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.obnotec.tools.ctmc.analisys.engine.StationaryParameters;
+import org.obnotec.tools.dtmc.gui.graphview.GraphViewDTMC;
+import org.obnotec.tools.dtmc.model.DTMC;
+import org.obnotec.tools.dtmc.model.MarkovLabelModel;
+import org.obnotec.tools.dtmc.model.MarkovMetric;
+import org.obnotec.tools.dtmc.model.MarkovParameter;
+import org.obnotec.tools.dtmc.model.MarkovSpace;
+
+class ExperimentEngineTest {
+
+    /** A sweep that fails, here for want of a metric, leaves the varied parameter as it was. */
+    @Test
+    void aFailedSweepRestoresTheParameter() throws Exception {
+        MarkovSpace s0 = new MarkovSpace("S0");
+        MarkovSpace s1 = new MarkovSpace("S1");
+        s0.addOutputArc(s1, 1);
+        s1.addOutputArc(s0, 1);
+        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
+        spaces.add(s0);
+        spaces.add(s1);
+        MarkovParameter a = new MarkovParameter("a", "0.5");
+        ArrayList<MarkovParameter> parameters = new ArrayList<MarkovParameter>();
+        parameters.add(a);
+        DTMC dtmc = new DTMC(spaces, new ArrayList<MarkovLabelModel>(), parameters, new ArrayList<MarkovMetric>());
+        GraphViewDTMC.dtmc = dtmc;
+        ExperimentParameters experiment = new ExperimentParameters(1, 3, 1);
+        experiment.setParameterHoldValue(a.clone());
+
+        ExperimentEngine engine = new ExperimentEngine(null, new StationaryParameters(), experiment, dtmc);
+        Thread sweep = new Thread(() -> {
+            try {
+                engine.new TaskExperiment().doInBackground();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        sweep.start();
+        JDialog error = awaitDialog(JDialog.class);
+        SwingUtilities.invokeAndWait(error::dispose);
+        sweep.join();
+
+        assertEquals("0.5", a.getValue());
+    }
+}
