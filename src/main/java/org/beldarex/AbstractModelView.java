@@ -55,17 +55,17 @@ public abstract class AbstractModelView extends mxGraph {
 	}
 	
 	public void zoomIn() {
-		// Steps by 0.1 and only while scale is above 0.2.
-		if (scale > 0.2) {
-			scale -= 0.1;
+		// Steps by 0.1 and only while scale is below 4.0.
+		if (scale < 4.0f) {
+			scale += 0.1;
 			graphComponent.zoomTo(scale, graphComponent.isCenterZoom());
 		}
 	}
 	
 	public void zoomOut() {
-		// Steps by 0.1 and only while scale is below 4.0.
-		if (scale < 4.0f) {
-			scale += 0.1;
+		// Steps by 0.1 and only while scale is above 0.2.
+		if (scale > 0.2) {
+			scale -= 0.1;
 			graphComponent.zoomTo(scale, graphComponent.isCenterZoom());
 		}
 	}

@@ -39,20 +39,20 @@ public abstract class AbstractModelView extends mxGraph {
     }
 
     public void zoomIn() {
-        // Despite the name, this lowers the scale by 0.1. The bound is checked before the step, so
-        // the last step can take it below 0.2.
-        if (scale > 0.2) {
-            scale = scale - 0.1;
+        // Raises the scale by 0.1. The bound is checked before the step, so the scale can end just
+        // past 4.
+        if (scale < 4) {
+            scale = scale + 0.1;
             graphComponent.zoomTo(scale, graphComponent.isCenterZoom());
         }
 
     }
 
     public void zoomOut() {
-        // Raises the scale by 0.1. The bound is checked before the step, so the scale can end just
-        // past 4.
-        if (scale < 4) {
-            scale = scale + 0.1;
+        // Lowers the scale by 0.1. The bound is checked before the step, so the last step can take
+        // it below 0.2.
+        if (scale > 0.2) {
+            scale = scale - 0.1;
             graphComponent.zoomTo(scale, graphComponent.isCenterZoom());
         }
     }
