@@ -3,6 +3,7 @@ package org.obnotec.tools.spn.model.expressions;
 import java.io.Serializable;
 
 import org.obnotec.tools.Util.Util;
+import org.obnotec.tools.ctmc.model.expressions.impl.ExpressionImpl;
 
 /**
  * Integer expression tree: either a leaf integerValue, or left, operator and right.
@@ -35,30 +36,57 @@ public class MarkingFunction implements Serializable {
     
     
     /**
-     * Returns the index of the first operator character at parenthesis depth zero, or
-     * Integer.MIN_VALUE if there is none. For "(a+b)*c" it returns 5, because the '+' at index 2
-     * lies at depth one.
+     * Returns the index of the operator that binds loosest at parenthesis and brace depth zero, or
+     * Integer.MIN_VALUE if there is none: the rightmost of equals, so "a-b-c" is (a-b)-c, but the
+     * leftmost '^'. A leading '-' binds looser than '^' only; a sign after another operator or in
+     * an exponent such as "1e-3" is never the root. For "(a+b)*c" it returns 5, because the '+' at
+     * index 2 lies at depth one.
      */
     public static int getRootOperatorPosition(String text){
         int delta = 0;
         int position = Integer.MIN_VALUE;
+        int rank = Integer.MAX_VALUE;
         
         for(int i=0; i < text.length(); ++i){
             char c = text.charAt(i);
             
-            if(c == '('){
+            if(c == '(' || c == '{'){
                 ++delta;
-            }else if(c == ')'){
+            }else if(c == ')' || c == '}'){
                 --delta;
             }
             
-            if(NumericOperator.isValid(c) && delta == 0){
-                position = i;
-                break;
+            if(NumericOperator.isValid(c) && delta == 0 && !isSign(text, i)){
+                int r = precedence(text, i);
+                if(r < rank || (r == rank && c != '^')){
+                    position = i;
+                    rank = r;
+                }
             }
         }
         
         return position;
+    }
+    
+    private static int precedence(String text, int i){
+        char c = text.charAt(i);
+        if(c == '-' && i == 0){
+            return 3;
+        }
+        if(c == '+' || c == '-'){
+            return 1;
+        }
+        return c == '^' ? 4 : 2;
+    }
+    
+    // a sign after another operator, as in "2 * -3", or of an exponent, as in "1e-3"
+    private static boolean isSign(String text, int i){
+        char c = text.charAt(i);
+        int j = i - 1;
+        while(j >= 0 && Character.isWhitespace(text.charAt(j))){
+            --j;
+        }
+        return (c == '-' || c == '+') && j >= 0 && (NumericOperator.isValid(text.charAt(j)) || ExpressionImpl.isExponentSign(text, i));
     }
     
     /**
