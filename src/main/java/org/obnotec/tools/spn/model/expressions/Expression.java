@@ -60,8 +60,8 @@ public class Expression implements Serializable {
             return null;
         }
         
-        // The root is the first operator found at parenthesis depth zero, or Integer.MIN_VALUE
-        // when none exists.
+        // The root is the loosest-binding operator at depth zero, the rightmost of equals, or
+        // Integer.MIN_VALUE when none exists.
         int rootIndex = MarkingFunction.getRootOperatorPosition(text);
         // Strip one enclosing pair and retry, so "((x))" reduces to "x". "(a)+(b)" keeps its
         // parentheses because '+' is at depth zero.

@@ -16,4 +16,10 @@ class ExpressionsTest {
         assertEquals(2, MarkingFunction.parse("8/2/2").evaluate());
     }
 
+    @Test
+    void expressionKeepsPrecedenceAndLeftAssociativity() throws Exception {
+        assertEquals(-4.0, Expression.parse("1-2-3").evaluate());
+        assertEquals(10.0, Expression.parse("2*3+4").evaluate());
+        assertEquals(1.0, Expression.parse("-1+2").evaluate());
+    }
 }
