@@ -3,6 +3,7 @@ package org.obnotec.tools.spn.model.expressions;
 import java.io.Serializable;
 
 import org.obnotec.tools.Util.Util;
+import org.obnotec.tools.ctmc.model.expressions.impl.ExpressionImpl;
 
 /**
  * An integer arithmetic tree. A node is either an integer leaf or two children joined by a
@@ -34,31 +35,63 @@ public class MarkingFunction implements Serializable {
 	}
 
 	/**
-	 * Returns the first operator character at depth zero, or Integer.MIN_VALUE. There is no
-	 * precedence, so "2*3+4" splits at '*' into 2*(3+4) = 14.
+	 * Returns the operator that binds loosest at parenthesis and brace depth zero, or
+	 * Integer.MIN_VALUE: the rightmost of equals, but the leftmost '^', so "2*3+4" splits at '+'
+	 * into (2*3)+4 = 10. A leading '-' binds looser than '^' only; a sign after another operator
+	 * or in an exponent such as "1e-3" is never the root.
 	 */
 	public static int getRootOperatorPosition(String marking) {
 
 		int parentheses = 0;
 		int position = Integer.MIN_VALUE;
+		int rank = Integer.MAX_VALUE;
 
 		for (int i = 0; i < marking.length(); i++) {
 
 			char c = marking.charAt(i);
 
-			if (c == '(') {
+			if (c == '(' || c == '{') {
 				parentheses++;
-			} else if (c == ')') {
+			} else if (c == ')' || c == '}') {
 				parentheses--;
 			}
 
-			if (NumericOperator.isValid(c) && parentheses == 0) {
-				position = i;
-				break;
+			if (NumericOperator.isValid(c) && parentheses == 0 && !isSign(marking, i)) {
+				int r = precedence(marking, i);
+				if (r < rank || (r == rank && c != '^')) {
+					position = i;
+					rank = r;
+				}
 			}
 		}
 
 		return position;
+	}
+
+	private static int precedence(String marking, int i) {
+
+		char c = marking.charAt(i);
+
+		if (c == '-' && i == 0) {
+			return 3;
+		}
+		if (c == '+' || c == '-') {
+			return 1;
+		}
+		return c == '^' ? 4 : 2;
+	}
+
+	// a sign after another operator, as in "2 * -3", or of an exponent, as in "1e-3"
+	private static boolean isSign(String marking, int i) {
+
+		char c = marking.charAt(i);
+		int j = i - 1;
+
+		while (j >= 0 && Character.isWhitespace(marking.charAt(j))) {
+			j--;
+		}
+		return (c == '-' || c == '+') && j >= 0
+				&& (NumericOperator.isValid(marking.charAt(j)) || ExpressionImpl.isExponentSign(marking, i));
 	}
 
 	public static MarkingFunction parse(String array) {
