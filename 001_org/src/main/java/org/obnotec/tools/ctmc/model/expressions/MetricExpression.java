@@ -3,6 +3,7 @@ package org.obnotec.tools.ctmc.model.expressions;
 import java.io.Serializable;
 
 import org.obnotec.tools.Util.Util;
+import org.obnotec.tools.ctmc.model.expressions.impl.ExpressionImpl;
 
 /**
  * Parse tree node; each constructor fills exactly one form: metric, real value, negation, or
@@ -87,7 +88,7 @@ public class MetricExpression implements Serializable{
 		
 		// MetricExpression
 		if ((text.charAt(rootIndex)) == '-' && (rootIndex == 0)) {
-			// A leading '-' negates everything after it, e.g. "-1+2" evaluates to -(1+2) = -3.
+			// A leading '-' with no looser operator after it negates the rest, e.g. "-2^2" is -(2^2).
 			String text1 = text.substring(rootIndex+1);
 			MetricExpression notExpression = parse(text1);
 			if (notExpression == null) {
@@ -154,10 +155,12 @@ public class MetricExpression implements Serializable{
 	 * Query for numeric operators location.
 	 */
 	public static int getRootOperatorPosition(String text) {
-		// Returns the first operator at depth zero and ignores precedence, so "1-2-3" evaluates to
-		// 1-(2-3) = 2 and "1*2+3" to 1*(2+3) = 5.
+		// Returns the loosest-binding operator at depth zero, the rightmost of equals but the
+		// leftmost '^', so "1-2-3" evaluates to (1-2)-3 = -4 and "2*3+4" to (2*3)+4 = 10. A sign
+		// after another operator or in an exponent such as "1e-3" is never the root.
 		int delta = 0;
 		int position = Integer.MIN_VALUE;
+		int rank = Integer.MAX_VALUE;
 		char c;
 		for (int i = 0; i < text.length(); i++) {
 				c = text.charAt(i);
@@ -167,12 +170,29 @@ public class MetricExpression implements Serializable{
 				else if (c==')') {
 					delta--;
 				}
-				if (NumericOperator.isValid(c) && (delta==0)) {
-					position = i;
-					break;
+				if (NumericOperator.isValid(c) && (delta==0) && !ExpressionImpl.isExponentSign(text, i)) {
+					int r = operatorRank(text, i);
+					if (r < rank || (r == rank && r < 4)) {
+						rank = r;
+						position = i;
+					}
 				}
 			}
 		return position;
+	}
+	
+	private static int operatorRank(String text, int i) {
+		char c = text.charAt(i);
+		if (c == '-' && (i == 0 || NumericOperator.isValid(text.charAt(i - 1)))) {
+			return i == 0 ? 3 : 5;
+		}
+		if (c == '+' || c == '-') {
+			return 1;
+		}
+		if (c == '*' || c == '/') {
+			return 2;
+		}
+		return 4;
 	}
 
 	
