@@ -145,9 +145,7 @@ public class Expression implements Serializable {
             return this.leftExpression.evaluate() / this.rigthExpression.evaluate();
         }
         if (this.numericOperator.getOperator() == '^') {
-            // The power is cast to int. For example 2^0.5 yields 1, and results beyond the int
-            // range clamp to its limits.
-            return (int) Math.pow(this.leftExpression.evaluate(), this.rigthExpression.evaluate());
+            return Math.pow(this.leftExpression.evaluate(), this.rigthExpression.evaluate());
         }
 
         throw new Exception("Error: Evaluate Expressions");

@@ -22,4 +22,9 @@ class ExpressionsTest {
         assertEquals(10.0, Expression.parse("2*3+4").evaluate());
         assertEquals(1.0, Expression.parse("-1+2").evaluate());
     }
+
+    @Test
+    void expressionPowerIsReal() throws Exception {
+        assertEquals(0.25, Expression.parse("0.5^2").evaluate());
+    }
 }

@@ -141,8 +141,7 @@ public class Expression implements Serializable
          }
          else if (numericOperator.getOperator() == '^')
          {
-            // The power is truncated to int. For example, 2 ^ 0.5 = 1.414... is returned as 1.0.
-            return (int)Math.pow(leftExpression.evaluate(),rigthExpression.evaluate());
+            return Math.pow(leftExpression.evaluate(),rigthExpression.evaluate());
          }
       }
 
