@@ -228,8 +228,8 @@ public class DataAnalyzer {
         double tValue = 0;
         double replications = 0;
         tValue = updateConfidenceInterval(confidenceLevel);
-        double temp = tValue * (this.std / Math.sqrt(samples));
-        // Square of the interval half-width.
+        double temp = tValue * this.std / (desiredError * mean);
+        // Replications whose half-width is desiredError relative to the mean.
         replications = Math.pow(temp, 2);
         return replications;
     }
