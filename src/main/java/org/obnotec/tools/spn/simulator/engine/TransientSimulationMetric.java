@@ -502,7 +502,7 @@ public class TransientSimulationMetric {
      * level required
      */
     public double getNumberOfRequiredRuns(boolean computeStatistics) {
-        // With false, errorReal and stdDev keep the values from the last updateStatistics call.
+        // With false, stdDev and mean keep the values from the last updateStatistics call.
         if (computeStatistics) {
             updateStatistics();
         }
@@ -513,12 +513,11 @@ public class TransientSimulationMetric {
         double param = 1 - (1 - parameter.getConfidenceLevel()) / 2;
         double tValue = student.inverseCDF(param);
 
-        // The local error_perc shadows the field. Because errorReal is stdDev/sqrt(runCounter),
-        // this reduces to 100/sqrt(runCounter), and the result to t²·runCounter. Example: 10 runs
-        // at 0.95 gives t≈2.262 and about 51.2 runs.
-        double error_perc = 100.0 * errorReal / stdDev;
+        // The local error_perc shadows the field and holds the maximum relative error in percent.
+        // The result is (t·s / (ε·mean))², the runs needed to reach that precision.
+        double error_perc = 100.0 * parameter.getMaxRelativeError();
 
-        return Math.pow(tValue * (100.0 / error_perc), 2.0);
+        return Math.pow(tValue * stdDev * (100.0 / error_perc) / mean, 2.0);
     }
 
     /**
