@@ -105,10 +105,10 @@ public class SamplingPoint {
 		lowerBoundConfidenceInterval = this.mean - temp;
 		upperBoundConfidenceInterval = this.mean + temp;
 		this.errorReal = stdDev/Math.sqrt(values.size());
-		// errorReal/stdDev equals 1/sqrt(n), so with n = 25 this is 20 and error equals errorReal;
-		// a zero stdDev gives NaN.
-		this.error_perc = 100*this.errorReal / this.stdDev;
-		this.error = this.stdDev * (this.error_perc / 100);
+		// The standard error relative to the mean, in percent, so error equals errorReal; a zero
+		// mean gives a non-finite value.
+		this.error_perc = 100*this.errorReal / this.mean;
+		this.error = this.mean * (this.error_perc / 100);
 		System.out.println("####");
 		System.out.println("this.errorReal = " + this.errorReal);
 		System.out.println("this.error_perc = " + this.error_perc);
