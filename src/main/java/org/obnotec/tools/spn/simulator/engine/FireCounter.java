@@ -167,7 +167,7 @@ public class FireCounter{
         for(FireCounterElement fce: fireCounterElements){
             transitionFiringList.add(fce.getTransition().getName().concat("\t=\t")
                     .concat(String.valueOf(fce.getTimesFired())).concat(" (")
-                    .concat(String.format("%.4f" ,fce.getFiringPercentage())).concat("%)\n"));        
+                    .concat(String.format("%.4f" ,100 * fce.getFiringPercentage())).concat("%)\n"));        
         }
         // Each line starts with the transition name, so this sort orders the log by name.
         Collections.sort(transitionFiringList);

@@ -145,7 +145,7 @@ public class FireCounterSimulation {
         for(FireCounterElementSimulation fce: fireCounterElements){
             transitionFiringList.add(fce.getTransition().getName().concat("\t=\t")
                     .concat(String.valueOf(fce.getTimesFired())).concat(" (")
-                    .concat(String.format("%.4f" ,fce.getFiringPercentage())).concat("%)\n"));
+                    .concat(String.format("%.4f" ,100 * fce.getFiringPercentage())).concat("%)\n"));
         }
         Collections.sort(transitionFiringList);
         StringBuilder sb = new StringBuilder();
