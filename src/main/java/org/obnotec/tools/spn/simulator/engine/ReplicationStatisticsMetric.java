@@ -125,9 +125,10 @@ public class ReplicationStatisticsMetric {
         double param = ((1 - parameters.getConfidenceLevel()) / 2);
         double tValue = student.inverseCDF(param);
         tValue = Math.abs(tValue);
-        double error_perc = 100 * getRealError() / getMean();
-        // The mean cancels out, leaving m = (t * s / error)^2. With t = 2, s = 3, mean 10 and
-        // error 1.5: error_perc = 15 and m = (600/150)^2 = 16. A zero mean divides by zero.
+        double error_perc = 100 * parameters.getMaxRelativeError();
+        // m = (t * s / (maxRelativeError * mean))^2. With t = 2, s = 3, mean 10 and a maximum
+        // relative error of 0.15: error_perc = 15 and m = (600/150)^2 = 16. A zero mean divides
+        // by zero.
         double m = Math.pow(((tValue * getStandardDeviation() * 100) / (error_perc * getMean())), 2);
         return m;
     }
