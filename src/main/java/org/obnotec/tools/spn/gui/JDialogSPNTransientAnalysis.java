@@ -183,7 +183,7 @@ public class JDialogSPNTransientAnalysis extends JDialogBase {
             dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
             Toolkit.getDefaultToolkit().beep();
             // The fields stay disabled after the task. Closing is enabled again further down, or
-            // inside printParsingErrors on a parser error.
+            // inside printParsingErrors when the run failed.
             _jPanel.enableFields(false);
             canClose(false);
 
@@ -247,10 +247,12 @@ public class JDialogSPNTransientAnalysis extends JDialogBase {
                 parserError = true;
                 parserErrorMessage = epe.getMessage();
             } catch (Exception ex) {
-                // Other failures are only logged. parserError stays false, so done() still takes
-                // the result path.
+                // Other failures are logged and then shown the same way, as there are no results
+                // for done() to print.
                 Logger.getLogger(JDialogSPNTransientAnalysis.class.getName()).log(Level.SEVERE, null, ex);
                 setDefaultCursor();
+                parserError = true;
+                parserErrorMessage = ex.getMessage();
             }
             return null;
         }
