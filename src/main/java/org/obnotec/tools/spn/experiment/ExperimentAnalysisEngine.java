@@ -115,24 +115,28 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 		@Override
 		public void done() {
 			Toolkit.getDefaultToolkit().beep();
-			StringBuilder result = new StringBuilder();
-			result.append("\n------------Results--------------\r\n\r\n")
-				  .append(experimentParameters.getDefinition().getName())
-				  .append("\t")
-				  .append(experimentParameters.getReward().getName())
-				  .append("\r\n");
-		// Must loop the same number of times as the sweep, which fills series with
-		// getNumberPoints()+1 columns.
-		for(int i = 0; i<getNumberPoints()+1; i++){
-				result
-				.append(String.format(Locale.ENGLISH, "%g\t%s\r\n", series[0][i], series[1][i]));
-		}
-			result.append("---------------------------------\r\n\r\n");
-			// For example, "model.xml" becomes "model-StationaryExperiment.txt". doInBackground
-			// writes to the same name.
-			String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
-			result.append("Results have been written into the file: ").append(fname);
-			jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
+			// series stays null when the sweep failed or the definition was not in the graph, and
+			// then there are no results to show.
+			if (series != null) {
+				StringBuilder result = new StringBuilder();
+				result.append("\n------------Results--------------\r\n\r\n")
+					  .append(experimentParameters.getDefinition().getName())
+					  .append("\t")
+					  .append(experimentParameters.getReward().getName())
+					  .append("\r\n");
+				// Must loop the same number of times as the sweep, which fills series with
+				// getNumberPoints()+1 columns.
+				for(int i = 0; i<getNumberPoints()+1; i++){
+					result
+					.append(String.format(Locale.ENGLISH, "%g\t%s\r\n", series[0][i], series[1][i]));
+				}
+				result.append("---------------------------------\r\n\r\n");
+				// For example, "model.xml" becomes "model-StationaryExperiment.txt". doInBackground
+				// writes to the same name.
+				String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+				result.append("Results have been written into the file: ").append(fname);
+				jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
+			}
 			if (jFrameDesdacTool!=null)
 				jFrameDesdacTool.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			jDialogExperimentProgress.getjButton().setEnabled(true);

@@ -1,0 +1,118 @@
+package org.obnotec.tools.spn.experiment;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.ctmc.analisys.engine.StationaryParameters;
+import org.obnotec.tools.ctmc.parser.PrimitiveType;
+import org.obnotec.tools.spn.gui.JDialogTransientSimulationProgress;
+import org.obnotec.tools.spn.model.Definition;
+import org.obnotec.tools.spn.model.RewardMeasure;
+
+import com.elteren.gui.JFrameDesdacTool;
+
+import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+
+/** The stationary experiment when the sweep stops with an error. */
+class ExperimentAnalysisEngineTest {
+
+    private static <T> T onEdt(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    private static <T> T await(Callable<T> find) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T found = onEdt(find);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** A net with a definition but no metric: the sweep fails at its first point. */
+    @Test
+    void failedSweepReleasesTheProgressDialog(@TempDir Path dir) throws Exception {
+        boolean tempBefore = new File("GSPN_Temp.xml").exists();
+        Definition definition = new Definition("D");
+        definition.setType(PrimitiveType.DOUBLE);
+        definition.setValue("1");
+        JFrameDesdacTool frame = onEdt(() -> {
+            JFrameDesdacTool f = new JFrameDesdacTool();
+            f.newProject();
+            f.getProjectDesdac().setFile(dir.resolve("net.xml").toFile());
+            f.getProjectDesdac().getAppSPN().getGraphView().getApp().insert(new Point2D.Double(100, 100), "Definition", definition);
+            return f;
+        });
+        try {
+            ExperimentParameters experiment = new ExperimentParameters(1, 2, 1);
+            experiment.setDefinition(definition);
+            experiment.setReward(new RewardMeasure("A", ""));
+            StationaryParameters stationary = new StationaryParameters(false, 1e-7, 1000, null, null, null, false,
+                    dir.resolve("net.xml").toString());
+            ExperimentAnalysisEngine engine = new ExperimentAnalysisEngine(frame, stationary, experiment,
+                    frame.getProjectDesdac().getAppSPN().getEdspn());
+            SwingUtilities.invokeLater(engine::executeExperiment);
+
+            JOptionPane pane = await(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
+                        return all(w, JOptionPane.class).get(0);
+                    }
+                }
+                return null;
+            });
+            assertEquals("No metric to evaluate", onEdt(() -> {
+                String message = String.valueOf(pane.getMessage());
+                pane.setValue(JOptionPane.OK_OPTION);
+                return message;
+            }));
+            Boolean released = await(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialogTransientSimulationProgress && w.isShowing()
+                            && ((JDialogTransientSimulationProgress) w).getjButton().isEnabled()) {
+                        return true;
+                    }
+                }
+                return null;
+            });
+            assertTrue(released != null, "the progress dialog stays locked");
+        } finally {
+            onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    w.dispose();
+                }
+                return null;
+            });
+            if (!tempBefore) {
+                new File("GSPN_Temp.xml").delete();
+            }
+        }
+    }
+}
