@@ -157,6 +157,7 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 					String nameParameter = parameterTemp.getName();
 					Definition parameterFound = graphView.getDefinitionFromGraph(nameParameter);
 					if(parameterFound!=null){
+						try {
 						double initialValue = experimentParameters.getMinValue();
 						double interval = experimentParameters.getInterval();
 						ArrayList<ExperimentResult> experimentResults = new ArrayList<ExperimentResult>();
@@ -237,8 +238,10 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 						JDialogExperimentOutput jDialogExperimentOutput = new JDialogExperimentOutput(jFrameDesdacTool, true,series, experimentResults, experimentParameters.getReward().getName());
 						jDialogExperimentOutput.setLocationRelativeTo(jFrameDesdacTool);
 						jDialogExperimentOutput.setVisible(true);
+						} finally {
 						parameterFound.setValue(parameterTemp.getValue());
 						saveGraph();
+						}
 					} 
 				}catch (Exception ex) {
 					if (jFrameDesdacTool!=null)

@@ -56,13 +56,16 @@ class ExperimentAnalysisEngineTest {
         return null;
     }
 
-    /** A net with a definition but no metric: the sweep fails at its first point. */
+    /**
+     * A net with a definition but no metric: the sweep fails at its first point, and the definition
+     * keeps the value it had before.
+     */
     @Test
     void failedSweepReleasesTheProgressDialog(@TempDir Path dir) throws Exception {
         boolean tempBefore = new File("GSPN_Temp.xml").exists();
         Definition definition = new Definition("D");
         definition.setType(PrimitiveType.DOUBLE);
-        definition.setValue("1");
+        definition.setValue("3");
         JFrameDesdacTool frame = onEdt(() -> {
             JFrameDesdacTool f = new JFrameDesdacTool();
             f.newProject();
@@ -103,6 +106,7 @@ class ExperimentAnalysisEngineTest {
                 return null;
             });
             assertTrue(released != null, "the progress dialog stays locked");
+            assertEquals("3", frame.getProjectDesdac().getAppSPN().getGraphView().getDefinitionFromGraph("D").getValue());
         } finally {
             onEdt(() -> {
                 for (Window w : Window.getWindows()) {
