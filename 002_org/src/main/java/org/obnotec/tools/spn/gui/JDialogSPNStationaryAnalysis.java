@@ -240,6 +240,10 @@ public class JDialogSPNStationaryAnalysis extends JDialogBase{
 				
 				return;
 			}
+			// Any other failure was already shown by doInBackground and left no results.
+			if (listParsedRewardMeasures == null) {
+				return;
+			}
 			
 			updateGUIRewardMeasures(listParsedRewardMeasures);
 			printToScreen();
