@@ -14,6 +14,7 @@ import java.util.logging.Logger;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.obnotec.model.ProgressListener;
 import org.obnotec.model.ProgressListenerExecuter;
@@ -248,7 +249,15 @@ public class JDialogCTMCTransientAnalysis extends javax.swing.JDialog {
             _jPanel.enableFields(false);
             // Closes the writer opened in run before the results are printed.
             fileHandler.finalize();
-            printResultToScreen();
+            // get() rethrows a failure of doInBackground, which is then reported instead of
+            // printing results.
+            try {
+                get();
+                printResultToScreen();
+            } catch (Exception ex) {
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                Logger.getLogger(JDialogCTMCTransientAnalysis.class.getName()).log(Level.SEVERE, null, ex);
+            }
             _jRunButton.setEnabled(false);
             _jPanel.getjButtonClose().setEnabled(true);
             setDefaultCursor();
