@@ -4207,7 +4207,7 @@ public void newRBD() {
 	 * java.beans.EventHandler. A model class outside these packages has to be added here, or
 	 * loading files that contain it fails.
 	 */
-	private static void allowModelTypes(XStream xs) {
+	public static void allowModelTypes(XStream xs) {
 		XStream.setupDefaultSecurity(xs);
 		xs.allowTypesByWildcard(new String[] {
 			"com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**", "java.beans.**"

@@ -7,6 +7,7 @@ import com.hp.desdac.powerstructure.gui.graphview.GraphEdXPowerDataCenter;
 import com.hp.desdac.powerstructure.gui.graphview.GraphViewPowerDataCenter;
 import com.hp.desdac.powerstructure.gui.graphview.GraphicalConnectionDataCenter;
 import com.elteren.entities.ProjectDesdac;
+import com.elteren.gui.JFrameDesdacTool;
 import com.thoughtworks.xstream.XStream;
 
 import java.awt.BorderLayout;
@@ -209,13 +210,8 @@ public class JDialogAddComponent extends JDialog {
         ProjectDesdac projectDesdacTemp = null;
         
         XStream xs = new XStream();
-        // Only the default permitted types and the model packages, as the main window reads
-        // projects; java.beans.EventHandler stays refused.
-        XStream.setupDefaultSecurity(xs);
-        xs.allowTypesByWildcard(new String[] {
-            "com.elteren.**", "com.hp.desdac.**", "org.obnotec.**", "org.jgraph.**", "java.awt.**", "java.beans.**"
-        });
-        xs.denyTypes(new Class[] { java.beans.EventHandler.class });
+        // Reads the types the main window reads projects with.
+        JFrameDesdacTool.allowModelTypes(xs);
                                 
         try (FileInputStream fis = new FileInputStream(file)) {
             projectDesdacTemp = (ProjectDesdac) xs.fromXML(fis);
