@@ -656,7 +656,7 @@ public class JFrameDesdacToolJobsTest {
         });
     }
 
-    private static String closeMessage() throws Exception {
+    public static String closeMessage() throws Exception {
         JOptionPane pane = awaitDialogWith(JOptionPane.class);
         return onEdt(() -> {
             String message = String.valueOf(pane.getMessage());
@@ -718,7 +718,7 @@ public class JFrameDesdacToolJobsTest {
     }
 
     /** Asks find on the event thread every 100 ms until it gives a value; fails after millis. */
-    private static <T> T await(long millis, String failure, Callable<T> find) throws Exception {
+    public static <T> T await(long millis, String failure, Callable<T> find) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             T found = onEdt(find);
@@ -743,7 +743,7 @@ public class JFrameDesdacToolJobsTest {
         return found;
     }
 
-    private static <T> T onEdt(Callable<T> task) throws Exception {
+    public static <T> T onEdt(Callable<T> task) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {

@@ -3,22 +3,18 @@ package com.hp.desdac;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.closeMessage;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
@@ -212,46 +208,22 @@ class DataCenterJobsTest {
                 10, 1, 25, 72, 1000, 0.1, 35, frame, app);
         try {
             SwingUtilities.invokeAndWait(() -> {
-                for (JComboBox<?> combo : components(dialog, JComboBox.class)) {
+                for (JComboBox<?> combo : all(dialog, JComboBox.class)) {
                     if (combo.getItemAt(0).toString().equals("Select a Global Parameter")) {
                         combo.setSelectedItem("Total Lifetime (h)");
                     }
                 }
-                List<JTextField> fields = components(dialog, JTextField.class);
+                List<JTextField> fields = all(dialog, JTextField.class);
                 fields.get(0).setText("10");
                 fields.get(1).setText("30");
                 fields.get(2).setText("0");
             });
-            JButton ok = components(dialog, JButton.class).stream().filter(b -> "Ok".equals(b.getText())).findFirst().get();
+            JButton ok = all(dialog, JButton.class).stream().filter(b -> "Ok".equals(b.getText())).findFirst().get();
             SwingUtilities.invokeLater(ok::doClick);
-            JOptionPane message = null;
-            for (int i = 0; i < 300 && message == null; i++) {
-                Thread.sleep(100);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !components(w, JOptionPane.class).isEmpty()) {
-                        message = components(w, JOptionPane.class).get(0);
-                    }
-                }
-            }
-            JOptionPane shown = message;
-            SwingUtilities.invokeAndWait(() -> shown.setValue(JOptionPane.OK_OPTION));
-            assertEquals("The step must be positive.", shown.getMessage());
+            assertEquals("The step must be positive.", closeMessage());
         } finally {
             dialog.dispose();
             frame.dispose();
         }
-    }
-
-    private static <T> List<T> components(Component root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component c : ((Container) root).getComponents()) {
-                found.addAll(components(c, type));
-            }
-        }
-        return found;
     }
 }

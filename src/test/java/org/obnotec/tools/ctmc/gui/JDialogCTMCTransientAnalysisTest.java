@@ -1,17 +1,14 @@
 package org.obnotec.tools.ctmc.gui;
 
-import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.closeMessage;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Window;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,33 +17,6 @@ import com.elteren.gui.JFrameDesdacTool;
 
 /** The CTMC transient analysis dialog when its background computation fails. */
 class JDialogCTMCTransientAnalysisTest {
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
-    }
-
-    private static <T> T await(Callable<T> find) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            T found = onEdt(find);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
 
     /**
      * After a finished run, a run whose computation throws shows its error and prints no results.
@@ -68,7 +38,7 @@ class JDialogCTMCTransientAnalysisTest {
             return null;
         });
         try {
-            assertNotNull(await(() -> panel.get().getjButtonClose().isEnabled() ? true : null), "the first run did not finish");
+            await(10000, "the first run did not finish", () -> panel.get().getjButtonClose().isEnabled() ? true : null);
             String printed = onEdt(() -> panel.get().getjTextAreaResult().getText());
 
             onEdt(() -> {
@@ -81,20 +51,7 @@ class JDialogCTMCTransientAnalysisTest {
                 }.execute();
                 return null;
             });
-            JOptionPane pane = await(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
-                        return all(w, JOptionPane.class).get(0);
-                    }
-                }
-                return null;
-            });
-            assertNotNull(pane, "the failure is not reported");
-            assertEquals("java.lang.IllegalStateException: the computation failed", onEdt(() -> {
-                String message = String.valueOf(pane.getMessage());
-                pane.setValue(JOptionPane.OK_OPTION);
-                return message;
-            }));
+            assertEquals("java.lang.IllegalStateException: the computation failed", closeMessage());
             assertEquals(printed, onEdt(() -> panel.get().getjTextAreaResult().getText()));
         } finally {
             onEdt(() -> {

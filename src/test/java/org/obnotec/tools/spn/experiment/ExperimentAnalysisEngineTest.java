@@ -1,17 +1,12 @@
 package org.obnotec.tools.spn.experiment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -24,37 +19,12 @@ import org.obnotec.tools.spn.model.RewardMeasure;
 
 import com.elteren.gui.JFrameDesdacTool;
 
-import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.closeMessage;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.onEdt;
 
 /** The stationary experiment when the sweep stops with an error. */
 class ExperimentAnalysisEngineTest {
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return result.get();
-    }
-
-    private static <T> T await(Callable<T> find) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            T found = onEdt(find);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
 
     /**
      * A net with a definition but no metric: the sweep fails at its first point, and the definition
@@ -83,20 +53,8 @@ class ExperimentAnalysisEngineTest {
                     frame.getProjectDesdac().getAppSPN().getEdspn());
             SwingUtilities.invokeLater(engine::executeExperiment);
 
-            JOptionPane pane = await(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
-                        return all(w, JOptionPane.class).get(0);
-                    }
-                }
-                return null;
-            });
-            assertEquals("No metric to evaluate", onEdt(() -> {
-                String message = String.valueOf(pane.getMessage());
-                pane.setValue(JOptionPane.OK_OPTION);
-                return message;
-            }));
-            Boolean released = await(() -> {
+            assertEquals("No metric to evaluate", closeMessage());
+            await(10000, "the progress dialog stays locked", () -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialogTransientSimulationProgress && w.isShowing()
                             && ((JDialogTransientSimulationProgress) w).getjButton().isEnabled()) {
@@ -105,7 +63,6 @@ class ExperimentAnalysisEngineTest {
                 }
                 return null;
             });
-            assertTrue(released != null, "the progress dialog stays locked");
             assertEquals("3", frame.getProjectDesdac().getAppSPN().getGraphView().getDefinitionFromGraph("D").getValue());
         } finally {
             onEdt(() -> {

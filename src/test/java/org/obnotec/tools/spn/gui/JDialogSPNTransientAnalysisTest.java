@@ -1,5 +1,7 @@
 package org.obnotec.tools.spn.gui;
 
+import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.onEdt;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -69,17 +71,9 @@ class JDialogSPNTransientAnalysisTest {
             panel.get().getjButtonRun().doClick();
         });
         try {
-            boolean closable = false;
-            for (int i = 0; i < 100 && !closable; i++) {
-                Thread.sleep(100);
-                AtomicReference<Boolean> enabled = new AtomicReference<>();
-                SwingUtilities.invokeAndWait(() -> enabled.set(panel.get().getjButtonClose().isEnabled()));
-                closable = enabled.get();
-            }
-            assertTrue(closable, "the dialog stays locked");
-            AtomicReference<String> text = new AtomicReference<>();
-            SwingUtilities.invokeAndWait(() -> text.set(panel.get().getjTextAreaResult().getText()));
-            assertTrue(text.get().contains("tangible marking"), text.get());
+            await(10000, "the dialog stays locked", () -> panel.get().getjButtonClose().isEnabled() ? true : null);
+            String text = onEdt(() -> panel.get().getjTextAreaResult().getText());
+            assertTrue(text.contains("tangible marking"), text);
         } finally {
             SwingUtilities.invokeAndWait(() -> frame.get().dispose());
         }
