@@ -45,7 +45,7 @@ import org.obnotec.tools.spn.simulator.entities.ModelGenerator;
  * The SPN jobs on a one-token on/off net with failure rate 1 and repair rate 4: its availability
  * is mu / (lambda + mu) = 0.8, and from the up state A(t) = 0.8 + 0.2 exp(-5 t).
  */
-class SPNJobsTest {
+public class SPNJobsTest {
 
     private static final double LAMBDA = 1.0;
     private static final double MU = 4.0;
@@ -80,7 +80,7 @@ class SPNJobsTest {
         return net;
     }
 
-    private static void connect(Transition t, Place from, Place to) {
+    public static Transition connect(Transition t, Place from, Place to) {
         ArrayList<ArcInput> in = new ArrayList<>();
         in.add(new ArcInput(from, 1));
         in.get(0).setTransition(t);
@@ -89,6 +89,7 @@ class SPNJobsTest {
         out.get(0).setTransition(t);
         t.setArcInputs(in);
         t.setArcOutputs(out);
+        return t;
     }
 
     @AfterEach

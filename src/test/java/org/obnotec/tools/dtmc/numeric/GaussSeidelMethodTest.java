@@ -3,20 +3,10 @@ package org.obnotec.tools.dtmc.numeric;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
-import org.obnotec.model.ProgressListener;
+import org.obnotec.tools.Util.EmptyProgressListener;
 import org.obnotec.tools.spn.model.SparseMatrix;
 
 class GaussSeidelMethodTest {
-
-    private static final ProgressListener QUIET = new ProgressListener() {
-        @Override
-        public void update(Object... object) {
-        }
-
-        @Override
-        public void finish(Object... object) {
-        }
-    };
 
     /** A birth-death chain of 50 states mixes slowly, so 100 sweeps leave the error above 1e-12. */
     @Test
@@ -29,7 +19,7 @@ class GaussSeidelMethodTest {
             q[i][i] -= 1;
             q[i + 1][i + 1] -= 2;
         }
-        GaussSeidelMethod gauss = new GaussSeidelMethod(new SparseMatrix(q), 1e-12, 100, QUIET);
+        GaussSeidelMethod gauss = new GaussSeidelMethod(new SparseMatrix(q), 1e-12, 100, new EmptyProgressListener());
         gauss.perform();
         assertEquals(100, gauss.getCurrentIteration());
     }

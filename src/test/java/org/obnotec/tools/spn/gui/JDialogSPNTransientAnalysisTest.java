@@ -3,6 +3,7 @@ package org.obnotec.tools.spn.gui;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.onEdt;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.obnotec.tools.spn.SPNJobsTest.connect;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,8 +15,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.ctmc.gui.JPanelTransientAnalysis;
-import org.obnotec.tools.spn.model.ArcInput;
-import org.obnotec.tools.spn.model.ArcOutput;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.DelayParameter;
 import org.obnotec.tools.spn.model.EDSPN;
@@ -30,17 +29,6 @@ import com.elteren.gui.JFrameDesdacTool;
 
 /** The SPN transient analysis dialog when the analysis fails for a reason other than a parse error. */
 class JDialogSPNTransientAnalysisTest {
-
-    private static void connect(Transition t, Place from, Place to) {
-        ArrayList<ArcInput> in = new ArrayList<>();
-        in.add(new ArcInput(from, 1));
-        in.get(0).setTransition(t);
-        ArrayList<ArcOutput> out = new ArrayList<>();
-        out.add(new ArcOutput(to, 1));
-        out.get(0).setTransition(t);
-        t.setArcInputs(in);
-        t.setArcOutputs(out);
-    }
 
     /** The initial marking enables an immediate transition, so the analysis stops with a marking error. */
     @Test

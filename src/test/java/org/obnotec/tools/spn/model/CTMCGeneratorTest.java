@@ -1,11 +1,12 @@
 package org.obnotec.tools.spn.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.obnotec.tools.spn.SPNJobsTest.connect;
 
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
-import org.obnotec.model.ProgressListener;
+import org.obnotec.tools.Util.EmptyProgressListener;
 import org.obnotec.tools.ctmc.numeric.GenericMatrix;
 import org.obnotec.tools.spn.model.expressions.IfElseExpression;
 
@@ -14,16 +15,6 @@ import org.obnotec.tools.spn.model.expressions.IfElseExpression;
  * and Pb: from the up state the chain goes to Pa at rate 0.75 and to Pb at rate 0.25.
  */
 class CTMCGeneratorTest {
-
-    private static final ProgressListener QUIET = new ProgressListener() {
-        @Override
-        public void update(Object... o) {
-        }
-
-        @Override
-        public void finish(Object... o) {
-        }
-    };
 
     private static EDSPN branchingNet() throws Exception {
         Place up = new Place("Pup", 1);
@@ -56,22 +47,10 @@ class CTMCGeneratorTest {
         return net;
     }
 
-    private static Transition connect(Transition t, Place from, Place to) {
-        ArrayList<ArcInput> in = new ArrayList<>();
-        in.add(new ArcInput(from, 1));
-        in.get(0).setTransition(t);
-        ArrayList<ArcOutput> out = new ArrayList<>();
-        out.add(new ArcOutput(to, 1));
-        out.get(0).setTransition(t);
-        t.setArcInputs(in);
-        t.setArcOutputs(out);
-        return t;
-    }
-
     /** The weight expression of an immediate transition sets the branch probabilities. */
     @Test
     void weightExpressionSetsTheBranchProbabilities() throws Exception {
-        GenericMatrix q = new CTMCGenerator(branchingNet(), QUIET, null, false).generate();
+        GenericMatrix q = new CTMCGenerator(branchingNet(), new EmptyProgressListener(), null, false).generate();
         assertEquals(0.75, q.get(0, 1), 1e-12);
         assertEquals(0.25, q.get(0, 2), 1e-12);
     }
@@ -79,7 +58,8 @@ class CTMCGeneratorTest {
     /** The Mathematica generator reads a marking-dependent weight in the marking it fires from. */
     @Test
     void mathematicaGeneratorReadsTheWeightBeforeFiring() throws Exception {
-        GenericMatrix q = new org.obnotec.tools.mathematica.CTMCGenerator(branchingNet(), QUIET, null, false)
+        GenericMatrix q = new org.obnotec.tools.mathematica.CTMCGenerator(branchingNet(), new EmptyProgressListener(), null,
+                false)
                 .generate();
         assertEquals(0.75, q.get(0, 1), 1e-12);
         assertEquals(0.25, q.get(0, 2), 1e-12);
