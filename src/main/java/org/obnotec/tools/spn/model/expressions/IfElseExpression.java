@@ -121,8 +121,8 @@ public class IfElseExpression implements Serializable {
     }
 
     /**
-     * Branches are tried in list order, and the first one whose evaluation does not throw supplies
-     * the result.
+     * Branches are tried in list order, and the first one whose condition holds supplies the
+     * result. An evaluation error is thrown, not taken as a false condition.
      */
     public double evaluate() throws Exception {
         double result = 0;
@@ -140,12 +140,12 @@ public class IfElseExpression implements Serializable {
             try {
                 result = ifThenCondition.evaluate();
                 return result;
-            } catch (Exception e) {
-                // condition not satisfied or not evaluable: try the next one
+            } catch (FalseConditionException e) {
+                // condition not satisfied: try the next one
             }
         }
 
-        // Reached when every branch threw, whether from a false condition or an evaluation error.
+        // Reached when every condition is false.
         return elseExpression.evaluate();
 
     }

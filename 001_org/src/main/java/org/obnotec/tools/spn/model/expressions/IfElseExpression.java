@@ -125,14 +125,14 @@ public class IfElseExpression implements Serializable {
             }
         } else {
 
-            // Conditions are tried in list order. One that throws counts as not taken, and the
-            // first that returns supplies the result.
+            // Conditions are tried in list order. A false one counts as not taken, and the first
+            // that holds supplies the result; an evaluation error is thrown.
             for (int i = 0; i < ifThenConditions.size(); i++) {
                 IfThenCondition ifThenCondition = ifThenConditions.get(i);
                 try {
                     result = ifThenCondition.evaluate();
                     return result;
-                } catch (Exception e) {
+                } catch (FalseConditionException e) {
                     // calculate next
                 }
             }

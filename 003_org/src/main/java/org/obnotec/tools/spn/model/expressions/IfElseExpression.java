@@ -112,9 +112,8 @@ public class IfElseExpression implements Serializable{
 	}
 
 	/**
-	 * Branches are tried in order and the first whose condition holds gives the value. Any
-	 * exception from a branch, not only FalseConditionException, moves on to the next, ending at
-	 * ELSE.
+	 * Branches are tried in order and the first whose condition holds gives the value. Only a
+	 * FalseConditionException moves on to the next, ending at ELSE; an evaluation error is thrown.
 	 */
 	public double evaluate() throws Exception
 	{
@@ -141,7 +140,7 @@ public class IfElseExpression implements Serializable{
             result = ifThenCondition.evaluate();
             return result;
          }
-         catch (Exception exception)
+         catch (FalseConditionException exception)
          {
             continue;
          }
