@@ -37,7 +37,7 @@ public class LogNormalRandomVariateGenerator extends
 	 */
 	@Override
 	public double generateRandomNumber(double delay) {
-		// The parent clamps negative draws to 0, so results here are never below 1.
+		// The parent leaves this draw unclamped, so results below 1 come from negative draws.
 		return Math.exp(super.generateRandomNumber(delay));
 	}
 }

@@ -117,8 +117,8 @@ public class NormalRandomVariateGenerator implements RandomVariateGenerator {
 			// Return
 			result = v * w * this.standardDeviation + this.average;
 		}
-		// Guarantee that it is never negative
-		if (result < 0) {
+		// Guarantee that it is never negative; a log-normal draw keeps its sign, as it is ln X
+		if (result < 0 && !(this instanceof LogNormalRandomVariateGenerator)) {
 			// Clamping piles the negative tail onto 0, which raises the sample mean above average
 			// when average is small relative to the deviation.
 			result = 0;
