@@ -1,6 +1,7 @@
 package com.quavofen.randomvariategenerator.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -10,6 +11,8 @@ import java.util.stream.IntStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.obnotec.tools.spn.simulator.entities.EmpiricalLoader;
+
+import com.quavofen.randomvariategenerator.basics.randomvariatedistribution.EmpiricalRandomVariateGenerator;
 
 class JFrameRandomVariateGeneratorTest {
 
@@ -52,5 +55,20 @@ class JFrameRandomVariateGeneratorTest {
         EmpiricalLoader loader = new EmpiricalLoader(100);
         loader.load(data);
         check("Empirical", 100, 0, loader, 49.5, 99 * 99 / 12.0);
+    }
+
+    /** 10, 20, 30 in bins [10, 20) and [20, 30]: with no interpolation, a draw is a lower edge. */
+    @Test
+    void empiricalWithoutInterpolationDrawsInTheDataRange(@TempDir File dir) throws Exception {
+        File data = new File(dir, "data.txt");
+        Files.write(data.toPath(), "10\n20\n30".getBytes());
+        EmpiricalLoader loader = new EmpiricalLoader(2);
+        loader.load(data);
+        EmpiricalRandomVariateGenerator generator = new EmpiricalRandomVariateGenerator(0, MAX,
+                EmpiricalRandomVariateGenerator.NO_INTERPOLATION, loader);
+        for (int i = 0; i < 100; i++) {
+            double x = generator.generateRandomNumber();
+            assertTrue(x == 10 || x == 20, "drew " + x);
+        }
     }
 }

@@ -101,8 +101,8 @@ public class EmpiricalRandomVariateGenerator extends RandomVariateGenerator {
         }
 
         if (interpolationType == NO_INTERPOLATION) {
-            // Bin index scaled to [0, 1); e.g. bin 2 of 4 gives 0.5.
-            return (double) nbelow / (double) nBins;
+            // Lower edge of the bin in the data range; e.g. min 0, max 10, bin 2 of 4 gives 5.
+            return (double) nbelow / (double) nBins * (loader.getDataAnalizer().getMaxValue() - loader.getDataAnalizer().getMinValue()) + loader.getDataAnalizer().getMinValue();
         } else if (interpolationType == LINEAR_INTERPOLATION) {
             double binMeasure = cdf[nabove] - cdf[nbelow];
             // A bin of zero width returns its midpoint fraction instead of dividing by zero.

@@ -156,9 +156,9 @@ public class EmpiricalRandomVariateGenerator {
 
         double result;
         if (interpolationType == NO_INTERPOLATION) {
-            // The result is a bin fraction in [0, 1), not scaled to the data range. Example: bin 3
-            // of 40 gives 0.075.
-            result = ((double) nbelow) / ((double) nBins);
+            // The lower edge of the bin, scaled to the data range. Example: min 0, max 40, bin 3
+            // of 40 gives 3.
+            result = ((double) nbelow) / ((double) nBins) * (loader.getDataAnalizer().getMaxValue() - loader.getDataAnalizer().getMinValue()) + loader.getDataAnalizer().getMinValue();
             return result;
         } else if (interpolationType == LINEAR_INTERPOLATION) {
 

@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.spn.simulator.entities.EmpiricalLoader;
 
 /**
  * Job 8: every distribution the timed-transition dialog offers (RandomVariateFactory) draws
@@ -69,6 +73,21 @@ class RandomVariateGeneratorsTest {
                 params(new String[]{"Shape", "Scale"}, 2, 2));
         for (int i = 0; i < 1000; i++) {
             assertTrue(pareto.generateRandomNumber() >= 2.0);
+        }
+    }
+
+    /** 10, 20, 30 in bins [10, 20) and [20, 30]: with no interpolation, a draw is a lower edge. */
+    @Test
+    void empiricalWithoutInterpolationDrawsInTheDataRange(@TempDir File dir) throws Exception {
+        File data = new File(dir, "data.txt");
+        Files.write(data.toPath(), "10\n20\n30".getBytes());
+        EmpiricalLoader loader = new EmpiricalLoader(2);
+        loader.load(data);
+        EmpiricalRandomVariateGenerator generator = new EmpiricalRandomVariateGenerator(
+                EmpiricalRandomVariateGenerator.NO_INTERPOLATION, loader);
+        for (int i = 0; i < 100; i++) {
+            double x = generator.generateRandomNumber();
+            assertTrue(x == 10 || x == 20, "drew " + x);
         }
     }
 }
