@@ -368,12 +368,12 @@ public class GaussSeidelMethod {
 			if (Math.abs(diagonal[i]) < min)
 				min = Math.abs(diagonal[i]);
 		}
-		// getExponent returns the base-2 exponent, used here as a power of ten: min 0.1 gives -4,
-		// so SOR becomes 8e-5. A zero diagonal gives -1023 and SOR underflows to 0; an empty array
-		// leaves SOR unchanged.
+		// getExponent returns the base-2 exponent, so SOR is scaled by that power of two: min 0.1
+		// gives -4, so SOR becomes 0.05. A zero diagonal gives -1023 and SOR underflows to 0; an
+		// empty array leaves SOR unchanged.
 		int exp = Math.getExponent(min);
 		if (exp < 0) {
-			SOR = SOR * Math.pow(10, exp);
+			SOR = SOR * Math.pow(2, exp);
 			SOR_COMPLEMENT = 1 - SOR;
 		}
 	}

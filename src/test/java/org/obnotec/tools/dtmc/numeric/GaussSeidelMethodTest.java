@@ -23,4 +23,18 @@ class GaussSeidelMethodTest {
         gauss.perform();
         assertEquals(100, gauss.getCurrentIteration());
     }
+
+    /**
+     * Sensitivity of S0 -(a)-> S1 -(b)-> S0 to a: x Q = (pi0, -pi0) summing to zero gives x0 =
+     * -b/(a+b)^2. Rates below one scale the relaxation down.
+     */
+    @Test
+    void sensitivityWithRatesBelowOneReachesTheSolution() {
+        double a = 0.02;
+        double b = 0.01;
+        double pi0 = b / (a + b);
+        GaussSeidelMethod gauss = new GaussSeidelMethod(new SparseMatrix(new double[][]{{-a, a}, {b, -b}}),
+                new double[]{pi0, -pi0}, 1e-7, -1);
+        assertEquals(-b / ((a + b) * (a + b)), gauss.performForSensitivity()[0], 1e-3);
+    }
 }
