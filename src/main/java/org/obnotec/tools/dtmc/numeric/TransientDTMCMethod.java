@@ -3,6 +3,7 @@ package org.obnotec.tools.dtmc.numeric;
 import Jama.Matrix;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.MercuryFacade;
@@ -30,8 +31,14 @@ public class TransientDTMCMethod extends SingleStepMethod {
 	 * @param time
 	 */
 	public TransientDTMCMethod(GenericMatrix matrixQ, double[] pi0, double h, int time, boolean isSPN) {
-		// This constructor leaves _parameters and fileHandler null, and perform() reads both.
+		// The parameters hold pi0 under the names S0, S1, ...; fileHandler stays null, so perform()
+		// writes no file.
 		super(matrixQ, new String[0], pi0, h, time, 0.1, isSPN);
+		LinkedHashMap<String, Double> initialStates = new LinkedHashMap<String, Double>();
+		for (int i = 0; i < pi0.length; i++) {
+			initialStates.put("S" + i, pi0[i]);
+		}
+		this._parameters = new TransientParameters(matrixQ, time, h, 0.1, initialStates);
 	}
 	
 	/**
@@ -91,7 +98,7 @@ public class TransientDTMCMethod extends SingleStepMethod {
 		double k = 0;
 		
 		if(fileHandler!= null){
-			// Only this header write checks fileHandler; the later writes call it unconditionally.
+			// writeFile itself also skips every write when there is no fileHandler.
 			writeFile("TransientDTMCMethod", k, pi, statesNames, true);
 		}
 		
@@ -136,6 +143,7 @@ public class TransientDTMCMethod extends SingleStepMethod {
 
 
 	public void writeFile(String methodName, double currentTime, double[] pi, String[] statesNames, boolean isMethodName){
-		fileHandler.writeFileDTMC(methodName, currentTime, pi, statesNames, isMethodName, _parameters.getDTMC());
+		if (fileHandler != null)
+			fileHandler.writeFileDTMC(methodName, currentTime, pi, statesNames, isMethodName, _parameters.getDTMC());
 	}
 }
