@@ -1,7 +1,9 @@
 package org.obnotec.tools.ctmc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -172,6 +174,18 @@ class CTMCAnalysisTest {
         double t = 0.5;
         transientRun(ctmc, t, initial);
         assertEquals(1 - Math.exp(-LAMBDA * t), facade.computeAbsorptionProbabilityFromCachedVectorPi(ctmc), 1e-6);
+    }
+
+    /** The repairable chain has no absorbing state; slow rates allow an internal step of 1000. */
+    @Test
+    void meanTimeToAbsorptionByUniformizationWithoutAnAbsorbingState() throws Exception {
+        MercuryFacade facade = MercuryFacade.getInstance();
+        CTMC ctmc = twoStates(true);
+        CTMCServices.setTransitionRateExpression(ctmc.getSpaces().get(0).getArcOutputs().get(0), "lambda/100");
+        CTMCServices.setTransitionRateExpression(ctmc.getSpaces().get(1).getArcOutputs().get(0), "mu/100");
+        ctmc.generateMatrix();
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> facade.computeMeanTimeToAbsorption(ctmc, null, 1, 1000, 1e-6));
+        assertEquals(-1, facade.getMeanTimetoAbsorption());
     }
 
     @Test

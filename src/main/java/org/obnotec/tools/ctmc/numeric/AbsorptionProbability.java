@@ -359,13 +359,18 @@ public class AbsorptionProbability implements UnivariateFunction {
 		double precision = 0.0001;
 
 		double reliability = 0;
+		double lastReliability = Double.MAX_VALUE;
 		// Grows the horizon tenfold from 1000 until the chance of not being absorbed is below
-		// 0.0001. The loop only ends once that happens.
+		// 0.0001. If that chance no longer falls from one horizon to the next, the chain cannot
+		// reach an absorbing state and the result is -1, as in getMeanTimeToAbsorptionExact.
 		while (true) {
 			reliability = this.getNonAbsorptionProbability(
 					infinityApproximation, false);
 			if (reliability < precision)
 				break;
+			if (reliability >= lastReliability)
+				return -1;// cannot reach absorbing state
+			lastReliability = reliability;
 			infinityApproximation *= 10;
 		}
 		// Integrates that probability with step 1 up to the horizon, which approximates the mean

@@ -262,8 +262,10 @@ public class AbsorptionProbability implements UnivariateFunction {
         double infinityApproximation = 1e3;
         double precision = 1e-4;
         double reliability = 0.0;
-        // Horizons tried are 1e3, 1e4, 1e5 and so on. The loop ends only once the probability of
-        // not being absorbed drops below 1e-4.
+        double lastReliability = Double.MAX_VALUE;
+        // Horizons tried are 1e3, 1e4, 1e5 and so on, until the probability of not being absorbed
+        // drops below 1e-4. If it no longer falls from one horizon to the next, no absorbing state
+        // can be reached and the result is -1.
         while(true){
             reliability = getNonAbsorptionProbability(infinityApproximation);
             if(reliability < precision){
@@ -272,6 +274,10 @@ public class AbsorptionProbability implements UnivariateFunction {
                 // the mean time to absorption.
                 return getNonAbsorptionProbability(infinityApproximation,true);
             }
+            if(reliability >= lastReliability){
+                return -1; // cannot reach absorbing state
+            }
+            lastReliability = reliability;
             infinityApproximation *= 10.0;
         }
     }
