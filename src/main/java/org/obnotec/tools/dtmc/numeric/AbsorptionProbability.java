@@ -259,13 +259,15 @@ public class AbsorptionProbability implements UnivariateFunction {
 
     /**
      * Starts the horizon at 1000 steps and multiplies it by 10 until less than 1e-4 of the mass is
-     * unabsorbed. The cumulative transient mass at that horizon is then returned. The loop has no
-     * other exit.
+     * unabsorbed. The cumulative transient mass at that horizon is then returned. If the unabsorbed
+     * mass no longer falls from one horizon to the next, no absorbing state can be reached and the
+     * result is -1, the time getMeanTimeToAbsorptionExact gives without absorbing states.
      */
     public double getMeanTimeToAbsorption() {
         double infinityApproximation = 1000;
         double precision = 1e-4;
         double reliability = 0;
+        double lastReliability = Double.MAX_VALUE;
         // grow the horizon until almost all probability mass is absorbed
         do {
             reliability = getNonAbsorptionProbability(infinityApproximation);
@@ -273,6 +275,10 @@ public class AbsorptionProbability implements UnivariateFunction {
                 parameters.setInternalStep(1.0);
                 return getNonAbsorptionProbability(infinityApproximation, true);
             }
+            if (reliability >= lastReliability) {
+                return -1;
+            }
+            lastReliability = reliability;
             infinityApproximation *= 10;
         } while (true);
     }
