@@ -2,12 +2,14 @@ package org.obnotec.tools.dtmc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.obnotec.model.ProgressListener;
 import org.obnotec.tools.MercuryFacade;
+import org.obnotec.tools.dtmc.gui.JPanelDTMCStationaryAnalysis;
 import org.obnotec.tools.dtmc.gui.graphview.GraphViewDTMC;
 import org.obnotec.tools.dtmc.model.DTMC;
 import org.obnotec.tools.dtmc.model.MarkovLabelModel;
@@ -82,6 +84,18 @@ class DTMCStationaryTest {
         assertEquals(Double.POSITIVE_INFINITY, times[0]);
         assertEquals(3.0, times[1], 1e-9);
         assertEquals(1.5, times[2], 1e-9);
+    }
+
+    @Test
+    void theSpnPanelPrintsRecurrenceTimesOfItsMatrix() {
+        DTMC dtmc = chain(new double[][]{{0, 1, 0}, {0, 0.5, 0.5}, {0, 0.25, 0.75}});
+        JPanelDTMCStationaryAnalysis panel = new JPanelDTMCStationaryAnalysis(null, false, true);
+        panel.setMatrix(dtmc.getSparseMatrix(dtmc));
+        panel.getjCheckRecurrenceTime().setSelected(true);
+        panel.printGTH_1Results(new double[]{0, 1 / 3d, 2 / 3d});
+        panel.printGaussSeidelResults(new double[]{0, 1 / 3d, 2 / 3d});
+        assertTrue(panel.getjGTHResultTextArea().getText().contains("Recurrence time: S2=1.5"));
+        assertTrue(panel.getjGaussResultTextArea().getText().contains("Recurrence time: S2=1.5"));
     }
 
     @Test

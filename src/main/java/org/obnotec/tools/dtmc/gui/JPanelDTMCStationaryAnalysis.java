@@ -802,9 +802,9 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 }
             }
             if (jCheckRecurrenceTime.isSelected()) {
-                // Recurrence times are computed from the sparse form of the model passed to the
-                // DTMC constructor.
-                double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(dtmcModel.getSparseMatrix(dtmcModel));
+                // Recurrence times are computed from the matrix this pi was solved from, which the
+                // SPN constructor also gets, through setMatrix.
+                double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(_matrix);
                 for (int i = 0; i < recurrenceTime.length; i++) {
                     this.getjGaussResultTextArea().append("Recurrence time: " + stateName(states, i) + "=" + recurrenceTime[i] + "\n");
                 }
@@ -883,7 +883,7 @@ public class JPanelDTMCStationaryAnalysis extends javax.swing.JPanel {
                 }
             }
             if (jCheckRecurrenceTime.isSelected()) {
-                double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(dtmcModel.getSparseMatrix(dtmcModel));
+                double[] recurrenceTime = MercuryFacade.getInstance().getDTMCRecurrenceTimes(_matrix);
                 for (int i = 0; i < recurrenceTime.length; i++) {
                     this.getjGTHResultTextArea().append("Recurrence time: " + stateName(states, i) + "=" + recurrenceTime[i] + "\n");
                 }
