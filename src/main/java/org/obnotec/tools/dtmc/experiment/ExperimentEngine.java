@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -79,7 +78,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 				}
 			result.append("---------------------------------\r\n\r\n");
 
-			String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+			String fname = stationaryParameters.getFileName().replaceAll("\\.xml$", "") + "-StationaryExperiment.txt";
 			result.append("Results have been written into the file: ").append(fname);
 
 			jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
@@ -156,7 +155,7 @@ public class ExperimentEngine implements PropertyChangeListener {
 						
 						series = createSeries(experimentResults);
 					
-						String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+						String fname = stationaryParameters.getFileName().replaceAll("\\.xml$", "") + "-StationaryExperiment.txt";
 						File f = new File(fname);
 						StringBuilder resultString = new StringBuilder();
 						// Fill result string

@@ -2,13 +2,18 @@ package org.obnotec.tools.dtmc.experiment;
 
 import static com.elteren.gui.JFrameDesdacToolJobsTest.awaitDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.Util.EmptyProgressListener;
 import org.obnotec.tools.ctmc.analisys.engine.StationaryParameters;
 import org.obnotec.tools.dtmc.gui.graphview.GraphViewDTMC;
 import org.obnotec.tools.dtmc.model.DTMC;
@@ -51,5 +56,45 @@ class ExperimentEngineTest {
         sweep.join();
 
         assertEquals("0.5", a.getValue());
+    }
+
+    /** The results go next to the model, also when a folder on its path ends in "xml". */
+    @Test
+    void resultsAreWrittenNextToTheModel(@TempDir Path dir) throws Exception {
+        MarkovSpace s0 = new MarkovSpace("S0");
+        MarkovSpace s1 = new MarkovSpace("S1");
+        s0.addOutputArc(s1, 1);
+        s1.addOutputArc(s0, 1);
+        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
+        spaces.add(s0);
+        spaces.add(s1);
+        MarkovParameter a = new MarkovParameter("a", "0.5");
+        ArrayList<MarkovParameter> parameters = new ArrayList<MarkovParameter>();
+        parameters.add(a);
+        MarkovMetric p0 = new MarkovMetric("p0", "P{S0}");
+        ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
+        metrics.add(p0);
+        DTMC dtmc = new DTMC(spaces, new ArrayList<MarkovLabelModel>(), parameters, metrics);
+        GraphViewDTMC.dtmc = dtmc;
+        ExperimentParameters experiment = new ExperimentParameters(1, 2, 1);
+        experiment.setParameterHoldValue(a.clone());
+        experiment.setOutputMetric(p0);
+        Path folder = Files.createDirectory(dir.resolve("my-xml"));
+        StationaryParameters stationary = new StationaryParameters(false, 1e-7, 1000, new EmptyProgressListener(),
+                new EmptyProgressListener(), null, false, folder.resolve("m.xml").toString());
+
+        Thread sweep = new Thread(() -> {
+            try {
+                new ExperimentEngine(null, stationary, experiment, dtmc).new TaskExperiment().doInBackground();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        sweep.start();
+        JDialog output = awaitDialog(JDialog.class);
+        SwingUtilities.invokeAndWait(output::dispose);
+        sweep.join();
+
+        assertTrue(Files.exists(folder.resolve("m-StationaryExperiment.txt")));
     }
 }
