@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -133,7 +132,7 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 				result.append("---------------------------------\r\n\r\n");
 				// For example, "model.xml" becomes "model-StationaryExperiment.txt". doInBackground
 				// writes to the same name.
-				String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+				String fname = stationaryParameters.getFileName().replaceAll("\\.xml$", "") + "-StationaryExperiment.txt";
 				result.append("Results have been written into the file: ").append(fname);
 				jDialogExperimentProgress.getjTextAreaOutputTask().append(result.toString());
 			}
@@ -210,7 +209,7 @@ public class ExperimentAnalysisEngine implements PropertyChangeListener {
 									append(String.format("Experiment %d has been successfully completed.\n", i+1));
 						}
 						series = createSeries(experimentResults);
-						String fname = stationaryParameters.getFileName().replaceAll(Matcher.quoteReplacement(".xml"), "-StationaryExperiment.txt");
+						String fname = stationaryParameters.getFileName().replaceAll("\\.xml$", "") + "-StationaryExperiment.txt";
 						File f = new File(fname);
 						StringBuilder resultString = new StringBuilder();
 						resultString.append(experimentParameters.getDefinition().getName())
