@@ -251,9 +251,9 @@ public class BlockParallel extends BlockChain implements Serializable {
             MinimalCut[] minCuts = new MinimalCut[getNumberOfCuts()];
             MinimalCut thisCut;
             if (minCuts.length == 1) {
-                // This is the first child's own cut object, so appending to it also changes that
-                // child's cached cut.
-                thisCut = blocks.get(0).getMinimalCuts()[0];
+                // A new cut over the first child's blocks, so appending leaves that child's cached
+                // cut unchanged.
+                thisCut = new MinimalCut(blocks.get(0).getMinimalCuts()[0].getBlocks());
                 for (int i = 1; i < blocks.size(); i++) {
                     thisCut.append(blocks.get(i).getMinimalCuts()[0]);
                 }
