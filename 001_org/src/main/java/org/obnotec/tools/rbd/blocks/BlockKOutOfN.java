@@ -203,16 +203,20 @@ public class BlockKOutOfN extends Block implements Serializable {
     @Override
     public void copy(Block block) {
         if (block instanceof BlockKOutOfN) {
-            // Shares the same child object with the source; the child is not duplicated.
-            this.block = ((BlockKOutOfN) block).block;
+            // The child is duplicated, so a later edit or state change of either block's child
+            // leaves the other's alone. BlockExponential.copy keeps the parameter type of the new
+            // block, so it is taken from the source's child.
+            BlockExponential newBlock = new BlockExponential("", null, null);
+            newBlock.copy(((BlockKOutOfN) block).block);
+            newBlock.setParameterType(((BlockExponential) ((BlockKOutOfN) block).block).getParameterType());
+            this.setBlock(newBlock);
             this.fatherBlock = block.getFatherBlock();
             this.indexOfBlock = ((BlockKOutOfN) block).indexOfBlock;
             this.k = ((BlockKOutOfN) block).k;
             this.n = ((BlockKOutOfN) block).n;
             this.name = block.name;
-            // Applies the source's state to this block's child, which after the line above is the
-            // source's own child.
-            this.setEqualStateOfThis(block);
+            // The state is kept on the child, so the source's child gives it.
+            this.setEqualStateOfThis(((BlockKOutOfN) block).block);
         }
     }
 
