@@ -130,6 +130,8 @@ public class RBDModel extends Model {
 			RBDNonExponentialBlock n = (RBDNonExponentialBlock) block;
 			b.append("\tblock ").append(block.getId()).append("( MTTF = ").append(n.getMTTFStringRep())
 					.append(", MTTR = ").append(n.getMTTRStringRep()).append(");\n");
+		} else if (block instanceof RBDKOutOfNBlock) {
+			b.append("\tkoon ").append(block.getId()).append(block.toString()).append(";\n");
 		}
 	}
 

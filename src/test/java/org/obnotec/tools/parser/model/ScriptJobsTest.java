@@ -221,6 +221,13 @@ class ScriptJobsTest {
 	}
 
 	@Test
+	void prettyPrintDeclaresTheKOutOfNBlocksOfAnRBD() throws Exception {
+		runText("RBD Model {\n\tkoon k( n = 3, k = 2, mttf = 100, mttr = 1 );\n\ttop k;\n}\n"
+				+ "main {\n\tprettyPrint(m = \"Model\");\n}\n");
+		assertTrue(out.contains("\tkoon k("), out + err);
+	}
+
+	@Test
 	void percentageDifferenceRestoresTheParametersItSampled() throws Exception {
 		Map<String, Double> v = runText("l = 0.01;\nCTMC Model {\n\tstate on up;\n\tstate off;\n"
 				+ "\ttransition on -> off ( rate = l );\n\ttransition off -> on ( rate = 1 );\n"
