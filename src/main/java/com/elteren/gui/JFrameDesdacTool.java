@@ -2909,7 +2909,8 @@ public void newRBD() {
 	}
 	
 	private void jMenuItem17ActionPerformed(java.awt.event.ActionEvent evt) {
-		newProject();
+		// The external models the program evaluates are the RBD files of a parameters file.
+		jMenuItem16ActionPerformed(evt);
 	}
 	
 	private void jMenuItem18ActionPerformed(java.awt.event.ActionEvent evt) {

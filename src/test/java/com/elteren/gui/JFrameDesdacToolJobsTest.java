@@ -52,6 +52,7 @@ import org.obnotec.tools.ctmc.model.MarkovSpace;
 import org.obnotec.tools.ctmc.parser.PrimitiveType;
 import org.obnotec.tools.efm.entities.EfmComponent;
 import org.obnotec.tools.rbd.blocks.Block;
+import org.obnotec.tools.rbd.evaluatorrbd.externalmodels.JDialogExternalRBDAnalisys;
 import org.obnotec.tools.rbd.graphrbd.GraphViewRBD;
 import org.obnotec.tools.rbd.gui.JDEditBlocks;
 import org.obnotec.tools.rbd.gui.JDialogResultsRBD;
@@ -256,6 +257,18 @@ public class JFrameDesdacToolJobsTest {
         assertTrue(closeMessage().contains("lost.xml"));
         idle();
         assertNotEquals("Mercury Tool - lost.xml", frame.getTitle());
+    }
+
+    /** Tools > Evaluate External Model opens the external evaluation and keeps the open project. */
+    @Test
+    void evaluatingAnExternalModelKeepsTheProject() throws Exception {
+        newProject();
+        ProjectDesdac before = frame.getProjectDesdac();
+        click("Tools", "Evaluate External Model");
+        idle();
+        assertSame(before, frame.getProjectDesdac());
+        JDialogExternalRBDAnalisys dialog = awaitDialog(JDialogExternalRBDAnalisys.class);
+        onEdt(() -> { dialog.dispose(); return null; });
     }
 
     /** Export TN File of a saved project leaves the project's own file as it was. */
