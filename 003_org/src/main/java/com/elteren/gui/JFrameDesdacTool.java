@@ -3047,9 +3047,13 @@ private void jMenuItem23ActionPerformed(ActionEvent evt) {
                         fs.close();
                     }
                 } catch (FileNotFoundException e1) {
+                    // Passed on to save, which shows the error and leaves the project unsaved.
                     e1.printStackTrace();
+                    throw new IllegalStateException(e1.getMessage(), e1);
                 }
 
+            } catch (IllegalStateException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 JOptionPane.showMessageDialog(null, e.getMessage(),
