@@ -2,6 +2,7 @@ package com.hp.desdac;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.closeMessage;
@@ -197,6 +198,12 @@ class DataCenterJobsTest {
         };
         ProjectDesdac restored = (ProjectDesdac) restore.invoke(new JDialogAddComponent(null, false, project, target), file);
         assertEquals(4, restored.getAppPowerStructure().getGraphicalConnectionDataCenter().getComponentGraphicalElements().size());
+    }
+
+    /** A catalogue file that is absent gives an empty set: no component of any name. */
+    @Test
+    void absentCatalogueGivesAnEmptySet(@TempDir Path dir) {
+        assertNull(new PowerComponentSet(dir.resolve("absent.xml").toString()).getComponent("UPS"));
     }
 
     /** A global sweep from 10 to 30 with step 0 is refused with a message; it used to sweep without end. */

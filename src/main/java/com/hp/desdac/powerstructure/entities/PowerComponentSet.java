@@ -33,7 +33,7 @@ public class PowerComponentSet {
 
     
     /**
-     * If the file is missing, the trace is printed and components stays null. Other XStream errors
+     * If the file is missing, the trace is printed and the set is empty. Other XStream errors
      * propagate, and from the holder they surface as ExceptionInInitializerError.
      */
     public PowerComponentSet(String file){
@@ -45,6 +45,7 @@ public class PowerComponentSet {
             xmlObject = xs.fromXML(fis);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            xmlObject = new ArrayList<DataCenterComponent>();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
