@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.SwingWorker;
 
@@ -138,10 +139,16 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
 
     public class TaskExperiment extends SwingWorker<Void, Void> {
 
+        private double[][] series;
+
+        /**
+         * Sends the series to the client as Arrays.deepToString writes it: delay values, then results.
+         */
         @Override
         public void done() {
             Toolkit.getDefaultToolkit().beep();
             System.out.println("Done!\n");
+            engine.finish(Arrays.deepToString(series));
         }
 
         public void setProgresso(int progresso) {
@@ -193,7 +200,7 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
                                 // only 0 to 100, so past 100 points it stays at 100.
                                 setProgress(Math.min(i, 100));
                             }
-                            createSeries(experimentResults);
+                            series = createSeries(experimentResults);
                         } finally {
                             // Puts back the original value and rewrites the file so the graph is left
                             // as it was.

@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -184,7 +185,7 @@ class SocketServerTest {
         assertEquals(1000, value(results, "MTTF"), 1e-6);
     }
 
-    /** A sweep of one point over a definition of the net: the experiment simulates the net, availability 100 / 110. */
+    /** A sweep of one point over a definition of the net: the experiment simulates the net and sends the series, availability 100 / 110. */
     @Test
     void stationaryExperimentRunsTheNet(@TempDir Path dir) throws Exception {
         File model = dir.resolve("model.TN").toFile();
@@ -197,10 +198,20 @@ class SocketServerTest {
         net.setDefinitions(new ArrayList<>(List.of(definition)));
         ExperimentParameters experiment = new ExperimentParameters(1, 1, 1);
         experiment.setDefinition(definition);
-        RemoteSPNEvaluation evaluation = new RemoteSPNEvaluation(parameters, net, null, false);
-        RemoteEngine engine = new RemoteEngine(evaluation, null);
+        AtomicReference<String> sent = new AtomicReference<>();
+        SocketServer server = new SocketServer(0) {
+            @Override
+            void finish(String results) {
+                sent.set(results);
+            }
+        };
+        RemoteSPNEvaluation evaluation = new RemoteSPNEvaluation(parameters, net, server, false);
+        RemoteEngine engine = new RemoteEngine(evaluation, server);
         StationaryParameters stationary = new StationaryParameters(0.95, 0.05, 200, 5, 0, 30000, true);
-        new RemoteExperimentEngine(engine, stationary, experiment, evaluation).new TaskExperiment().doInBackground();
+        RemoteExperimentEngine.TaskExperiment task = new RemoteExperimentEngine(engine, stationary, experiment, evaluation).new TaskExperiment();
+        task.doInBackground();
+        task.done();
         assertEquals(100.0 / 110, engine.getResult(), 0.05);
+        assertEquals("[[1.0], [" + engine.getResult() + "]]", sent.get());
     }
 }
