@@ -8,6 +8,7 @@ import com.mxgraph.util.mxEvent;
 import com.mxgraph.util.mxEventObject;
 import com.mxgraph.util.mxEventSource;
 import com.mxgraph.util.mxUndoManager;
+import com.mxgraph.util.mxUndoableEdit;
 import com.mxgraph.util.mxUtils;
 import com.mxgraph.view.mxGraph;
 
@@ -97,6 +98,15 @@ public abstract class AbstractModelView extends mxGraph {
 		
 		undoManager.setEventSource(this);
 		undoManager.setEventsEnabled(true);
+		// Records every model change and view root change, so undo and redo have edits to replay.
+		mxEventSource.mxIEventListener undoHandler = new mxEventSource.mxIEventListener() {
+			@Override
+			public void invoke(Object sender, mxEventObject evt) {
+				undoManager.undoableEditHappened((mxUndoableEdit) evt.getProperty("edit"));
+			}
+		};
+		getModel().addListener(mxEvent.UNDO, undoHandler);
+		getView().addListener(mxEvent.UNDO, undoHandler);
 		
 		refresh();
 		
