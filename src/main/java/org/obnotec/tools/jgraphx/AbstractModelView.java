@@ -4,9 +4,11 @@ import com.mxgraph.io.mxCodec;
 import com.mxgraph.model.mxCell;
 import com.mxgraph.swing.handler.mxRubberband;
 import com.mxgraph.swing.mxGraphComponent;
+import com.mxgraph.util.mxEvent;
 import com.mxgraph.util.mxEventObject;
 import com.mxgraph.util.mxEventSource;
 import com.mxgraph.util.mxUndoManager;
+import com.mxgraph.util.mxUndoableEdit;
 import com.mxgraph.util.mxUtils;
 import com.mxgraph.view.mxGraph;
 import com.mxgraph.view.mxGraphSelectionModel;
@@ -75,6 +77,15 @@ public abstract class AbstractModelView extends mxGraph {
         undoManager = new mxUndoManager();
         undoManager.setEventSource(this);
         undoManager.setEventsEnabled(true);
+        // Records every model change and view root change, so undo and redo have edits to replay.
+        mxEventSource.mxIEventListener undoHandler = new mxEventSource.mxIEventListener() {
+            @Override
+            public void invoke(Object sender, mxEventObject evt) {
+                undoManager.undoableEditHappened((mxUndoableEdit) evt.getProperty("edit"));
+            }
+        };
+        getModel().addListener(mxEvent.UNDO, undoHandler);
+        getView().addListener(mxEvent.UNDO, undoHandler);
 
         setDropEnabled(false);
 

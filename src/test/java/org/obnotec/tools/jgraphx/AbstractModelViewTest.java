@@ -19,4 +19,16 @@ class AbstractModelViewTest {
         view.zoomOut();
         assertEquals(0.9, view.getView().getScale(), 1e-9);
     }
+
+    @Test
+    void undoRemovesAnAddedCellAndRedoRestoresIt() {
+        DRBDView view = new DRBDView(new JPanel(), new JToolBar());
+        Object parent = view.getDefaultParent();
+        int drawn = view.getModel().getChildCount(parent);
+        view.insertVertex(parent, null, "A", 10, 10, 40, 20);
+        view.undo();
+        assertEquals(drawn, view.getModel().getChildCount(parent));
+        view.redo();
+        assertEquals(drawn + 1, view.getModel().getChildCount(parent));
+    }
 }
