@@ -138,8 +138,7 @@ public class Automata {
             }
 
             List<Element> transitions = data.getChildren("transition");
-            // Only this path sets transitionCount, and the SHARPE header reads it as the arc
-            // count.
+            // The SHARPE header reads transitionCount as the arc count.
             transitionCount = transitions.size();
             for (Element e : transitions) {
                 int source = idToNodeIndex.get(e.getAttributeValue("source"));
@@ -170,8 +169,10 @@ public class Automata {
             i++;
         }
 
+        transitionCount = 0;
         for (MarkovSpace source : ctmc.getSpaces()) {
             for (MarkovArc arc : source.getArcOutputs()) {
+                transitionCount++;
                 MarkovSpace target = arc.getPlaceTarget();
                 int src = idToNodeIndex.get(source.getName());
                 int tgt = idToNodeIndex.get(target.getName());
@@ -342,6 +343,30 @@ public class Automata {
 
         FileOperations fo = new FileOperations(this.currentDir);
         fo.createFile(projectName + ".rgl", project);
+
+        // A CTMC has no automaton file: its states and arcs give the nodes and arcs.
+        if (this.ctmc != null) {
+            StringBuilder model = new StringBuilder();
+            generateHeader(model);
+            for (MarkovSpace space : ctmc.getSpaces()) {
+                int x = (int) space.getPositionPlace().getX();
+                int y = (int) space.getPositionPlace().getY();
+                model.append("\nNode:\n").append("Name: ").append(space.getName()).append("\n");
+                model.append("X, Y: ").append(x).append(", ").append(y).append("\n");
+                model.append("LabelX, LabelY: ").append(x + 10).append(", ").append(y + 20).append("\n");
+            }
+            for (MarkovSpace source : ctmc.getSpaces()) {
+                for (MarkovArc arc : source.getArcOutputs()) {
+                    model.append("\nArc:\n")
+                            .append("Source: ").append(source.getName()).append("\n")
+                            .append("Dest: ").append(arc.getPlaceTarget().getName()).append("\n")
+                            .append("Rate: ").append(arc.getSymbolicRate()).append("\n");
+                }
+            }
+            generateFooter(model);
+            fo.createFile(projectName + "_" + modelName + ".mkv", model);
+            return;
+        }
 
         try {
             // Nodes and arcs are looked up through idToNodeIndex by XML id, so the maps from
