@@ -68,6 +68,11 @@ public class RBDHierarchyBlock extends RBDModelBlock{
     }
 
     @Override
+    public String toString() {
+        return dictionary.stringRepresentation();
+    }
+
+    @Override
     public double availability() {
         if (getModel() != null && getModel().getFixedAvailability(getId()) != null) {
             return getModel().getFixedAvailability(getId());

@@ -132,6 +132,8 @@ public class RBDModel extends Model {
 					.append(", MTTR = ").append(n.getMTTRStringRep()).append(");\n");
 		} else if (block instanceof RBDKOutOfNBlock) {
 			b.append("\tkoon ").append(block.getId()).append(block.toString()).append(";\n");
+		} else if (block instanceof RBDHierarchyBlock) {
+			b.append("\thierarchy ").append(block.getId()).append(block.toString()).append(";\n");
 		}
 	}
 

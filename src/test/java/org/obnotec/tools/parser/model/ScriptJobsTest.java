@@ -222,9 +222,9 @@ class ScriptJobsTest {
 
 	@Test
 	void prettyPrintDeclaresTheKOutOfNBlocksOfAnRBD() throws Exception {
-		runText("RBD Model {\n\tkoon k( n = 3, k = 2, mttf = 100, mttr = 1 );\n\ttop k;\n}\n"
-				+ "main {\n\tprettyPrint(m = \"Model\");\n}\n");
-		assertTrue(out.contains("\tkoon k("), out + err);
+		runText("RBD Model {\n\tkoon k( n = 3, k = 2, mttf = 100, mttr = 1 );\n\thierarchy h( availability = 0.99 );\n"
+				+ "\tseries s(k, h);\n\ttop s;\n}\nmain {\n\tprettyPrint(m = \"Model\");\n}\n");
+		assertTrue(out.contains("\tkoon k(") && out.contains("\thierarchy h("), out + err);
 	}
 
 	@Test
