@@ -349,18 +349,12 @@ public class Automata {
             StringBuilder model = new StringBuilder();
             generateHeader(model);
             for (MarkovSpace space : ctmc.getSpaces()) {
-                int x = (int) space.getPositionPlace().getX();
-                int y = (int) space.getPositionPlace().getY();
-                model.append("\nNode:\n").append("Name: ").append(space.getName()).append("\n");
-                model.append("X, Y: ").append(x).append(", ").append(y).append("\n");
-                model.append("LabelX, LabelY: ").append(x + 10).append(", ").append(y + 20).append("\n");
+                appendNode(model, space.getName(), (int) space.getPositionPlace().getX(),
+                        (int) space.getPositionPlace().getY());
             }
             for (MarkovSpace source : ctmc.getSpaces()) {
                 for (MarkovArc arc : source.getArcOutputs()) {
-                    model.append("\nArc:\n")
-                            .append("Source: ").append(source.getName()).append("\n")
-                            .append("Dest: ").append(arc.getPlaceTarget().getName()).append("\n")
-                            .append("Rate: ").append(arc.getSymbolicRate()).append("\n");
+                    appendArc(model, source.getName(), arc.getPlaceTarget().getName(), arc.getSymbolicRate());
                 }
             }
             generateFooter(model);
@@ -586,17 +580,21 @@ public class Automata {
      */
     private void generateNodes(StringBuilder model, Element data) {
         for (Element e : data.getChildren("state")) {
-            model.append("\nNode:\n");
             int index = idToNodeIndex.get(e.getAttributeValue("id"));
             String name = this.indexToNodeLabel.get(index);
-            model.append("Name: ").append(name).append("\n");
             Element circle = e.getChild("circle");
             int x = (int) Double.parseDouble(circle.getAttributeValue("x"));
             int y = (int) Double.parseDouble(circle.getAttributeValue("y"));
-            model.append("X, Y: ").append(x).append(", ").append(y).append("\n");
-            // The label is placed at an offset of (+10, +20) from the node position.
-            model.append("LabelX, LabelY: ").append(x + 10).append(", ").append(y + 20).append("\n");
+            appendNode(model, name, x, y);
         }
+    }
+
+    private void appendNode(StringBuilder model, String name, int x, int y) {
+        model.append("\nNode:\n");
+        model.append("Name: ").append(name).append("\n");
+        model.append("X, Y: ").append(x).append(", ").append(y).append("\n");
+        // The label is placed at an offset of (+10, +20) from the node position.
+        model.append("LabelX, LabelY: ").append(x + 10).append(", ").append(y + 20).append("\n");
     }
 
     private void generateArcs(StringBuilder model, Element data) {
@@ -604,12 +602,16 @@ public class Automata {
             String source = indexToNodeLabel.get(idToNodeIndex.get(e.getAttributeValue("source")));
             String destination = indexToNodeLabel.get(idToNodeIndex.get(e.getAttributeValue("target")));
             String rate = (this.idToTransitionLabel.get(e.getAttributeValue("event")));
-            model.append("\nArc:\n")
-                    .append("Source: ").append(source).append("\n")
-                    .append("Dest: ").append(destination).append("\n")
-                    .append("Rate: ").append(rate).append("\n");
+            appendArc(model, source, destination, rate);
 
         }
+    }
+
+    private void appendArc(StringBuilder model, String source, String destination, String rate) {
+        model.append("\nArc:\n")
+                .append("Source: ").append(source).append("\n")
+                .append("Dest: ").append(destination).append("\n")
+                .append("Rate: ").append(rate).append("\n");
     }
 
     private void generateFooter(StringBuilder model) {
