@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -24,9 +25,8 @@ import org.obnotec.tools.dtmc.model.MarkovSpace;
 
 class ExperimentEngineTest {
 
-    /** A sweep that fails, here for want of a metric, leaves the varied parameter as it was. */
-    @Test
-    void aFailedSweepRestoresTheParameter() throws Exception {
+    /** S0 and S1 swap with probability 1; the chain has the parameter a and the given metrics, and the graph view shows it. */
+    private static DTMC twoStates(MarkovParameter a, MarkovMetric... metrics) {
         MarkovSpace s0 = new MarkovSpace("S0");
         MarkovSpace s1 = new MarkovSpace("S1");
         s0.addOutputArc(s1, 1);
@@ -34,15 +34,16 @@ class ExperimentEngineTest {
         ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
         spaces.add(s0);
         spaces.add(s1);
-        MarkovParameter a = new MarkovParameter("a", "0.5");
         ArrayList<MarkovParameter> parameters = new ArrayList<MarkovParameter>();
         parameters.add(a);
-        DTMC dtmc = new DTMC(spaces, new ArrayList<MarkovLabelModel>(), parameters, new ArrayList<MarkovMetric>());
+        DTMC dtmc = new DTMC(spaces, new ArrayList<MarkovLabelModel>(), parameters,
+                new ArrayList<MarkovMetric>(Arrays.asList(metrics)));
         GraphViewDTMC.dtmc = dtmc;
-        ExperimentParameters experiment = new ExperimentParameters(1, 3, 1);
-        experiment.setParameterHoldValue(a.clone());
+        return dtmc;
+    }
 
-        ExperimentEngine engine = new ExperimentEngine(null, new StationaryParameters(), experiment, dtmc);
+    /** Runs the sweep on its own thread and closes the dialog it ends with, an error or the output. */
+    private static void sweep(ExperimentEngine engine) throws Exception {
         Thread sweep = new Thread(() -> {
             try {
                 engine.new TaskExperiment().doInBackground();
@@ -51,9 +52,20 @@ class ExperimentEngineTest {
             }
         });
         sweep.start();
-        JDialog error = awaitDialog(JDialog.class);
-        SwingUtilities.invokeAndWait(error::dispose);
+        JDialog dialog = awaitDialog(JDialog.class);
+        SwingUtilities.invokeAndWait(dialog::dispose);
         sweep.join();
+    }
+
+    /** A sweep that fails, here for want of a metric, leaves the varied parameter as it was. */
+    @Test
+    void aFailedSweepRestoresTheParameter() throws Exception {
+        MarkovParameter a = new MarkovParameter("a", "0.5");
+        DTMC dtmc = twoStates(a);
+        ExperimentParameters experiment = new ExperimentParameters(1, 3, 1);
+        experiment.setParameterHoldValue(a.clone());
+
+        sweep(new ExperimentEngine(null, new StationaryParameters(), experiment, dtmc));
 
         assertEquals("0.5", a.getValue());
     }
@@ -61,39 +73,16 @@ class ExperimentEngineTest {
     /** The results go next to the model, also when a folder on its path ends in "xml". */
     @Test
     void resultsAreWrittenNextToTheModel(@TempDir Path dir) throws Exception {
-        MarkovSpace s0 = new MarkovSpace("S0");
-        MarkovSpace s1 = new MarkovSpace("S1");
-        s0.addOutputArc(s1, 1);
-        s1.addOutputArc(s0, 1);
-        ArrayList<MarkovSpace> spaces = new ArrayList<MarkovSpace>();
-        spaces.add(s0);
-        spaces.add(s1);
         MarkovParameter a = new MarkovParameter("a", "0.5");
-        ArrayList<MarkovParameter> parameters = new ArrayList<MarkovParameter>();
-        parameters.add(a);
         MarkovMetric p0 = new MarkovMetric("p0", "P{S0}");
-        ArrayList<MarkovMetric> metrics = new ArrayList<MarkovMetric>();
-        metrics.add(p0);
-        DTMC dtmc = new DTMC(spaces, new ArrayList<MarkovLabelModel>(), parameters, metrics);
-        GraphViewDTMC.dtmc = dtmc;
+        DTMC dtmc = twoStates(a, p0);
         ExperimentParameters experiment = new ExperimentParameters(1, 2, 1);
         experiment.setParameterHoldValue(a.clone());
         experiment.setOutputMetric(p0);
         Path folder = Files.createDirectory(dir.resolve("my-xml"));
         StationaryParameters stationary = new StationaryParameters(false, 1e-7, 1000, new EmptyProgressListener(),
                 new EmptyProgressListener(), null, false, folder.resolve("m.xml").toString());
-
-        Thread sweep = new Thread(() -> {
-            try {
-                new ExperimentEngine(null, stationary, experiment, dtmc).new TaskExperiment().doInBackground();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        sweep.start();
-        JDialog output = awaitDialog(JDialog.class);
-        SwingUtilities.invokeAndWait(output::dispose);
-        sweep.join();
+        sweep(new ExperimentEngine(null, stationary, experiment, dtmc));
 
         assertTrue(Files.exists(folder.resolve("m-StationaryExperiment.txt")));
     }
