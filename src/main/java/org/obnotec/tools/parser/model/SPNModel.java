@@ -1638,6 +1638,12 @@ public class SPNModel extends Model {
                 TimedTransition tt = (TimedTransition) trans;
                 if (!tt.isExponential()) {
                     opnTimed.setRandomGenerator(tt.getRandomVariateDelay());
+                } else if (tt.stringDelayIsSet()) {
+                    try {
+                        opnTimed.setRandomGenerator(new ExponentialRandomVariateGenerator(tt.getStringDelay()));
+                    } catch (Exception ex) {
+                        throw new RuntimeException("Invalid delay expression", ex);
+                    }
                 } else {
                     opnTimed.setExponentialRandomGenerator(tt.getDelay().evaluate());
                 }

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.obnotec.tools.ctmc.model.CTMC;
 import org.obnotec.tools.ctmc.model.MarkovParameter;
 import org.obnotec.tools.ctmc.model.MarkovSpace;
+import org.obnotec.tools.parser.model.opn.OPNTimedTransition;
 import org.obnotec.tools.parser.model.spn.CTMCGenerator;
 import org.obnotec.tools.parser.model.spn.SPNSimulationImpl2;
 import org.obnotec.tools.spn.model.ArcInput;
@@ -261,6 +262,21 @@ class ScriptJobsTest {
 				+ "\ttimedTransition tr( inputs = [pdown], outputs = [pup], delay = 2 );\n}\n"));
 		CTMCModel ctmc = new CTMCGenerator((SPNModel) runtime.getModel("Model"), "#pup==1", "Model_ctmc").generate();
 		assertEquals(1 / (1 + 2 * 2 / 100.0), ctmc.getMetric("m").solve(), 1e-6);
+	}
+
+	@Test
+	void opnConversionTakesAStringDelayAsAnExponentialMean() throws Exception {
+		ExecutionRuntime runtime = new ExecutionRuntime();
+		runtime.runScript(new Script("SPN Model {\n\tplace p( tokens = 1 );\n\tplace q;\n"
+				+ "\ttimedTransition t( inputs = [p], outputs = [q] );\n}\n"));
+		SPNModel spn = (SPNModel) runtime.getModel("Model");
+		((SPNModel.TimedTransition) spn.getTransition("t")).setStringDelayExpression(new StringLiteral("2"));
+		OPNTimedTransition t = (OPNTimedTransition) spn.createOPNNet().getTransition("t");
+		double sum = 0;
+		for (int i = 0; i < 20000; i++) {
+			sum += t.getRandomDelay(null);
+		}
+		assertEquals(2.0, sum / 20000, 0.1);
 	}
 
 	@Test
