@@ -77,10 +77,16 @@ public class Marking implements Serializable {
 
 			ArrayList<Place> places = edspn.getPlaces();
 
-			// The probe Place is found through Place.equals. If nothing matches, indexOf gives -1
-			// and get throws.
-			Place place = places.get(places.indexOf(new Place(placeName
-					.getIdentifier().getIdentifier(), 0)));
+			// The probe Place is found through Place.equals. A name not in the model gives null.
+			int index = places.indexOf(new Place(placeName
+					.getIdentifier().getIdentifier(), 0));
+
+			if (index < 0) {
+
+				return null;
+			}
+
+			Place place = places.get(index);
 
 			marking = new Marking(place);
 			marking.setPlaceName(placeName);
