@@ -204,9 +204,9 @@ public class JDialogMTTAAnalysisResults extends JDialogBase {
             Row row = sheet.createRow(rowNum++);
             row.createCell(0).setCellValue("MTTA");           
             // This exports the raw sample in its original order, not the sorted list. Row 0 holds
-            // the header, so at most 65535 values are written.
+            // the header, so at most 1048575 values are written, the rows an xlsx sheet holds.
             for (double d : this.sample.getValues()) {
-                if (rowNum >= 65536) break;
+                if (rowNum > workbook.getSpreadsheetVersion().getLastRowIndex()) break;
                 row = sheet.createRow(rowNum++);
                 row.createCell(0).setCellValue(d);                
             }          

@@ -7,6 +7,7 @@ import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
 import java.awt.Container;
 import java.awt.geom.Point2D;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,10 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.obnotec.tools.parser.model.spn.Sample;
 import org.obnotec.tools.spn.model.Definition;
 import org.obnotec.tools.spn.model.DelayParameter;
 import org.obnotec.tools.spn.model.EDSPN;
@@ -100,6 +103,20 @@ class SPNDialogsTest {
         TransitionImmediate back = (TransitionImmediate) new ModelGenerator(file).generateModel().getTransitions().get(0);
         assertEquals(3.0, back.getWeight());
         assertEquals(1, back.getPriority());
+    }
+
+    /** The xlsx export of the MTTA results writes every value, past the old 65535-row cap. */
+    @Test
+    void mttaExportWritesEveryValue(@TempDir Path dir) throws Exception {
+        Sample sample = new Sample(true);
+        sample.add(new double[70000]);
+        File file = dir.resolve("mtta.xlsx").toFile();
+        Method save = JDialogMTTAAnalysisResults.class.getDeclaredMethod("saveResultsToFile", String.class);
+        save.setAccessible(true);
+        save.invoke(new JDialogMTTAAnalysisResults(null, sample, 0.95), file.getPath());
+        try (XSSFWorkbook book = new XSSFWorkbook(file)) {
+            assertEquals(70000, book.getSheetAt(0).getLastRowNum());
+        }
     }
 
     @Test
