@@ -1209,8 +1209,9 @@ public class Engine {
 				}
 			} else {
 				// The expected count was reached but the error target was not met. The new target
-				// is the manager's rounded estimate minus the current target. Example: an estimate
-				// of 249.6 rounds to 250, and with 100 expected the new target is 150.
+				// is the current target plus the manager's rounded estimate, so it stays above the
+				// finished replications. Example: an estimate of 249.6 rounds to 250, and with 100
+				// expected the new target is 350.
 				if (replicationsManager.getLastFinishedReplication() == transientParameters
 						.getExpectedNumberOfReplications()
 						&& !replicationsManager.isErrorReached(false)) {
@@ -1219,7 +1220,7 @@ public class Engine {
 							.setExpectedNumberOfReplications((int) Math
 									.round(replicationsManager
 											.estimateNewNumberOfReplications(false))
-									- transientParameters
+									+ transientParameters
 											.getExpectedNumberOfReplications());
 
 					// _runCounter counts these target resets and feeds the transient progress bar.
