@@ -90,7 +90,11 @@ public class TransientDTMCMethod extends SingleStepMethod {
 		double steps = _parameters.getSteps();
 		
 		double pi[] = new double[states];
-		updateInitialProbabilities(pi);
+		if (!isSPN)
+			updateInitialProbabilities(pi);
+		else
+			// SPN runs pass no initial states: start from the superclass vector, all in state 0.
+			pi = this.pi;
 		
 		// A 1 x n row vector, so getColumnPackedCopy below returns entries in state order.
 		Matrix matrixPi   = new Matrix(pi, 1);
