@@ -1007,6 +1007,11 @@ public class RemoteEngine
 		socket.finish(textFinal);
 	}
 
+	void fail(Exception ex)
+	{
+		socket.fail(ex);
+	}
+
 
 	
 }

@@ -140,15 +140,21 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
     public class TaskExperiment extends SwingWorker<Void, Void> {
 
         private double[][] series;
+        private Exception failure;
 
         /**
          * Sends the series to the client as Arrays.deepToString writes it: delay values, then results.
+         * A failed sweep is reported as a failure instead.
          */
         @Override
         public void done() {
             Toolkit.getDefaultToolkit().beep();
             System.out.println("Done!\n");
-            engine.finish(Arrays.deepToString(series));
+            if (failure != null) {
+                engine.fail(failure);
+            } else {
+                engine.finish(Arrays.deepToString(series));
+            }
         }
 
         public void setProgresso(int progresso) {
@@ -210,6 +216,7 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    failure = ex;
                 }
             }
             return null;
@@ -218,11 +225,17 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
 
     public class TaskStationaty extends SwingWorker<Void, Void> {
 
+        private Exception failure;
+
         @Override
         public void done() {
             System.out.println("Done!");
             Toolkit.getDefaultToolkit().beep();
-            engine.finish(engine.getResults());
+            if (failure != null) {
+                engine.fail(failure);
+            } else {
+                engine.finish(engine.getResults());
+            }
         }
 
         @Override
@@ -232,6 +245,7 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
                     engine.runStationary(stationaryParameters);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    failure = ex;
                 }
             }
             return null;
@@ -251,11 +265,17 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
 
     public class TaskTransient extends SwingWorker<Void, Void> {
 
+        private Exception failure;
+
         @Override
         public void done() {
             System.out.println("Done!");
             Toolkit.getDefaultToolkit().beep();
-            engine.finish();
+            if (failure != null) {
+                engine.fail(failure);
+            } else {
+                engine.finish();
+            }
         }
 
         @Override
@@ -265,6 +285,7 @@ public class RemoteExperimentEngine implements PropertyChangeListener {
                     engine.runTransient(transientParameters);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    failure = ex;
                 }
             }
             return null;

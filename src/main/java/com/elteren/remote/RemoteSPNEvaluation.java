@@ -173,6 +173,7 @@ public class RemoteSPNEvaluation implements InterfaceModelGenerator {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			socket.fail(ex);
 		}
 
 	}

@@ -43,6 +43,7 @@ public class SocketServer {
 
 	private boolean isTransient;
 	private volatile boolean isCompleted;
+	private volatile Exception failure;
 
 	private String method;
 
@@ -160,6 +161,7 @@ public class SocketServer {
 	private void evaluateSPN() throws Exception{
 
 		isCompleted = false;
+		failure = null;
 		System.out.println("Generating Model...");
 		EDSPN edspn = new ModelGenerator(modelFile).generateModel();
 		System.out.println("Model Generated");
@@ -171,6 +173,8 @@ public class SocketServer {
 		while( !isCompleted ){
 			Thread.sleep(100);
 		}
+		// A failed evaluation ends the wait too; publish logs it and closes the connection unanswered.
+		if( failure != null ) throw failure;
 
 	}
 
@@ -220,6 +224,7 @@ public class SocketServer {
 
 		} catch (Exception ex){
 			System.out.println("INTERNAL ERROR - "+ex.getMessage());
+			fail(ex);
 		} 
 	}
 
@@ -264,6 +269,11 @@ public class SocketServer {
 		bos.close();
 	}
 
+	void fail(Exception ex) {
+		failure = ex;
+		isCompleted = true;
+	}
+
 	void finish(String results) {
 
 		createResultsFile(results);
@@ -279,6 +289,7 @@ public class SocketServer {
 
 		} catch (Exception ex){
 			System.out.println("INTERNAL ERROR - "+ex.getMessage());
+			fail(ex);
 		} 
 	}
 

@@ -172,6 +172,21 @@ class SocketServerTest {
                 () -> call("rbd_analysis", new XStream().toXML(model), "time: 100.5\nnines: false\n")));
     }
 
+    /** A simulation that fails (a net without a reward measure) ends with the connection closed, and the next client is served. */
+    @Test
+    void failedSimulationClosesTheConnectionAndLeavesTheServerFree() throws Exception {
+        String noMeasure = TN.replace("MEASURE Availability\nP{#UP=1};\n", "");
+        RBDModel model = new RBDModel("remote");
+        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+            assertThrows(EOFException.class, () -> call("transient_simulation", noMeasure, "PARAMETERS\nconfidence: 95\n"
+                    + "error: 5\nmaxSimulationTime: 50\nsamplingPoints: 5\nmaxRealTime: 30\n"));
+            assertThrows(EOFException.class, () -> call("stationary_simulation", noMeasure, "PARAMETERS\nconfidence: 95\n"
+                    + "error: 5\nminFiring: 200\nwarmup: 5\nrun: 0\nmaxRealTime: 30\nexperiment: false\n"));
+            assertEquals(1000, value(call("rbd_analysis", new XStream().toXML(model), "time: 100\nnines: false\n"), "MTTF"), 1e-6);
+        });
+    }
+
     /** A client that sends an unknown method and closes ends its session: the next client is served. */
     @Test
     void clientClosingAfterUnknownMethodLeavesTheServerFree() throws Exception {
