@@ -784,29 +784,29 @@ public class RBDModel implements Serializable, InterfaceCalculatorRBD, Univariat
 	}
 
 	public boolean hasTransientParametersFromSubmodel(){
-		// This is true only if some block takes metrics from a submodel. The loop stops at the
-		// first block whose stationary flags meet the checks below, and then returns false.
-		boolean hasTransientParametersFromSubmodel = hasCtmcHierarchicalBlocks();
+		// True as soon as one block, or the inner block of a k-out-of-n block, takes a parameter
+		// from a transient submodel analysis; a parameter typed in keeps its flag stationary.
+		boolean hasTransientParametersFromSubmodel = false;
 		for(int i = 0; i < blocksOfModel.size(); i++){
 			Block tempBlock = blocksOfModel.get(i);
 			if(tempBlock instanceof BlockExponential){
-				if(((BlockExponential) tempBlock).isSubModelFirstParamStationary()){
-					hasTransientParametersFromSubmodel = false;
+				if(!((BlockExponential) tempBlock).isSubModelFirstParamStationary()){
+					hasTransientParametersFromSubmodel = true;
 					break;
 				} else {
-					if(((BlockExponential) tempBlock).isSubModelSecondParamStationary()){
-						hasTransientParametersFromSubmodel = false;
+					if(!((BlockExponential) tempBlock).isSubModelSecondParamStationary()){
+						hasTransientParametersFromSubmodel = true;
 						break;
 					}	
 				}			
 			} else {
 				if(tempBlock instanceof BlockKOutOfN){
-					if(((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()){
-						hasTransientParametersFromSubmodel = false;
+					if(!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()){
+						hasTransientParametersFromSubmodel = true;
 						break;
 					} else {
-						if(((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()){
-							hasTransientParametersFromSubmodel = false;
+						if(!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()){
+							hasTransientParametersFromSubmodel = true;
 							break;
 						}
 					}			

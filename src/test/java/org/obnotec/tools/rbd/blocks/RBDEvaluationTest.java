@@ -1,6 +1,7 @@
 package org.obnotec.tools.rbd.blocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 
@@ -111,6 +112,18 @@ class RBDEvaluationTest {
         b0.setSubModelSecondParamStationary(false);
 
         assertEquals(Math.exp(-0.5 * 5 / 3), model(b0).getReliability(0.5), 1e-6);
+    }
+
+    @Test
+    void kOutOfNWithATransientSubmodelMetricRulesOutSteadyState() {
+        // the inner block's failure side comes from a transient analysis, its repair side is typed in
+        BlockExponential inner = block("b1", 0.9);
+        inner.addMetricFromSubModel("R", 0);
+        inner.setSubModelFirstParamStationary(false);
+        BlockSeries series = new BlockSeries("");
+        series.addBlock(block("b0", 0.9));
+        series.addBlock(new BlockKOutOfN("k", 3, 2, inner, 0));
+        assertTrue(model(series).hasTransientParametersFromSubmodel());
     }
 
     @Test

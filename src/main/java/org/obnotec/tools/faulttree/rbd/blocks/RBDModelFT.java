@@ -834,29 +834,29 @@ public class RBDModelFT implements Serializable, InterfaceCalculatorRBD, org.apa
     }
 
     /**
-     * Starts from whether any CTMC-backed submodel exists. A stationary first or second parameter
-     * on an exponential block then turns the answer to false.
+     * True as soon as one exponential block, or the inner block of a k-out-of-n block, takes its
+     * first or second parameter from a transient submodel analysis.
      */
     public boolean hasTransientParametersFromSubmodel() {
-        boolean hasTransientParametersFromSubmodel = hasCtmcHierarchicalBlocks();
+        boolean hasTransientParametersFromSubmodel = false;
 
         for (int i = 0; i < blocksOfModel.size(); i++) {
             Block tempBlock = blocksOfModel.get(i);
             if (tempBlock instanceof BlockExponential) {
 
-                if (((BlockExponential) tempBlock).isSubModelFirstParamStationary()) {
-                    hasTransientParametersFromSubmodel = false;
+                if (!((BlockExponential) tempBlock).isSubModelFirstParamStationary()) {
+                    hasTransientParametersFromSubmodel = true;
                     break;
-                } else if (((BlockExponential) tempBlock).isSubModelSecondParamStationary()) {
-                    hasTransientParametersFromSubmodel = false;
+                } else if (!((BlockExponential) tempBlock).isSubModelSecondParamStationary()) {
+                    hasTransientParametersFromSubmodel = true;
                     break;
                 }
             } else if (tempBlock instanceof BlockKOutOfN) {
-                if (((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()) {
-                    hasTransientParametersFromSubmodel = false;
+                if (!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelFirstParamStationary()) {
+                    hasTransientParametersFromSubmodel = true;
                     break;
-                } else if (((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()) {
-                    hasTransientParametersFromSubmodel = false;
+                } else if (!((BlockExponential) ((BlockKOutOfN) tempBlock).getBlock()).isSubModelSecondParamStationary()) {
+                    hasTransientParametersFromSubmodel = true;
                     break;
                 }
             }
