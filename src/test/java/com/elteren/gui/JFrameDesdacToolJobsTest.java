@@ -500,7 +500,8 @@ public class JFrameDesdacToolJobsTest {
 
     /**
      * RBD View: a 2-out-of-3 block whose inner block is edited from the RBD tree (failure rate 1,
-     * repair rate 9: availability 0.9); Exact Evaluation gives 3 * 0.9^2 * 0.1 + 0.9^3 = 0.972.
+     * repair rate 9: availability 0.9); Exact Evaluation gives 3 * 0.9^2 * 0.1 + 0.9^3 = 0.972, and
+     * with only Unreliability checked, the unreliability at the evaluation time.
      */
     @Test
     void kOutOfNBlockEditedInTheRbdTreeIsEvaluated() throws Exception {
@@ -535,6 +536,24 @@ public class JFrameDesdacToolJobsTest {
         onEdt(() -> { results.dispose(); exact.dispose(); return null; });
         String availability = text.substring(text.indexOf("Availability: \t") + "Availability: \t".length());
         assertEquals(0.972, Double.parseDouble(availability.substring(0, availability.indexOf('\n'))), 1e-9, text);
+
+        // Unreliability alone at time 1: the last row gives 1 - R(1), R(t) = 3e^-2t - 2e^-3t.
+        click("Evaluate", "Exact Evaluation");
+        ReliabilityAnalisysScreen unreliability = awaitDialog(ReliabilityAnalisysScreen.class);
+        onEdt(() -> {
+            all(unreliability, JCheckBox.class).forEach(b -> b.setSelected("Unreliability".equals(b.getText())));
+            fields(unreliability).stream().filter(f -> String.valueOf(f.getToolTipText()).startsWith("Time for")).findFirst().get().setText("1");
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> button(unreliability, "Run").doClick());
+        JDialogResultsRBD table = awaitDialog(JDialogResultsRBD.class);
+        String rows = await(30000, "no unreliability shown", () -> {
+            String shown = all(table, JTextArea.class).get(0).getText();
+            return shown.contains("Unreliability") ? shown.trim() : null;
+        });
+        onEdt(() -> { table.dispose(); unreliability.dispose(); return null; });
+        String[] last = rows.substring(rows.lastIndexOf('\n') + 1).trim().split("\\s+");
+        assertEquals(1 - (3 * Math.exp(-2) - 2 * Math.exp(-3)), Double.parseDouble(last[3]), 1e-9, rows);
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -565,8 +565,9 @@ public class ReliabilityAnalisysScreen extends JDialogBase {
         		GraphViewRBD.app.getRBDModel().setStationaryParameters(jDSimulationParameter.getStationaryParameters());
         		SPNStationarySimulationMetric.setParameters(jDSimulationParameter.getStationaryParameters());
     		}
-        	// Transient simulation parameters are pushed only when reliability is checked.
-        	if(this.jCheckBoxReliability.isSelected()) {
+        	// Transient simulation parameters are pushed only when reliability or unreliability is
+        	// checked.
+        	if(this.jCheckBoxReliability.isSelected() || this.jCheckBoxUnreliability.isSelected()) {
         		GraphViewRBD.app.getRBDModel().setTransientParameters(jDSimulationParameter.getTransientParameters());
         		HierarchySPN.setParameters(jDSimulationParameter.getTransientParameters());
         		SPNTransientSimulationMetric.setTransientParameters(jDSimulationParameter.getTransientParameters());
@@ -577,7 +578,8 @@ public class ReliabilityAnalisysScreen extends JDialogBase {
         if (time > 0) {
         	parametersResultsRBD.setTotaltime(time);
         	parametersResultsRBD.setSamplingPoints(samplingPoints);
-        	if (this.jCheckBoxReliability.isSelected()) {
+        	// The results show unreliability as 1 - reliability, so either box fills the series.
+        	if (this.jCheckBoxReliability.isSelected() || this.jCheckBoxUnreliability.isSelected()) {
                 GraphViewRBD.app.getRBDModel().resetTransientValues();
                 final ArrayList<Double> doublesNines = new ArrayList<Double>();
                 final ArrayList<Double> doubles = new ArrayList<Double>();

@@ -419,7 +419,8 @@ public class ReliabilityAnalisysScreen extends JDialog {
 			parametersResultsRBD.setSamplingPoints(sampingPoints);
 
 
-			if (jCheckBoxReliability.isSelected()) {
+			// Unreliability is shown from the reliability series, so either box fills it.
+			if (jCheckBoxReliability.isSelected() || jCheckBoxUnreliability.isSelected()) {
 				ArrayList <Double >doubles = new ArrayList<Double>();
 				double timeSamplingPoint,reliabilityValue;
 				for (int i = 0; i < sampingPoints;i++) {
