@@ -226,14 +226,21 @@ public class BlockSeries extends BlockChain implements Serializable
   public void copy(Block block)
   {
     // Only acts on a BlockSeries and does nothing for other block types. Copies are appended after
-    // any existing blocks, each as a new BlockExponential whose father is this series.
+    // any existing blocks, each duplicated as its own kind by that kind's copy (a parallel or bridge
+    // child therefore reports that it cannot be copied) and with this series as its father.
     if (block instanceof BlockSeries)
     {
       setName(block.getName());
       for (int i = 0; i < ((BlockSeries) block).getBlocks().size(); i++)
       {
-        BlockExponential newBlock = new BlockExponential("", null, null);
-        newBlock.copy(((BlockSeries) block).getBlocks().get(i));
+        Block child = ((BlockSeries) block).getBlocks().get(i);
+        Block newBlock = child instanceof BlockSeries ? new BlockSeries("")
+            : child instanceof BlockParallel ? new BlockParallel("")
+            : child instanceof BlockBridge ? new BlockBridge("", 0, null, null)
+            : child instanceof BlockKOutOfN ? new BlockKOutOfN("", 0, 0, null, 0)
+            : child instanceof BlockHierarchicalSPN ? new BlockHierarchicalSPN("", ((BlockHierarchicalSPN) child).getBlockParameters())
+            : new BlockExponential("", null, null);
+        newBlock.copy(child);
         newBlock.setFatherBlock(this);
         this.addBlock(newBlock);
       }

@@ -127,8 +127,16 @@ public class BlockSeries extends BlockChain implements Serializable {
         if (block instanceof BlockSeries) {
             setName(block.getName());
             for (int i = 0; i < ((BlockSeries) block).getBlocks().size(); i++) {
-                BlockExponential newBlock = new BlockExponential("", null, null);
-                newBlock.copy(((BlockSeries) block).getBlocks().get(i));
+                Block child = ((BlockSeries) block).getBlocks().get(i);
+                // Each child is duplicated as its own kind by that kind's copy; a parallel or bridge
+                // child therefore reports that it cannot be copied.
+                Block newBlock = child instanceof BlockSeries ? new BlockSeries("")
+                        : child instanceof BlockParallel ? new BlockParallel("")
+                        : child instanceof BlockBridge ? new BlockBridge("", 0, null, null)
+                        : child instanceof BlockKOutOfN ? new BlockKOutOfN("", 0, 0, null)
+                        : child instanceof BlockHierarchicalSPN ? new BlockHierarchicalSPN("", ((BlockHierarchicalSPN) child).getBlockParameters())
+                        : new BlockExponential("", null, null);
+                newBlock.copy(child);
                 newBlock.setFatherBlock(this);
                 addBlock(newBlock);
             }
