@@ -438,9 +438,11 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
         String result = "";
         double ef=0;
         // The parameter is written straight into the component object found in the application
-        // model, and nothing here restores its old value. After the loop the component keeps the
-        // last value applied. Period, availability and electricity cost stay at the dialog's
-        // values for every row.
+        // model; the finally below puts the component's own values back when the sweep ends.
+        // Period, availability and electricity cost stay at the dialog's values for every row.
+        double maxPower = efmComponent.getMaxPowerConsumption(), efficiency = efmComponent.getEnergeticEfficiency(),
+            embeddedEnergy = efmComponent.getEmbeddedEnergy(), retailPrice = efmComponent.getRetailPrice();
+        try {
         while(step > 0 && initialValue <= finalValue){
           //set a new value
           if (componentParameter.equals("Max. Power(kW)")) {
@@ -521,6 +523,12 @@ public class JDialogEfmEvaluationParametersWithIteractions extends javax.swing.J
           efmResults.setAvailability(input_availability);
           //add new line
           arrayListEfmResults.add(efmResults);
+        }
+        } finally {
+          efmComponent.setMaxPowerConsumption(maxPower);
+          efmComponent.setEnergeticEfficiency(efficiency);
+          efmComponent.setEmbeddedEnergy(embeddedEnergy);
+          efmComponent.setRetailPrice(retailPrice);
         }
         JDialogEfmResults susResults = new JDialogEfmResults(null, true, result, arrayListEfmResults);
         susResults.setLocationRelativeTo(this);

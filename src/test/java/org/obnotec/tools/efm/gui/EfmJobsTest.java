@@ -3,14 +3,21 @@ package org.obnotec.tools.efm.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.awaitDialog;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.jupiter.api.BeforeEach;
@@ -132,6 +139,33 @@ class EfmJobsTest {
         EnergyFlow overloaded = new EnergyFlow(app);
         assertFalse(overloaded.initializeEnergyFlow());
         assertEquals("STS", overloaded.getEfmComponent().getName());
+    }
+
+    /** A retail-price sweep of UPS from 100 to 200: afterwards UPS has its own price of 1000 again. */
+    @Test
+    void componentSweepLeavesTheComponentAsItWas() throws Exception {
+        EfmComponent ups = power("UPS", 90, 1000, 500, 10);
+        chain(ups, power("STS", 80, 200, 500, 2));
+        JDialogEfmEvaluationParametersWithIteractions dialog =
+                new JDialogEfmEvaluationParametersWithIteractions(null, false, 1.0, 1000, 0.1, app);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (JComboBox<?> combo : all(dialog, JComboBox.class)) {
+                    combo.setSelectedItem(combo.getItemAt(0).toString().startsWith("Select a Component") ? "UPS" : "Retail Price");
+                }
+                List<JTextField> fields = all(dialog, JTextField.class);
+                fields.get(0).setText("100");
+                fields.get(1).setText("200");
+                fields.get(2).setText("100");
+            });
+            JButton ok = all(dialog, JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get();
+            SwingUtilities.invokeLater(ok::doClick);
+            JDialogEfmResults results = awaitDialog(JDialogEfmResults.class);
+            SwingUtilities.invokeAndWait(results::dispose);
+            assertEquals(1000, ups.getRetailPrice(), 1e-9);
+        } finally {
+            dialog.dispose();
+        }
     }
 
     @Test
