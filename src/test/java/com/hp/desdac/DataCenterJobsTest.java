@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
+import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.closeMessage;
 
+import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -16,10 +18,14 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.jgraph.graph.DefaultGraphCell;
 import org.junit.jupiter.api.BeforeEach;
@@ -46,6 +52,7 @@ import com.hp.desdac.sustainability.OperationalExergy;
 import com.hp.desdac.sustainability.SustainabilityComponent;
 import com.hp.desdac.sustainability.Tco;
 import com.hp.desdac.sustainability.gui.JDialogSustainabilityParameterEvaluation;
+import com.hp.desdac.sustainability.gui.JDialogSustainabilityResults;
 
 /**
  * The data-centre jobs on a power model drawn in the power editor: Source -> UPS1 (90 %) -> STS1
@@ -60,10 +67,15 @@ class DataCenterJobsTest {
 
     @BeforeEach
     void drawPowerModel() throws Exception {
+        draw(new ProjectDesdac(), null);
+    }
+
+    /** Draws the model in a new power editor of into, whose window is frame. */
+    private void draw(ProjectDesdac into, JFrameDesdacTool frame) throws Exception {
         DataCenterComponent.setDataCenterComponents(null);
-        project = new ProjectDesdac();
+        project = into;
         app = project.getAppPowerStructure();
-        app.setGraphViewDataCenter(new GraphViewPowerDataCenter(new JToolBar(), null, new JTree(), project));
+        app.setGraphViewDataCenter(new GraphViewPowerDataCenter(new JToolBar(), frame, new JTree(), project));
         editor = app.getGraphViewDataCenter().getApp();
         DefaultGraphCell source = editor.insert(new Point2D.Double(0, 0),
                 app.getComponentsAvaiables().get(0).createNewDataCenterComponent());
@@ -232,5 +244,63 @@ class DataCenterJobsTest {
             dialog.dispose();
             frame.dispose();
         }
+    }
+
+    /** A sweep of UPS1's retail price from 100 to 200: afterwards UPS1 has its own price of 1000 again. */
+    @Test
+    void componentSweepLeavesTheComponentAsItWas() throws Exception {
+        JFrameDesdacTool frame = new JFrameDesdacTool();
+        frame.newProject();
+        draw(frame.getProjectDesdac(), frame);
+        JDialogSustainabilityParameterEvaluation dialog = new JDialogSustainabilityParameterEvaluation(null, false, 0.5,
+                10, 1, 25, 72, 1000, 0.1, 35, frame, app);
+        try {
+            TableModel results = sweep(dialog, "100", "200", "100", "UPS1", "Retail Price");
+            assertEquals(2, results.getRowCount());
+            assertEquals(1000, ups.getSustainabilityComponent().getProducerPrice(), 1e-9);
+        } finally {
+            dialog.dispose();
+            frame.dispose();
+        }
+    }
+
+    /**
+     * Sets each item on the combo that holds it, sweeps and gives the results table; each pass's
+     * question on power dependencies is answered No.
+     */
+    private static TableModel sweep(JDialogSustainabilityParameterEvaluation dialog, String from, String to,
+            String step, String... items) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (String item : items) {
+                for (JComboBox<?> combo : all(dialog, JComboBox.class)) {
+                    for (int i = 0; i < combo.getItemCount(); i++) {
+                        if (combo.getItemAt(i).equals(item)) {
+                            combo.setSelectedIndex(i);
+                        }
+                    }
+                }
+            }
+            List<JTextField> fields = all(dialog, JTextField.class);
+            fields.get(0).setText(from);
+            fields.get(1).setText(to);
+            fields.get(2).setText(step);
+        });
+        JButton ok = all(dialog, JButton.class).stream().filter(b -> "Ok".equals(b.getText())).findFirst().get();
+        SwingUtilities.invokeLater(ok::doClick);
+        JDialogSustainabilityResults shown = await(60000, "no results", () -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialogSustainabilityResults && w.isShowing()) {
+                    return (JDialogSustainabilityResults) w;
+                }
+                if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
+                    JOptionPane pane = all(w, JOptionPane.class).get(0);
+                    pane.setValue(pane.getOptions() != null ? "No" : (Object) JOptionPane.OK_OPTION);
+                }
+            }
+            return null;
+        });
+        TableModel table = all(shown, JTable.class).get(0).getModel();
+        SwingUtilities.invokeAndWait(shown::dispose);
+        return table;
     }
 }

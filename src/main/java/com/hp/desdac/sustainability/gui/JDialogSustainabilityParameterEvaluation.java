@@ -486,7 +486,13 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                 String result = "";
                 double embExergy;
                 double ef = 0;
+                // The swept parameter is written into the live component; the finally below puts
+                // the component's own values back when the sweep ends.
+                double mttr = dataCenterComponent.getMttr(), mttf = dataCenterComponent.getMttf(),
+                        maxPower = sustainabilitycomponent.getMaxPower(), deliEff = sustainabilitycomponent.getDeliEff(),
+                        embeddedEnergy = sustainabilitycomponent.getEmbeddedEnergy(), producerPrice = sustainabilitycomponent.getProducerPrice();
 
+                try {
                 while (initialValue <= finalValue) {
 
                     // Matched by label text against the parameter combo's entries. MTTR and MTTF
@@ -584,6 +590,14 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                         JOptionPane.showMessageDialog(null, "Incorret Number format.");
                     }
 
+                }
+                } finally {
+                    dataCenterComponent.setMttr(mttr);
+                    dataCenterComponent.setMttf(mttf);
+                    sustainabilitycomponent.setMaxPower(maxPower);
+                    sustainabilitycomponent.setDeliEff(deliEff);
+                    sustainabilitycomponent.setEmbeddedEnergy(embeddedEnergy);
+                    sustainabilitycomponent.setProducerPrice(producerPrice);
                 }
 
                 JDialogSustainabilityResults susResults = new JDialogSustainabilityResults(null, true, result, arraySustainabilityResults);
