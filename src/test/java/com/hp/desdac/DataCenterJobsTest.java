@@ -250,10 +250,7 @@ class DataCenterJobsTest {
     @Test
     void componentSweepLeavesTheComponentAsItWas() throws Exception {
         JFrameDesdacTool frame = new JFrameDesdacTool();
-        frame.newProject();
-        draw(frame.getProjectDesdac(), frame);
-        JDialogSustainabilityParameterEvaluation dialog = new JDialogSustainabilityParameterEvaluation(null, false, 0.5,
-                10, 1, 25, 72, 1000, 0.1, 35, frame, app);
+        JDialogSustainabilityParameterEvaluation dialog = sweepDialog(frame);
         try {
             TableModel results = sweep(dialog, "100", "200", "100", "UPS1", "Retail Price");
             assertEquals(2, results.getRowCount());
@@ -262,6 +259,32 @@ class DataCenterJobsTest {
             dialog.dispose();
             frame.dispose();
         }
+    }
+
+    /**
+     * An availability sweep from 0.5 to 1: the operational exergy, 298.15 / 308.15 * 0.28 * 72 kW *
+     * 1000 h * availability in GJ, follows the swept availability.
+     */
+    @Test
+    void globalSweepComputesWithTheSweptValue() throws Exception {
+        JFrameDesdacTool frame = new JFrameDesdacTool();
+        JDialogSustainabilityParameterEvaluation dialog = sweepDialog(frame);
+        try {
+            TableModel results = sweep(dialog, "0.5", "1", "0.5", "Availability");
+            double full = 298.15 / 308.15 * 0.28 * 72 * 1000 * 3.6 / 1000;
+            assertEquals(full / 2, (double) results.getValueAt(0, 2), 1e-9);
+            assertEquals(full, (double) results.getValueAt(1, 2), 1e-9);
+        } finally {
+            dialog.dispose();
+            frame.dispose();
+        }
+    }
+
+    /** The sweep dialog on the model drawn in a main window's project, as its RBD translation needs. */
+    private JDialogSustainabilityParameterEvaluation sweepDialog(JFrameDesdacTool frame) throws Exception {
+        frame.newProject();
+        draw(frame.getProjectDesdac(), frame);
+        return new JDialogSustainabilityParameterEvaluation(null, false, 0.5, 10, 1, 25, 72, 1000, 0.1, 35, frame, app);
     }
 
     /**

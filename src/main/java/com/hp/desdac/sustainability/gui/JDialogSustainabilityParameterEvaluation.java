@@ -45,7 +45,8 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
 
     /**
      * Hold the global inputs the sweep starts from. The global sweep overwrites one of them on
-     * every pass, and availability is overwritten by the RBD result on every pass.
+     * every pass, and availability is overwritten by the RBD result on every pass unless it is
+     * the one swept.
      */
     private double fwr, msle, availability, ambTemp, systemOutputPower, lifeTime, eletricityCost, compTemp;
     private ProjectDesdac projectDesdac;
@@ -359,10 +360,12 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
 
                         InterfaceCalculatorRBD icalculatorRBD = new SDPMethod(GraphViewRBD.app.getRBDModel());
 
-                        // The availability field is replaced by the RBD result on every pass. This
-                        // is the value passed to SustainabilityComponent and reported, whatever
-                        // the field held before, including a value set by the Availability sweep.
-                        availability = icalculatorRBD.getAvailability();
+                        // The availability field is replaced by the RBD result on every pass,
+                        // unless availability itself is swept. This is the value passed to
+                        // SustainabilityComponent and reported.
+                        if (!jComboBoxGlobalParameter.getSelectedItem().toString().equals("Availability")) {
+                            availability = icalculatorRBD.getAvailability();
+                        }
 
                         EmbeddedExergy embeddedExergy = new EmbeddedExergy(msle, fwr, this.applicationPowerStructure);
 
