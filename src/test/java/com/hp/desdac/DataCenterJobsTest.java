@@ -262,14 +262,16 @@ class DataCenterJobsTest {
     }
 
     /**
-     * An availability sweep from 0.5 to 1: the operational exergy, 298.15 / 308.15 * 0.28 * 72 kW *
-     * 1000 h * availability in GJ, follows the swept availability.
+     * A lifetime sweep at 2000 h, then an availability sweep from 0.5 to 1: the operational exergy,
+     * 298.15 / 308.15 * 0.28 * 72 kW * 1000 h * availability in GJ, follows the swept availability
+     * and the dialog's own lifetime.
      */
     @Test
     void globalSweepComputesWithTheSweptValue() throws Exception {
         JFrameDesdacTool frame = new JFrameDesdacTool();
         JDialogSustainabilityParameterEvaluation dialog = sweepDialog(frame);
         try {
+            sweep(dialog, "2000", "2000", "1", "Total Lifetime (h)");
             TableModel results = sweep(dialog, "0.5", "1", "0.5", "Availability");
             double full = 298.15 / 308.15 * 0.28 * 72 * 1000 * 3.6 / 1000;
             assertEquals(full / 2, (double) results.getValueAt(0, 2), 1e-9);

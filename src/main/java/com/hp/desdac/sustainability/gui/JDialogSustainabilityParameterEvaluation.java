@@ -321,13 +321,15 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                 // Fractional steps accumulate rounding: initial 0.1 with step 0.2 gives a second
                 // value of 0.30000000000000004, which can push the sweep past the final value one
                 // pass early.
+                // The finally below puts the global inputs back when the sweep ends.
+                double msleBefore = msle, fwrBefore = fwr, availabilityBefore = availability, ambTempBefore = ambTemp,
+                        outputPowerBefore = systemOutputPower, lifeTimeBefore = lifeTime, costBefore = eletricityCost;
+                try {
                 while (initialValue <= finalValue) {
 
                     // Picks the field by the item's text, so these strings must match the labels
                     // in the global parameter model exactly. The placeholder matches none of them.
                     if (jComboBoxGlobalParameter.getSelectedItem().toString().equals("Manufacturing second-law efficiency")) {
-                        // The field keeps the last swept value after the loop, so later runs from
-                        // this dialog start from it.
                         msle = initialValue;
                     } else if (jComboBoxGlobalParameter.getSelectedItem().toString().equals("Fraction of waste reused (%)")) {
                         fwr = initialValue;
@@ -435,9 +437,18 @@ public class JDialogSustainabilityParameterEvaluation extends JDialog {
                     }
 
                 }
+                } finally {
+                    msle = msleBefore;
+                    fwr = fwrBefore;
+                    availability = availabilityBefore;
+                    ambTemp = ambTempBefore;
+                    systemOutputPower = outputPowerBefore;
+                    lifeTime = lifeTimeBefore;
+                    eletricityCost = costBefore;
+                }
 
                 // Modal, so setVisible blocks until the results dialog closes. This dialog stays
-                // open for another run with the fields as the sweep left them.
+                // open for another run, which starts from the same global inputs.
                 JDialogSustainabilityResults susResults = new JDialogSustainabilityResults(null, true, result, arraySustainabilityResults);
                 susResults.setLocationRelativeTo(this);
                 susResults.setVisible(true);
