@@ -3,6 +3,7 @@ package com.hp.desdac;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.all;
 import static com.elteren.gui.JFrameDesdacToolJobsTest.await;
@@ -15,6 +16,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -210,6 +213,26 @@ class DataCenterJobsTest {
         };
         ProjectDesdac restored = (ProjectDesdac) restore.invoke(new JDialogAddComponent(null, false, project, target), file);
         assertEquals(4, restored.getAppPowerStructure().getGraphicalConnectionDataCenter().getComponentGraphicalElements().size());
+    }
+
+    /** An SPN translation with power dependencies whose output power is cancelled fails and draws no block. */
+    @Test
+    void cancelledOutputPowerLeavesNoHalfBuiltSpn() throws Exception {
+        JFrameDesdacTool frame = new JFrameDesdacTool();
+        try {
+            frame.newProject();
+            draw(frame.getProjectDesdac(), frame);
+            FutureTask<Void> translate = new FutureTask<>(() -> {
+                editor.translateSPNTransient(true);
+                return null;
+            });
+            SwingUtilities.invokeLater(translate);
+            assertEquals("Type Output Power", closeMessage());
+            assertThrows(ExecutionException.class, translate::get);
+            assertTrue(frame.getProjectDesdac().getAppSPN().getGraphView().makeEDSPN().getPlaces().isEmpty());
+        } finally {
+            frame.dispose();
+        }
     }
 
     /** A catalogue file that is absent gives an empty set: no component of any name. */

@@ -368,17 +368,8 @@ public class EngineDataCenterConvert {
 		GraphEdXPowerDataCenter graphDataCenter =  powerStructure.getGraphViewDataCenter().getApp();
 		GraphicalConnectionDataCenter grcb = GraphicalConnectionDataCenter.createGraphicalConnectionDataCenter(graphDataCenter);
 		GraphEdX appSPN =currentProject.getAppSPN().getGraphView().getApp(); 
-		ArrayList<ComponentGraphicalElement> components = grcb.getComponentGraphicalElements();
-		//Create one exponential block per component
-		int numBlocks = 0;
-		for (int i = 0; i < components.size(); i++) {
-			ComponentGraphicalElement component = components.get(i);
-			if(!component.getDataCenterComponent().getName().toLowerCase().startsWith(arcOperations.getRootName().toLowerCase()) && !component.getDataCenterComponent().getName().toLowerCase().startsWith(arcOperations.getTargetName().toLowerCase())){
-				// Blocks sit in one row 320 apart: x = 150, 470, 790, …
-				appSPN.createBlockExponential(new Point2D.Double(320*(numBlocks+1)-170, 100),component.getDataCenterComponent().getName(),component.getDataCenterComponent().getMttf(),component.getDataCenterComponent().getMttr());
-				numBlocks++;
-			}
-		}
+		// The fail condition comes first, so a cancelled or non-numeric output power throws
+		// before any block is added to the SPN.
 		String failCondition = "";
 		if(hasPowerInRBDModel){
 			String input = JOptionPane.showInputDialog("Type Output Power");
@@ -392,6 +383,17 @@ public class EngineDataCenterConvert {
 			}
 		}else{
 			failCondition = createFailCondition(powerStructure);			
+		}
+		ArrayList<ComponentGraphicalElement> components = grcb.getComponentGraphicalElements();
+		//Create one exponential block per component
+		int numBlocks = 0;
+		for (int i = 0; i < components.size(); i++) {
+			ComponentGraphicalElement component = components.get(i);
+			if(!component.getDataCenterComponent().getName().toLowerCase().startsWith(arcOperations.getRootName().toLowerCase()) && !component.getDataCenterComponent().getName().toLowerCase().startsWith(arcOperations.getTargetName().toLowerCase())){
+				// Blocks sit in one row 320 apart: x = 150, 470, 790, …
+				appSPN.createBlockExponential(new Point2D.Double(320*(numBlocks+1)-170, 100),component.getDataCenterComponent().getName(),component.getDataCenterComponent().getMttf(),component.getDataCenterComponent().getMttr());
+				numBlocks++;
+			}
 		}
 		String nameLogicBlock = "ALL";
 		if(isReliability){
