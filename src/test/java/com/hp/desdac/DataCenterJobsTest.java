@@ -335,14 +335,14 @@ class DataCenterJobsTest {
         });
         JButton ok = all(dialog, JButton.class).stream().filter(b -> "Ok".equals(b.getText())).findFirst().get();
         SwingUtilities.invokeLater(ok::doClick);
-        JDialogSustainabilityResults shown = await(60000, "no results", () -> {
+        JDialogSustainabilityResults shown = await(30000, "no results", () -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialogSustainabilityResults && w.isShowing()) {
                     return (JDialogSustainabilityResults) w;
                 }
-                if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()) {
-                    JOptionPane pane = all(w, JOptionPane.class).get(0);
-                    pane.setValue(pane.getOptions() != null ? "No" : (Object) JOptionPane.OK_OPTION);
+                if (w instanceof JDialog && w.isShowing() && !all(w, JOptionPane.class).isEmpty()
+                        && all(w, JOptionPane.class).get(0).getOptions() != null) {
+                    all(w, JOptionPane.class).get(0).setValue("No");
                 }
             }
             return null;
