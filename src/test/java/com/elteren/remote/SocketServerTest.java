@@ -113,6 +113,19 @@ class SocketServerTest {
             + "\n-- REWARD MEASURES:\n\nMEASURE Availability\nP{#UP=1};\n"
             + "\n-- END OF SPECIFICATION FILE\n";
 
+    /** Steady-state and transient simulation parameters for the up/down net. */
+    private static final String STATIONARY = "PARAMETERS\nconfidence: 95\nerror: 5\n"
+            + "minFiring: 200\nwarmup: 5\nrun: 0\nmaxRealTime: 30\nexperiment: false\n";
+    private static final String TRANSIENT = "PARAMETERS\nconfidence: 95\nerror: 5\n"
+            + "maxSimulationTime: 50\nsamplingPoints: 5\nmaxRealTime: 30\n";
+
+    /** One exponential block (failure rate 0.001, repair rate 0.1) as a client sends an RBD. */
+    private static String rbd() {
+        RBDModel model = new RBDModel("remote");
+        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
+        return new XStream().toXML(model);
+    }
+
     private static String call(String method, String model, String parameters) throws Exception {
         try (Socket socket = connect()) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
@@ -129,11 +142,9 @@ class SocketServerTest {
     /** The availability of the SPN the client sent, 100 / (100 + 10), simulated in steady state and in time. */
     @Test
     void spnSimulationsEvaluateTheNetTheClientSent() throws Exception {
-        String stationary = call("stationary_simulation", TN, "PARAMETERS\nconfidence: 95\nerror: 5\n"
-                + "minFiring: 200\nwarmup: 5\nrun: 0\nmaxRealTime: 30\nexperiment: false\n");
+        String stationary = call("stationary_simulation", TN, STATIONARY);
         assertEquals(100.0 / 110, value(stationary, "Result:"), 0.05, stationary);
-        String transientResults = call("transient_simulation", TN, "PARAMETERS\nconfidence: 95\nerror: 5\n"
-                + "maxSimulationTime: 50\nsamplingPoints: 5\nmaxRealTime: 30\n");
+        String transientResults = call("transient_simulation", TN, TRANSIENT);
         Matcher last = Pattern.compile("Time: 50\\.0\tMean: (\\S+)").matcher(transientResults);
         assertTrue(last.find(), transientResults);
         // A(t) = mu/(lambda+mu) + lambda/(lambda+mu) exp(-(lambda+mu) t) with lambda 0.01, mu 0.1.
@@ -144,15 +155,13 @@ class SocketServerTest {
     /** An unknown method is refused; rbd_analysis then evaluates the RBD the client sent. */
     @Test
     void rbdAnalysisRoundTripOnLoopback() throws Exception {
-        RBDModel model = new RBDModel("remote");
-        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
         try (Socket socket = connect()) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
             out.writeUTF("no_such_method");
             assertEquals("Unsupported Method", in.readUTF());
             out.writeUTF("rbd_analysis");
-            send(out, new XStream().toXML(model));
+            send(out, rbd());
             send(out, "time: 100\nnines: false\n");
             byte[] reply = new byte[in.readInt()];
             in.readFully(reply);
@@ -166,24 +175,18 @@ class SocketServerTest {
     /** A request the server cannot evaluate (a time that is no whole number) ends with the connection closed. */
     @Test
     void failedRequestClosesTheConnection() throws Exception {
-        RBDModel model = new RBDModel("remote");
-        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertThrows(EOFException.class,
-                () -> call("rbd_analysis", new XStream().toXML(model), "time: 100.5\nnines: false\n")));
+                () -> call("rbd_analysis", rbd(), "time: 100.5\nnines: false\n")));
     }
 
     /** A simulation that fails (a net without a reward measure) ends with the connection closed, and the next client is served. */
     @Test
     void failedSimulationClosesTheConnectionAndLeavesTheServerFree() throws Exception {
         String noMeasure = TN.replace("MEASURE Availability\nP{#UP=1};\n", "");
-        RBDModel model = new RBDModel("remote");
-        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
         assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
-            assertThrows(EOFException.class, () -> call("transient_simulation", noMeasure, "PARAMETERS\nconfidence: 95\n"
-                    + "error: 5\nmaxSimulationTime: 50\nsamplingPoints: 5\nmaxRealTime: 30\n"));
-            assertThrows(EOFException.class, () -> call("stationary_simulation", noMeasure, "PARAMETERS\nconfidence: 95\n"
-                    + "error: 5\nminFiring: 200\nwarmup: 5\nrun: 0\nmaxRealTime: 30\nexperiment: false\n"));
-            assertEquals(1000, value(call("rbd_analysis", new XStream().toXML(model), "time: 100\nnines: false\n"), "MTTF"), 1e-6);
+            assertThrows(EOFException.class, () -> call("transient_simulation", noMeasure, TRANSIENT));
+            assertThrows(EOFException.class, () -> call("stationary_simulation", noMeasure, STATIONARY));
+            assertEquals(1000, value(call("rbd_analysis", rbd(), "time: 100\nnines: false\n"), "MTTF"), 1e-6);
         });
     }
 
@@ -193,10 +196,8 @@ class SocketServerTest {
         try (Socket socket = connect()) {
             new DataOutputStream(socket.getOutputStream()).writeUTF("no_such_method");
         }
-        RBDModel model = new RBDModel("remote");
-        model.setModel(new BlockExponential("b1", 0.001, 0.1, null, null, 0));
         String results = assertTimeoutPreemptively(Duration.ofSeconds(20),
-                () -> call("rbd_analysis", new XStream().toXML(model), "time: 100\nnines: false\n"));
+                () -> call("rbd_analysis", rbd(), "time: 100\nnines: false\n"));
         assertEquals(1000, value(results, "MTTF"), 1e-6);
     }
 
